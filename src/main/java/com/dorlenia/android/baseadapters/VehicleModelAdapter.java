@@ -1,0 +1,48 @@
+package com.dorlenia.android.baseadapters;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.dorlenia.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter that shows one string per row from the given list.
+ */
+public class VehicleModelAdapter  extends ArrayAdapter <String>{
+
+	private Activity activity =null;
+	private TextView tv_listItem;
+	private ArrayList<String> makeList = new ArrayList<String>();
+	
+	public VehicleModelAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_makeList) {
+		super(param_activity, textViewResourceId, param_makeList);
+		// This is the same list object passed to the superclass, so getView reads the entries that
+		// it counts.
+		makeList=param_makeList;
+		this.activity=param_activity;
+	}
+	
+	@SuppressLint({"ViewHolder","InflateParams"})
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		
+		// A new row is inflated on every call and convertView is ignored, so the ViewHolder
+		// warning is suppressed.
+		View view = inflater.inflate(R.layout.inflater_spinner, null);
+		
+		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
+		tv_listItem.setText(makeList.get(position));
+
+		return view;
+	}
+
+}

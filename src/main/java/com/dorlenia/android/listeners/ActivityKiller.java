@@ -1,0 +1,9 @@
+package com.dorlenia.android.listeners;
+
+public interface ActivityKiller {
+	
+	/**
+	 * Called when the implementer should finish itself.
+	 */
+	public void onFinish();
+}

@@ -1,0 +1,4 @@
+package com.dorlenia.android.sharedpreference;
+
+public class SettingSyncPrefrences {
+}

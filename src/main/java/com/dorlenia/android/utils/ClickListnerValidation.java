@@ -1,0 +1,4 @@
+package com.dorlenia.android.utils;
+
+public class ClickListnerValidation {
+}
