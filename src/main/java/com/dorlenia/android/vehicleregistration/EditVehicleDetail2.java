@@ -1169,6 +1169,42 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 	}
 
 	/**
+	 * This method is used to display the datepickerdialog for the breakdown renewal date
+	 */
+	private void showDatePickerbreak() {
+		int mYear = 2014, mMonth = 1, mDay = 1;
+		if (dd_break_button.getText().toString().equals("")) {
+			Calendar cal = Calendar.getInstance();
+			mYear = cal.get(Calendar.YEAR);
+			mMonth = cal.get(Calendar.MONTH);
+			mDay = cal.get(Calendar.DATE);
+		}
+
+		else {
+			StringTokenizer st = null;
+			// Breakdown dates are accepted with either "/" or "-" as the separator. In both cases
+			// the token order is month, day, year.
+			if (vehicleDataBean.getBreakDownRenewalDate().contains("/")) {
+				st = new StringTokenizer(
+						vehicleDataBean.getBreakDownRenewalDate(), "/");
+			} else if (vehicleDataBean.getBreakDownRenewalDate().contains("-")) {
+				st = new StringTokenizer(
+						vehicleDataBean.getBreakDownRenewalDate(), "-");
+			}
+			if (st != null) {
+				mMonth = Integer.parseInt(st.nextToken()) - 1;
+				mDay = Integer.parseInt(st.nextToken());
+				mYear = Integer.parseInt(st.nextToken());
+			}
+
+		}
+		DatePickerDialog datePicker = new DatePickerDialog(this,
+				R.style.AlertDialogTheme, dateSetListenerbreak, mYear, mMonth,
+				mDay);
+		datePicker.show();
+	}
+
+	/**
 	 * @Description: METHOD for showing insurance membership date in fields.
 	 */
 	private void showDatePicker() 
