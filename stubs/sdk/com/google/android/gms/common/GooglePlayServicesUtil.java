@@ -1,0 +1,15 @@
+// A plain stand-in for Google Play services' GooglePlayServicesUtil: the stand-in services are
+// always present.
+package com.google.android.gms.common;
+
+import android.content.Context;
+
+public final class GooglePlayServicesUtil {
+
+	private GooglePlayServicesUtil() {
+	}
+
+	public static int isGooglePlayServicesAvailable(Context context) {
+		return ConnectionResult.SUCCESS;
+	}
+}
