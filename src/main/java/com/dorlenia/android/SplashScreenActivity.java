@@ -47,8 +47,6 @@ public class SplashScreenActivity extends Activity implements DefaultSettings,
 
 		setContentView(R.layout.splash_screen);
 
-		runThread();
-
 		/**
 		 * Here checking the existence of intent
 		 * Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT
@@ -104,8 +102,9 @@ public class SplashScreenActivity extends Activity implements DefaultSettings,
 			vehicle_id = PreferenceHandler.readString(this,
 					"auto_vehicle_position", "0");
 
-			// "0" is the read default, so it means no vehicle position was stored.
-			if (!vehicle_id.equals("0")) {
+			// "0" is the read default and LoginPrefrences writes "" for none: either means no
+			// vehicle position was stored.
+			if (!vehicle_id.equals("0") && !vehicle_id.equals("")) {
 				Intent intent = new Intent(this, MainMenuActivity.class);
 				intent.putExtra("VehicleID", vehicle_id);
 				intent.putExtra("AUTOSTART", true);

@@ -111,7 +111,7 @@ public class GetDashboardDataTask extends
 					dashboardData.setAvgNoOfBreachedHardCurIA(avgNoOfBreachedHardCurIA);
 
 					String avgNoOfBreachedHardDecDA = DecrytData.decryptData(dashboardDataJson.getString("AvgNoOfBreachedHardDecDA"));
-					dashboardData.setAvgNoOfBreachedSoftDecDA(avgNoOfBreachedHardDecDA);
+					dashboardData.setAvgNoOfBreachedHardDecDA(avgNoOfBreachedHardDecDA);
 
 					String avgNoOfBreachedHardDecIA = DecrytData.decryptData(dashboardDataJson.getString("AvgNoOfBreachedHardDecIA"));
 					dashboardData.setAvgNoOfBreachedHardDecIA(avgNoOfBreachedHardDecIA);
