@@ -139,7 +139,10 @@ final class Accounts {
 		Call.putWrapped(details, "Gender", user.gender);
 		Call.putWrapped(details, "MobileTelNo", user.mobile);
 		Call.putWrapped(details, "DateOfBirth", user.dateOfBirth);
-		Call.putWrapped(details, "ProfileImage", user.profileImage);
+		if (!user.profileImage.isEmpty()) {
+			// Without one the key stays out: LoginUtil would store an empty picture file.
+			Call.putWrapped(details, "ProfileImage", user.profileImage);
+		}
 		Call.putWrapped(details, "CountryID", user.countryId);
 		Call.putWrapped(details, "CountryName", countryValue(country, "CountryName"));
 		Call.putWrapped(details, "DrivingAge", countryValue(country, "MinimumAge"));

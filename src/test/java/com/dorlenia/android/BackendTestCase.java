@@ -1,0 +1,43 @@
+package com.dorlenia.android;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.os.Looper;
+
+import standin.backend.Backend;
+
+/**
+ * Base of the tests that run the app's jobs against the backend stand-in: it starts the stand-in once and
+ * clears its state before each test. The app's tasks run on real background threads and report on the main
+ * looper, so the tests wait with waitFor.
+ */
+public abstract class BackendTestCase {
+
+	protected final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startBackend() {
+		Backend.start();
+		Backend.reset();
+	}
+
+	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out waiting for " + what);
+	}
+}
