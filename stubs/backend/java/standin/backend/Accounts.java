@@ -249,7 +249,13 @@ final class Accounts {
 		return answer;
 	}
 
+	/** SignupTask reads the ids and units from every answer: a refusal carries them empty. */
 	private static JSONObject signUpAnswer(JSONObject item) throws JSONException {
+		for (String name : new String[] { "UserID", "DeviceInfoID", "SpeedUnit", "TempratureUnit" }) {
+			if (!item.has(name)) {
+				Call.putWrapped(item, name, "");
+			}
+		}
 		return Call.result("InsertDriverCredentialsResult", item);
 	}
 

@@ -69,6 +69,8 @@ public final class Backend {
 	private static final Map<String, Operation> OPERATIONS = new HashMap<String, Operation>();
 
 	private static volatile State state;
+	/** The operations answered since the last reset, in the order they came (Backend.calls). */
+	private static final List<String> calls = new ArrayList<String>();
 	private static final List<Object> servers = new ArrayList<Object>();
 
 	/** One operation of the backend: the answer to a call, computed from the state. */
@@ -96,6 +98,8 @@ public final class Backend {
 				Vehicles.register(OPERATIONS);
 				Journeys.register(OPERATIONS);
 				Geocoding.register(OPERATIONS);
+				Twitter.register(OPERATIONS);
+				Media.register(OPERATIONS);
 				startHttp();
 				startHttps();
 				startFtp();
@@ -118,7 +122,22 @@ public final class Backend {
 		if (current != null) {
 			synchronized (current) {
 				current.clear();
+				calls.clear();
 			}
+		}
+	}
+
+	/** The operations answered since the last reset, in order, joined by ",". */
+	public static String calls() {
+		if (!runsHere()) {
+			return (String) onSystemCopy("calls");
+		}
+		State current = state;
+		if (current == null) {
+			return "";
+		}
+		synchronized (current) {
+			return String.join(",", calls);
 		}
 	}
 
@@ -139,6 +158,45 @@ public final class Backend {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The incidents held for a journey ("" for all), with the info of their uploaded media, and the
+	 * incident and media requests refused so far: JSON text, see Media.describe.
+	 */
+	public static String incidents(String journeyId) {
+		if (!runsHere()) {
+			return (String) onSystemCopy("incidents", journeyId);
+		}
+		State current = state;
+		if (current == null) {
+			return null;
+		}
+		synchronized (current) {
+			try {
+				return Media.describe(current, journeyId);
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The journeys held (each one's id, user, vehicle, type, points, end and scores), JSON text: see Journeys.describe. */
+	public static String journeys() {
+		if (!runsHere()) {
+			return (String) onSystemCopy("journeys");
+		}
+		State current = state;
+		if (current == null) {
+			return null;
+		}
+		synchronized (current) {
+			try {
+				return Journeys.describe(current);
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Starts the backend and keeps it running until the process is stopped. */
@@ -282,9 +340,12 @@ public final class Backend {
 			} else {
 				Call call = new Call(operation, exchange.getRequestMethod(),
 						new String(request, StandardCharsets.UTF_8), exchange.getRequestURI().getRawQuery());
+				String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+				call.authorization = authorization == null ? "" : authorization;
 				State current = state;
 				Object answer;
 				synchronized (current) {
+					calls.add(operation);
 					answer = handler.answer(current, call);
 				}
 				status = 200;

@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * The app posts a JSON object whose string fields are each wrapped by aes.EncrytData; field()
- * gives them undone by aes.DecrytData. GET requests (geocoding) carry their values in the query.
+ * gives them undone by aes.DecrytData. GET requests (geocoding) carry their values in the query,
+ * twitter4j's OAuth calls in a form-encoded body and the Authorization header.
  */
 final class Call {
 
@@ -26,6 +27,8 @@ final class Call {
 	final String method;
 	private final Map<String, String> fields = new HashMap<String, String>();
 	private final Map<String, String> query = new HashMap<String, String>();
+	/** The Authorization header, "" when none: twitter4j's OAuth calls carry their token there. */
+	String authorization = "";
 
 	Call(String operation, String method, String body, String rawQuery) throws JSONException {
 		this.operation = operation;
@@ -39,13 +42,20 @@ final class Call {
 				Object value = json.get(name);
 				fields.put(name, value instanceof String ? decode((String) value) : String.valueOf(value));
 			}
+		} else {
+			// A form-encoded body (twitter4j's OAuth calls) is read like a query.
+			putPairs(text);
 		}
 		if (rawQuery != null) {
-			for (String pair : rawQuery.split("&")) {
-				int equals = pair.indexOf('=');
-				if (equals > 0) {
-					query.put(urlDecode(pair.substring(0, equals)), urlDecode(pair.substring(equals + 1)));
-				}
+			putPairs(rawQuery);
+		}
+	}
+
+	private void putPairs(String pairs) {
+		for (String pair : pairs.split("&")) {
+			int equals = pair.indexOf('=');
+			if (equals > 0) {
+				query.put(urlDecode(pair.substring(0, equals)), urlDecode(pair.substring(equals + 1)));
 			}
 		}
 	}
@@ -56,7 +66,7 @@ final class Call {
 		return value == null ? "" : value.trim();
 	}
 
-	/** A query parameter of a GET request; "" when absent. */
+	/** A query parameter of a GET request, or a field of a form-encoded body; "" when absent. */
 	String query(String name) {
 		String value = query.get(name);
 		return value == null ? "" : value;

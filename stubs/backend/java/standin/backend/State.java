@@ -93,6 +93,24 @@ final class State {
 		double scoreIA;
 		/** Breach counts under "Hard"/"Soft" + "Acc"/"Dec"/"Cur" + "DA"/"IA", e.g. "HardDecDA". */
 		final Map<String, Integer> breaches = new HashMap<String, Integer>();
+		/** The rest is kept by Journeys.java: the phone, the ends, the points and who has seen the scores. */
+		String deviceInfoId = "";
+		String startLocation = "";
+		String endLocation = "";
+		/** Set by UpdateJourneyEndDetail. */
+		boolean ended;
+		/** Points in the order they came: lat, lng, altitude, accuracy, UTC time, speed in m/s. */
+		final List<String[]> points = new ArrayList<String[]>();
+		/** Devices that hold the journey's current scores; emptied when a join or an edit changes them. */
+		final Set<String> scoresSeenBy = new LinkedHashSet<String>();
+	}
+
+	/** A merge by JoinJourneys: the journey kept (NewJourneyID) and the journeys merged into it. */
+	static final class Join {
+		String newJourneyId;
+		final List<String> oldJourneyIds = new ArrayList<String>();
+		/** Devices that have confirmed it (UpdateJoinJourneyStatus). */
+		final Set<String> confirmedBy = new LinkedHashSet<String>();
 	}
 
 	final Reference reference;
@@ -103,6 +121,9 @@ final class State {
 	final List<Map<String, String>> vehicles = new ArrayList<Map<String, String>>();
 	final List<Notification> notifications = new ArrayList<Notification>();
 	final List<Journey> journeys = new ArrayList<Journey>();
+	final List<Join> joins = new ArrayList<Join>();
+	/** Incidents and the info of their uploaded media (Media.java). */
+	final Media.Records media = new Media.Records();
 
 	private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
 	private final SecureRandom random = new SecureRandom();
@@ -118,6 +139,8 @@ final class State {
 		vehicles.clear();
 		notifications.clear();
 		journeys.clear();
+		joins.clear();
+		media.clear();
 	}
 
 	/** The next id of a kind ("user", "device", ...), counting from 1. */

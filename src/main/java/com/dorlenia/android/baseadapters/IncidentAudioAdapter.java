@@ -121,7 +121,7 @@ public class IncidentAudioAdapter extends BaseAdapter {
 
 		viewHolder.audioDuration.setText(" " + getAudioDuration(position)
 				+ ", ");
-		String audaioResolution = JourneySummaryUtils.setMeasureUnit(populateList.get(position).getAudioPath().length());
+		String audaioResolution = JourneySummaryUtils.setMeasureUnit(new File(populateList.get(position).getAudioPath()).length());
 		viewHolder.audioSize.setText("" + audaioResolution);
 
 		// Checked state is set from save_state on every bind, so a cached row shows the current

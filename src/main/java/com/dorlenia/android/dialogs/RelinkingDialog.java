@@ -25,6 +25,7 @@ import com.dorlenia.android.listeners.VehicleUpdateListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.tasks.CheckRegPlatTask;
 import com.dorlenia.android.tasks.RelinkTask;
+import com.dorlenia.android.tasks.VehicleUpdateTask;
 import com.dorlenia.android.utils.ProgressUtility;
 import com.dorlenia.android.utils.Utilities;
 import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
@@ -257,6 +258,8 @@ public class RelinkingDialog implements CheckPlatNoListener,
 			hideAdpater.notifyDataSetChanged();
 			Utilities.showMessage(activity,
 					activity.getString(R.string.link_request_sent_msg));
+			// The vehicle's row comes back from the server and vehicleUpdateResult reloads the list.
+			new VehicleUpdateTask(activity, this, vehicleData.getVehicleID(), false, false).execute();
 		} else if (outputCode.equalsIgnoreCase("4")) {
 			dialog.dismiss();
 			Utilities.showMessage(activity, outputDescp);

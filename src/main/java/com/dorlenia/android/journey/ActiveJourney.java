@@ -62,6 +62,7 @@ import com.dorlenia.android.service.RecordBackgroundGPSDataService;
 import com.dorlenia.android.settings.MainSettingActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.storage.MemoryStatus;
+import com.dorlenia.android.tasks.GetCurrentAddressTask;
 import com.dorlenia.android.tasks.StopJourneyAsync;
 import com.dorlenia.android.txttospeech.TextToSpeechUtils;
 import com.dorlenia.android.utils.ActiveJourneyUtils;
@@ -1262,6 +1263,12 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 				double myDistInKM = msg.getData().getDouble(
 						"DISTANCE");
 				myDistanceInKM = UpdateJourneyData.setTotalTravelledDistance(myDistInKM, speedFormat, distCovered_textView, distUnit_textView);
+				// The address of the latest fix becomes last_address, the end location
+				// StopJourneyAsync stores.
+				if (CUR_LOCATION != null) {
+					new GetCurrentAddressTask(ActiveJourney.this, "" + CUR_LOCATION.getLatitude(),
+							"" + CUR_LOCATION.getLongitude()).execute();
+				}
 				break;
 
 			case 10:

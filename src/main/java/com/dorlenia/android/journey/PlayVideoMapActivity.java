@@ -429,8 +429,8 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 
 				if(latitudeList.size()>2)
 				{
-					if(latitudeList.contains(-180)){
-						int index = latitudeList.indexOf(-180);
+					if(latitudeList.contains(-180.0)){
+						int index = latitudeList.indexOf(-180.0);
 
 						latitudeList.remove(index);
 						longitudeList.remove(index);

@@ -147,7 +147,9 @@ public class SelectJourneyTypeActivity extends Activity implements
 			}
 		} else {
 
-			// journeyType is not set on this path, so JOURNEY_TYPE is sent as null.
+			// Without the chooser the journey takes the default mileage profile, as the countdown
+			// does.
+			journeyType = getDefaultSetting();
 			Utilities.cancelTimer(timer);
 			Utilities.cancelTimer(timer1);
 			Intent mainWindow = new Intent(SelectJourneyTypeActivity.this,

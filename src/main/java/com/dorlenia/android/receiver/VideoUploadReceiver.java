@@ -56,6 +56,10 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
     FTPCredentialsBean data;
     ArrayList<VideoUploadDataBean> videoUploadData_list, ref_videoUploadData_list;
     String journey_id;
+    /** Whether GetIncidentIdTask has been tried a second time for the current video. */
+    boolean incidentIdRetried;
+    /** The journeys this run has been through; one still pending at the end gives the error notification. */
+    ArrayList<String> uploadedJourneys = new ArrayList<String>();
 
     public void SetRepeatingAlarm(Context context, long gap) {
         Utilities.showDLog("SetRepeatingAlarm", "SetRepeatingAlarm");
@@ -100,6 +104,7 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
     public void uploadJourneyMediaData() {
         if (journeyId_list.size() == mediaUpload_counter) {
             journeyId_list = VideoAutoUploadUtils.getIncidentVideosJourneys(context);
+            journeyId_list.removeAll(uploadedJourneys);
             mediaUpload_counter = 0;
         }
         isPasswordChanged = pref.readBoolean(context, "password_change_status", false);
@@ -316,15 +321,15 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
     @Override
     public void getIncidentIdResult(String outputCode, String new_filePath, String new_videoName, boolean doUpload) {
         if (outputCode.equals("1")) {
+            incidentIdRetried = false;
             setUpFTP(new_filePath, new_videoName);
+        } else if (Utilities.checkWIFI(context) && !incidentIdRetried) {
+            incidentIdRetried = true;
+            doFileUpload(fileUploadedCounter, videoUploadData_list);
         } else {
-            if(Utilities.checkWIFI(context)) {
-                try {
-                    doFileUpload(fileUploadedCounter, videoUploadData_list);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            // The second failure stops this run; the error dialog's Start arms the upload again.
+            VideoUploadReceiver.AUTO_VIDEO_UPLOAD_CHECK = false;
+            VideoAutoUploadUtils.generateNotification(context, context.getString(R.string.autoUploadError_msg));
         }
     }
 
@@ -341,6 +346,7 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
 
     @Override
     public void journeyMediaUploadResult(String journeyId) {
+        uploadedJourneys.add(journeyId);
         mediaUpload_counter++;
         uploadJourneyMediaData();
         if (DMApp.WHICH_ACTIVITY.equals("PastJourney")) {

@@ -97,7 +97,7 @@ public class CheckRegPlatTask extends AsyncTask<String, Void, Void> implements
 					}
 					if (!jarrOutRegNo.getJSONObject(j)
 							.getString("Acceleration_Hard").equals("")) {
-						vehicleListBean.setAcceleration_Hard(DecrytData.decryptData(jarrOutRegNo
+						vehicleListBean.setAcceleration_Soft(DecrytData.decryptData(jarrOutRegNo
 								.getJSONObject(j).getString("Acceleration_Soft")));
 					}
 					if (!jarrOutRegNo.getJSONObject(j)
@@ -285,7 +285,7 @@ public class CheckRegPlatTask extends AsyncTask<String, Void, Void> implements
 					}
 					if (!jarrOutRegNo.getJSONObject(j)
 							.getString("InsurerOtherNameTel").equals("")) {
-						vehicleListBean.setInsurerOtherName(DecrytData.decryptData(jarrOutRegNo
+						vehicleListBean.setInsurerOtherNameTel(DecrytData.decryptData(jarrOutRegNo
 								.getJSONObject(j).getString("InsurerOtherNameTel")));
 					}
 					if (!jarrOutRegNo.getJSONObject(j)

@@ -68,21 +68,20 @@ public class GetBreakdownPartnerListing extends
             if (OutputCode.equals("1")) {
                 VehicleDatabase database = GetVehicleDatabaseObj
                         .getVehicleDatabaseObj(context);
-                boolean deleted = database.deleteAll_BMP();
-                if (deleted) {
+                // deleteAll_BMP() is false on an empty table, so the list goes in whatever it returned.
+                database.deleteAll_BMP();
 
-                    JSONArray json_brk_array = new JSONArray();
-                    json_brk_array = json_array.getJSONObject(0).getJSONArray("OutputGetBreakdownCompany");
-                    for (int i = 0; i < json_brk_array.length(); i++) {
-                        String BreakDownCompanyID = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("BreakDownCompanyID"));
-                        String CompanyName = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("CompanyName"));
-                        String CountryID = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("CountryID"));
-                        String Email = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("Email"));
-                        String TelNo = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("TelNo"));
-                        database.insertBreakdownManagementPartnerData(BreakDownCompanyID, CompanyName, CountryID, Email, TelNo);
-                    }
-                    notifyServer();
+                JSONArray json_brk_array = new JSONArray();
+                json_brk_array = json_array.getJSONObject(0).getJSONArray("OutputGetBreakdownCompany");
+                for (int i = 0; i < json_brk_array.length(); i++) {
+                    String BreakDownCompanyID = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("BreakDownCompanyID"));
+                    String CompanyName = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("CompanyName"));
+                    String CountryID = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("CountryID"));
+                    String Email = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("Email"));
+                    String TelNo = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("TelNo"));
+                    database.insertBreakdownManagementPartnerData(BreakDownCompanyID, CompanyName, CountryID, Email, TelNo);
                 }
+                notifyServer();
             } else if (OutputCode.equals("3")) {
                 notifyServer();
             }

@@ -170,7 +170,7 @@ public class GetIncidentIdTask extends AsyncTask<String, Void, Void> implements
 
         return journey_db.insert_incident_notif_data(journey_id, insurer_id, "",
                         "" + incidentLatitude, "" + incidentLongitude,
-                        incident_date, "", "1", 0, "", 0) > 0;
+                        incident_date, "", "1", 0, incident_id, 0) > 0;
     }
 
     public boolean renameVideo() {

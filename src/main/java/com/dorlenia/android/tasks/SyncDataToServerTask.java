@@ -112,7 +112,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 			}
 		}
 		int count = pointNotSynced / 10;
-		if ((count % 10) != 0)
+		if ((pointNotSynced % 10) != 0)
 			count = count + 1;
 		cur.close();
 

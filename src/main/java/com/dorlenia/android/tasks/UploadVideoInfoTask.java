@@ -97,12 +97,18 @@ public class UploadVideoInfoTask extends AsyncTask<String, Void, Void>
 				meta.setDataSource(cur.getString(cur.getColumnIndex("video_path")));
 				String time = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 				// METADATA_KEY_DURATION is in milliseconds, e.g. "65432" gives video_length 65 s
-				// and an end time of start plus 65432 ms.
-				long timeInmillisec = Long.parseLong(time);
-				video_length = (int) timeInmillisec / 1000;
-				long startTimeInMillis = DateTimeUtils.getMillisecondFromUTCDate(cur.getString(cur.getColumnIndex("video_start_time")));
-				videoEndTime = DateTimeUtils.getUTCDateTimeFromMilli(startTimeInMillis + timeInmillisec);
-			} else if (videoEndTime.equals("")) {
+				// and an end time of start plus 65432 ms. Without a duration the stored length and
+				// end time stay.
+				try {
+					long timeInmillisec = Long.parseLong(time);
+					video_length = (int) timeInmillisec / 1000;
+					long startTimeInMillis = DateTimeUtils.getMillisecondFromUTCDate(cur.getString(cur.getColumnIndex("video_start_time")));
+					videoEndTime = DateTimeUtils.getUTCDateTimeFromMilli(startTimeInMillis + timeInmillisec);
+				} catch (Exception e) {
+					Utilities.showELog("UploadVideoInfoTask", "no duration for " + video_path + ": " + e);
+				}
+			}
+			if (videoEndTime.equals("")) {
 				videoEndTime = videoStartTime;
 			}
 			String startLoactionLat = cur.getString(cur.getColumnIndex("video_start_lat"));

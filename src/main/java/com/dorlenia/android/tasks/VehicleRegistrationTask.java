@@ -75,14 +75,14 @@ public class VehicleRegistrationTask extends AsyncTask<String, Void, Void>
 		vehicleDataBean = bundle.getParcelable("LINKING_VEHICLE");
 		currentInsurer_str = vehicleDataBean.getInsurer();
 		profileName_str = vehicleDataBean.getProfileName();
-		driverName_str = bundle.getString("DRIVER_NAME");
+		driverName_str = vehicleDataBean.getName();
 		vehCatID = vehicleDataBean.getVehicleCategoryID();
 		other_vehCatID = "";
 		vehMakeId = vehicleDataBean.getVehicleMakeID();
 		other_vehMakeId = vehicleDataBean.getOtherVehicleMake();
 		vehModelId = vehicleDataBean.getVehicleModelID();
 		other_vehModelId = vehicleDataBean.getOtherVehicleModel();
-		vehRegYearId = bundle.getString("VEH_REG_ID");
+		vehRegYearId = vehicleDataBean.getRegistrationYearID();
 		regPlateNo_str = vehicleDataBean.getRegistrationPlateNumber();
 		engineSize_str = vehicleDataBean.getEngineSize();
 		blueToothKey_str = vehicleDataBean.getBluetoothPairKey();

@@ -167,6 +167,7 @@ public class AudioAutoUploadUtils
                             data.setAudioPath(mCur.getString(mCur.getColumnIndex("audio_path")));
                             data.setAudioUploaded(mCur.getInt(mCur.getColumnIndex("audio_uploaded")));
                             data.setAudioRenameStatus(mCur.getInt(mCur.getColumnIndex("audio_rename_status")));
+                            data.setAudioIncedentNo(mCur.getInt(mCur.getColumnIndex("incident_no")));
                             data_list.add(data);
                         }
                         else{

@@ -1248,7 +1248,7 @@ public class GetGForceValueUtil implements UrlListener {
 	
 	/**
 	 * Removes, one row id at a time, every row returned by the six driver event lookups for the
-	 * journey. None of the Ins_ lookups are called here.
+	 * journey, and the journey's rows of the six Ins_ tables, which each fetch refills too.
 	 */
 	public static void deleteJourneySummary(JourneyDatabase journey_db, String journeyId){
 	
@@ -1309,6 +1309,13 @@ public class GetGForceValueUtil implements UrlListener {
 		}
 	}
 	deAccSoft_cur.close();
+
+	journey_db.deleteRows_InsAccHard(journeyId);
+	journey_db.deleteRows_InsAccSOft(journeyId);
+	journey_db.deleteRows_InsCornHard(journeyId);
+	journey_db.deleteRows_InsCornSoft(journeyId);
+	journey_db.deleteRows_InsDeAccHard(journeyId);
+	journey_db.deleteRows_InsDeAccSoft(journeyId);
     }
 	
 	/**

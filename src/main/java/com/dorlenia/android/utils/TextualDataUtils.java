@@ -53,6 +53,8 @@ public class TextualDataUtils implements UrlListener, MediaSyncStatusListener, D
 
 			if (Utilities.checkWIFI(context) && !isPasswordChanged) {
 				new StartUploadinTextAsyncTask(incidentText_list).execute();
+			} else {
+				journeyMediaUploadListener.journeyMediaUploadResult(journeyId);
 			}
 		} else {
 			boolean media_synced = checkIfAllMediaSynced(false);
@@ -131,6 +133,8 @@ public class TextualDataUtils implements UrlListener, MediaSyncStatusListener, D
 			if (media_synced) {
 				new UpdateMediaSyncStatusTask(TextualDataUtils.this, journeyId)
 						.execute();
+			} else {
+				journeyMediaUploadListener.journeyMediaUploadResult(journeyId);
 			}
 		}
 	}

@@ -1171,7 +1171,7 @@ public class EditVehicleDetail1 extends Activity implements VehCatnRegYearListen
 			vehicleDataBean.setProfileName(selectedVehicleDatabean.getProfileName());
 			vehicleDataBean.setVehicleCategoryID(selectedVehicleDatabean.getVehicleCategoryID());
 			vehicleDataBean.setVehicleMakeID(selectedVehicleDatabean.getVehicleMakeID());
-			vehicleDataBean.setOtherVehicleMake(selectedVehicleDatabean.getVehicleMakeID());
+			vehicleDataBean.setOtherVehicleMake(selectedVehicleDatabean.getOtherVehicleMake());
 			vehicleDataBean.setVehicleModelID(selectedVehicleDatabean.getVehicleModelID());
 			vehicleDataBean.setOtherVehicleModel(selectedVehicleDatabean.getOtherVehicleModel());
 			vehicleDataBean.setRegistrationYearID(selectedVehicleDatabean.getRegistrationYearID());

@@ -1,0 +1,49 @@
+package com.dorlenia.android.journeys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import com.dorlenia.android.BackendTestCase;
+import com.dorlenia.android.journey.ActiveJourney;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
+
+/** A signed-in user's business journey on the journey screen, bound to its recording service. */
+abstract class ActiveJourneyCase extends BackendTestCase {
+
+	protected ActiveJourney screen;
+	protected String journeyId;
+
+	@Before
+	public void startJourney() throws Exception {
+		JourneyRig.signIn("driver@example.org");
+		JourneyRig.addVehicle(JourneyRig.VEHICLE_ID, JourneyRig.VEHICLE_NAME);
+		PreferenceHandler.writeInteger(app, "start_video_immediately", 0);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLocationEnabled(true);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		JourneyRig.createServiceOnBind();
+		Intent intent = new Intent(app, ActiveJourney.class).putExtra("VehicleID", JourneyRig.VEHICLE_ID)
+				.putExtra("JOURNEY_TYPE", "B");
+		screen = Robolectric.buildActivity(ActiveJourney.class, intent).setup().get();
+		waitFor("the recording service", () -> JourneyRig.service != null);
+		journeyId = ActiveJourney.JOURNEY_ID;
+	}
+
+	/** Drives north from 51.5,-0.12 at 20 m/s, about 22 m a fix. */
+	protected void drive(int fixes) {
+		for (int i = 0; i < fixes; i++) {
+			JourneyRig.fix(51.5 + i * 0.0002, -0.12, 20f, 5f);
+		}
+	}
+
+	protected String text(int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+}

@@ -1,0 +1,84 @@
+package com.dorlenia.android.signin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorlenia.android.DMApp;
+import com.dorlenia.android.R;
+import com.dorlenia.android.aes.EncrytData;
+import com.dorlenia.android.userauthentication.LoginScreenActivity;
+import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
+
+/** What the sign-in tests share: an account made on the stand-in, the login screen, clicks. */
+final class SignInRuns {
+
+	static final String PASSWORD = "secret1";
+
+	private SignInRuns() {
+	}
+
+	/** Registers a UK account on the stand-in the way SignupTask does (InsertDriverCredentials). */
+	static void account(String email) throws Exception {
+		JSONObject request = new JSONObject();
+		String[][] fields = { { "UserName", email }, { "PrimaryEmail", email }, { "Password", PASSWORD },
+				{ "FirstName", "Ann" }, { "LastName", "Driver" }, { "CountryID", "1" }, { "DateOfBirth", "01-15-1990" } };
+		for (String[] field : fields) {
+			request.put(field[0], EncrytData.encrytData(field[1]));
+		}
+		String answer = ProcessingHTTPPostServices.postHTPPRequest(
+				"http://svc.fleetservice.example/fleetServices/FleetService.svc/InsertDriverCredentials", request.toString());
+		if (!answer.contains("\"OutputCode\":\"1\"")) {
+			throw new IllegalStateException("no account: " + answer);
+		}
+	}
+
+	/** A fresh login screen; the flag a login screen left set in an earlier test is cleared first. */
+	static LoginScreenActivity loginScreen() {
+		DMApp.IS_LOGIN_RUNNING = false;
+		return Robolectric.buildActivity(LoginScreenActivity.class).setup().get();
+	}
+
+	/** Types the credentials into the login screen and presses Login. */
+	static void signIn(LoginScreenActivity login, String email, String password) {
+		((EditText) login.findViewById(R.id.username_editText)).setText(email);
+		((EditText) login.findViewById(R.id.password_editText)).setText(password);
+		click(login.findViewById(R.id.login_button));
+	}
+
+	/** Clicks and lets the main looper run what the click posted (dialog buttons post their work). */
+	static void click(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Whether an alarm is set that broadcasts to this receiver. */
+	static boolean armed(Class<?> receiver) {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = new Intent(app, receiver);
+		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (shadowOf(alarm.operation).getSavedIntent().filterEquals(intent)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The message of the latest alert dialog, or null. */
+	static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+	}
+}
