@@ -2,8 +2,10 @@ package com.dorlenia.android.journeys;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,14 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 	protected ActiveJourney screen;
 	protected String journeyId;
 
+	private ActivityController<ActiveJourney> controller;
+
+	@After
+	public void endJourney() {
+		controller.pause().stop().destroy();
+		JourneyRig.destroyService();
+	}
+
 	@Before
 	public void startJourney() throws Exception {
 		JourneyRig.signIn("driver@example.org");
@@ -31,7 +41,8 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 		JourneyRig.createServiceOnBind();
 		Intent intent = new Intent(app, ActiveJourney.class).putExtra("VehicleID", JourneyRig.VEHICLE_ID)
 				.putExtra("JOURNEY_TYPE", "B");
-		screen = Robolectric.buildActivity(ActiveJourney.class, intent).setup().get();
+		controller = Robolectric.buildActivity(ActiveJourney.class, intent).setup();
+		screen = controller.get();
 		waitFor("the recording service", () -> JourneyRig.service != null);
 		journeyId = ActiveJourney.JOURNEY_ID;
 	}

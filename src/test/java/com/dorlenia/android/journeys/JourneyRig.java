@@ -9,6 +9,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -193,6 +194,7 @@ final class JourneyRig {
 
 	/** The recording service the app has bound, once a message has reached it. */
 	static RecordBackgroundGPSDataService service;
+	private static ServiceController<RecordBackgroundGPSDataService> serviceController;
 
 	/**
 	 * Stands in for the system's BIND_AUTO_CREATE: the app's bindService of the recording service gets
@@ -211,7 +213,8 @@ final class JourneyRig {
 							.putExtra("V_ID", ActiveJourney.vehicleID).putExtra("J_ID", ActiveJourney.JOURNEY_ID)
 							.putExtra("J_TYPE", ActiveJourney.JOURNEY_TYPE).putExtra("PROFILE_NAME", VEHICLE_NAME)
 							.putExtra("PLATE_NUMBER", PLATE);
-					service = Robolectric.buildService(RecordBackgroundGPSDataService.class, intent).create().get();
+					serviceController = Robolectric.buildService(RecordBackgroundGPSDataService.class, intent).create();
+					service = serviceController.get();
 					target = new Messenger(service.onBind(intent));
 				}
 				try {
@@ -223,6 +226,15 @@ final class JourneyRig {
 		};
 		shadowOf((android.app.Application) app()).setComponentNameAndServiceForBindService(
 				new ComponentName(app(), RecordBackgroundGPSDataService.class), new Messenger(relay).getBinder());
+	}
+
+	/** Ends the service as the system does once nothing is bound to it. */
+	static void destroyService() {
+		if (serviceController != null) {
+			serviceController.destroy();
+			serviceController = null;
+		}
+		service = null;
 	}
 
 	/** A GPS fix at the place, speed m/s and accuracy m. */

@@ -16,14 +16,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.DMApp;
 import com.dorlenia.android.R;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.userauthentication.LoginScreenActivity;
 import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
 
-/** What the sign-in tests share: an account made on the stand-in, the login screen, clicks. */
-final class SignInRuns {
+/** What the sign-in tests share: an account made on the stand-in, the login screen, clicks (not a test itself). */
+final class SignInRuns extends BackendTestCase {
 
 	static final String PASSWORD = "secret1";
 
@@ -43,6 +44,15 @@ final class SignInRuns {
 		if (!answer.contains("\"OutputCode\":\"1\"")) {
 			throw new IllegalStateException("no account: " + answer);
 		}
+	}
+
+	/** Makes the account and signs in to it on the login screen, as far as the main menu's intent. */
+	static void signedIn(String email) throws Exception {
+		account(email);
+		LoginScreenActivity login = loginScreen();
+		signIn(login, email, PASSWORD);
+		waitFor("the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+		login.finish();
 	}
 
 	/** A fresh login screen; the flag a login screen left set in an earlier test is cleared first. */
