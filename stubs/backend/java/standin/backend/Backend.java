@@ -100,6 +100,8 @@ public final class Backend {
 				Geocoding.register(OPERATIONS);
 				Twitter.register(OPERATIONS);
 				Media.register(OPERATIONS);
+				Requests.register(OPERATIONS);
+				Settings.register(OPERATIONS);
 				startHttp();
 				startHttps();
 				startFtp();
@@ -193,6 +195,42 @@ public final class Backend {
 		synchronized (current) {
 			try {
 				return Journeys.describe(current);
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The requests between users, the phones' confirmations and the vehicles, JSON text: see Requests.describe. */
+	public static String requests() {
+		if (!runsHere()) {
+			return (String) onSystemCopy("requests");
+		}
+		State current = state;
+		if (current == null) {
+			return null;
+		}
+		synchronized (current) {
+			try {
+				return Requests.describe(current);
+			} catch (org.json.JSONException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** The account of this e-mail (profile and stored settings), JSON text: see Settings.describe; null when none. */
+	public static String account(String email) {
+		if (!runsHere()) {
+			return (String) onSystemCopy("account", email);
+		}
+		State current = state;
+		if (current == null) {
+			return null;
+		}
+		synchronized (current) {
+			try {
+				return Settings.describe(current, email);
 			} catch (org.json.JSONException e) {
 				throw new IllegalStateException(e);
 			}

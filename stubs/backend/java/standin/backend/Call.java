@@ -10,6 +10,7 @@ import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -64,6 +65,11 @@ final class Call {
 	String field(String name) {
 		String value = fields.get(name);
 		return value == null ? "" : value.trim();
+	}
+
+	/** The names of the request's JSON fields. */
+	Set<String> fieldNames() {
+		return fields.keySet();
 	}
 
 	/** A query parameter of a GET request, or a field of a form-encoded body; "" when absent. */

@@ -333,7 +333,9 @@ final class Vehicles {
 		} else if (ownPlate(state, user.userId, call.field("RegistrationPlateNumber"), vehicle) != null) {
 			item = Call.outcome("4", "You have already registered this vehicle.").put("OutputGetVehiclesList", JSONObject.NULL);
 		} else {
+			Map<String, String> before = new LinkedHashMap<String, String>(vehicle);
 			fill(state, vehicle, call);
+			Requests.changed(state, user, vehicle, before);
 			item = Call.outcome("1", "Update Successfully.");
 			item.put("OutputGetVehiclesList", new JSONArray().put(wrapVehicle(vehicle)));
 		}
@@ -436,6 +438,9 @@ final class Vehicles {
 				Map<String, String> vehicle = vehicle(state, id);
 				if (vehicle != null && vehicle.get("UserID").equals(user.userId) && !"2".equals(vehicle.get("Ishidden"))) {
 					vehicle.put("Ishidden", change[1]);
+					if ("1".equals(change[1])) {
+						Requests.hidden(state, vehicle);
+					}
 				}
 			}
 		}
@@ -499,6 +504,7 @@ final class Vehicles {
 			return Call.result("DelinkVehicleResult", Call.outcome("0", "This vehicle is no longer registered."));
 		}
 		List<Map<String, String>> members = group(state, own);
+		List<Map<String, String>> left = new ArrayList<Map<String, String>>();
 		for (String id : ids(call.field("TargetVehicleID"))) {
 			Map<String, String> leaving = vehicle(state, id);
 			if (leaving == null || !members.contains(leaving)) {
@@ -514,6 +520,7 @@ final class Vehicles {
 			}
 			leaving.put("LinkingID", "0");
 			leaving.put("IsVehicleLinked", "0");
+			left.add(leaving);
 			if (leaving == own && "0".equals(call.field("VehicleAccess"))) {
 				state.vehicles.remove(own);
 			}
@@ -523,6 +530,7 @@ final class Vehicles {
 				member.put("IsVehicleLinked", group(state, member).size() > 1 ? "1" : "0");
 			}
 		}
+		Requests.delinked(state, user, members, left);
 		JSONObject list = Call.outcome("1", "").put("OutputVehicleList", vehicleList(state, user.userId));
 		return Call.result("DelinkVehicleResult",
 				Call.outcome("1", "The vehicle has been delinked.").put("OutputGetVehicleList", new JSONArray().put(list)));
@@ -594,12 +602,13 @@ final class Vehicles {
 		if (accepted) {
 			vehicle(state, root(own)).put("IsVehicleLinked", "1");
 		}
+		Requests.answered(state, request, accepted);
 		return Call.result("AcceptLinkingRequestResult",
 				Call.outcome("1", accepted ? "The vehicle has been linked." : "The request has been turned down."));
 	}
 
 	/** Points the asking vehicle at the target's group and leaves a LinkingRequest for the target's owner. */
-	private static void requestLink(State state, User user, Map<String, String> asking, Map<String, String> target) {
+	static void requestLink(State state, User user, Map<String, String> asking, Map<String, String> target) {
 		Map<String, String> root = vehicle(state, root(target));
 		asking.put("LinkingID", root.get("VehicleID"));
 		asking.put("IsVehicleLinked", "0");
@@ -654,7 +663,7 @@ final class Vehicles {
 	}
 
 	/** The group's vehicles: its root and the vehicles that have joined it. */
-	private static List<Map<String, String>> group(State state, Map<String, String> vehicle) {
+	static List<Map<String, String>> group(State state, Map<String, String> vehicle) {
 		String root = root(vehicle);
 		List<Map<String, String>> members = new ArrayList<Map<String, String>>();
 		for (Map<String, String> candidate : state.vehicles) {
@@ -699,7 +708,7 @@ final class Vehicles {
 		return ids;
 	}
 
-	private static String name(User user) {
+	static String name(User user) {
 		if (user == null) {
 			return "";
 		}

@@ -131,7 +131,8 @@ public class GCMIntentService extends GCMBaseIntentService implements DefaultSet
                 try {
                         OutputCode1 = Integer.parseInt(OutputCode);
                 } catch (Exception e1) {
-                        OutputCode1 = 0;
+                        // a missing or non-numeric code is ignored (default)
+                        OutputCode1 = -1;
                 }
                 switch (OutputCode1) {
                 // Default Notification

@@ -110,7 +110,7 @@ public class ApprovDisApprovRequestDialog extends Activity {
 	}
 
 	/**
-	 * Same flow as the linking list, including the messages read from LinkingRequestListItem, but
+	 * Same flow as the linking list, with the messages left by BreakdownTrackRequestListItem, but
 	 * builds breakdown items.
 	 */
 	public void setBreakdownTrackRequestAdapteer(final Bundle savedInstanceState) {
@@ -121,12 +121,12 @@ public class ApprovDisApprovRequestDialog extends Activity {
 
 		} else {
 			if (isDialogShown) {
-				if (!LinkingRequestListItem.message.equals("")
-						&& LinkingRequestListItem.message.equals(getResources().getString(R.string.server_failure_msg))) {
-					Utilities.showMessage(ApprovDisApprovRequestDialog.this, LinkingRequestListItem.message);
-				} else if (!LinkingRequestListItem.message.equals("")) {
+				if (!BreakdownTrackRequestListItem.message.equals("")
+						&& BreakdownTrackRequestListItem.message.equals(getResources().getString(R.string.server_failure_msg))) {
+					Utilities.showMessage(ApprovDisApprovRequestDialog.this, BreakdownTrackRequestListItem.message);
+				} else if (!BreakdownTrackRequestListItem.message.equals("")) {
 					Utilities.showMessageActivityFinish(ApprovDisApprovRequestDialog.this,
-							LinkingRequestListItem.message);
+							BreakdownTrackRequestListItem.message);
 				}
 			}
 		}

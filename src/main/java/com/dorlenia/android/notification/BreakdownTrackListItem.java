@@ -143,11 +143,6 @@ public class BreakdownTrackListItem implements RecordType, View.OnClickListener,
 		if (ProgressUtility.isShowingProgress()) {
 			ProgressUtility.dismissProgress();
 		}
-		// The bounds check keeps remove from throwing when the stored position is past the end of
-		// the list.
-		if(items.size()>position){
-		items.remove(position);
-		}
 		
 		if(outputCode==1){
 			

@@ -177,6 +177,10 @@ public class CancelNotificationListItem implements RecordType, View.OnClickListe
 					"" + activity.getResources().getString(R.string.linking_request_cancel));
 			items.remove(position);
 			adapter.notifyDataSetChanged();
+			PreferenceHandler.writeInteger(activity, "notification_counter", adapter.getCount());
+			Message msg = Message.obtain();
+			msg.what = 1;
+			MainMenuActivity.mUIUpdateHandler.sendMessage(msg);
 
 		} else {
 

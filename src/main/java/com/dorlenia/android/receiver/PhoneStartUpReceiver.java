@@ -8,6 +8,7 @@ import android.hardware.Camera;
 import com.dorlenia.android.AppSingelton;
 import com.dorlenia.android.alarms.AccountActivationAlarmReceiver;
 import com.dorlenia.android.alarms.IncidentDataDeletionAlarmReciever;
+import com.dorlenia.android.alarms.HitLoginServiceAgainReciever;
 import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.utils.DefaultSettings;
@@ -59,6 +60,14 @@ public class PhoneStartUpReceiver extends BroadcastReceiver implements
 			}
 			if (alarm3 != null)
 				alarm3.setManualIncidentVideoDeletionAlarm(context);
+			HitLoginServiceAgainReciever alarm4 = new HitLoginServiceAgainReciever();
+			try
+			{
+				alarm4.cancelAlarm(context);
+			} catch (Exception e)
+			{
+			}
+			alarm4.setLoginAlarm(context);
 		}
 
 		// A camera held by the singleton is released on every run, whether or not a login is

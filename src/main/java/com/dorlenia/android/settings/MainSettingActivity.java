@@ -20,6 +20,7 @@ import com.dorlenia.android.DMApp;
 import com.dorlenia.android.R;
 import com.dorlenia.android.alarms.AccountActivationAlarmReceiver;
 import com.dorlenia.android.alarms.IncidentDataDeletionAlarmReciever;
+import com.dorlenia.android.alarms.HitLoginServiceAgainReciever;
 import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
 import com.dorlenia.android.beans.LoginDataBean;
 import com.dorlenia.android.database.JourneyDatabase;
@@ -532,6 +533,12 @@ public class MainSettingActivity extends Activity implements View.OnClickListene
 			IncidentDataDeletionAlarmReciever mAlarmReceiver_IncidentDeletion = new IncidentDataDeletionAlarmReciever();
 			try {
 				mAlarmReceiver_IncidentDeletion.CancelAlarm(this);
+			} catch (Exception exc) {
+			}
+
+			// stop already registered alaram for hitting the login service again
+			try {
+				new HitLoginServiceAgainReciever().cancelAlarm(this);
 			} catch (Exception exc) {
 			}
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.database.VehicleDatabase;
 import com.dorlenia.android.listeners.VehicleUpdateListener;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.utils.DefaultSettings;
 import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 import com.dorlenia.android.utils.LoginUtil;
@@ -37,6 +38,8 @@ public VehicleUpdateTask(Context context,VehicleUpdateListener vehUpdateHandler,
 		this.notification = notification;
 		vehUpdateInterface = vehUpdateHandler;
 		this.frombreakdownTrack=frombreakdownTrack;
+		userId_str = PreferenceHandler.readString(context, "userId", "");
+		deviceInfo_id = PreferenceHandler.readString(context, "device_info_id", "");
 		
 	}
 

@@ -35,9 +35,11 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 		JourneyRig.signIn("driver@example.org");
 		JourneyRig.addVehicle(JourneyRig.VEHICLE_ID, JourneyRig.VEHICLE_NAME);
 		PreferenceHandler.writeInteger(app, "start_video_immediately", 0);
+		PreferenceHandler.writeString(app, "weak_gps_accuracy", "1s");
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setLocationEnabled(true);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		JourneyRig.storageMounted();
 		JourneyRig.createServiceOnBind();
 		Intent intent = new Intent(app, ActiveJourney.class).putExtra("VehicleID", JourneyRig.VEHICLE_ID)
 				.putExtra("JOURNEY_TYPE", "B");

@@ -120,6 +120,14 @@ final class JourneyRig {
 				0, "");
 	}
 
+	/** A mounted card with room for videos. */
+	static void storageMounted() {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats("/", 1000000, 500000, 500000);
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1000000,
+				500000, 500000);
+	}
+
 	static void wifiOn() {
 		ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

@@ -12,13 +12,13 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.dorlenia.android.DMApp;
 import com.dorlenia.android.R;
 import com.dorlenia.android.journey.ActiveJourney;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
@@ -77,14 +77,17 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 	}
 
 	@Test
-	public void lostAndWeakGpsAreAnnouncedAndShown() throws Exception {
+	public void weakGpsIsAnnouncedAndLostGpsShownAsNa() throws Exception {
 		drive(3);
 		JourneyRig.fix(51.5008, -0.12, 20f, 60f);
 		assertEquals("60 m", text(R.id.gpsAccuracy_textView));
+		String weak = screen.getString(R.string.weak_gps_audio);
+		waitFor("the weak signal announcement", () -> weak.equals(shadowOf(DMApp.tts).getLastSpokenText()));
 
-		ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+		Thread.sleep(10000);
 		waitFor("the lost signal", () -> ActiveJourney.IS_GPS_SIGNAL_LOST);
 		assertEquals("NA", text(R.id.speed_textView));
+		assertEquals(screen.getString(R.string.gps_lost_msg), shadowOf(DMApp.tts).getLastSpokenText());
 	}
 
 	private Intent next() throws Exception {

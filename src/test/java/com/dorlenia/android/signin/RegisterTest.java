@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;

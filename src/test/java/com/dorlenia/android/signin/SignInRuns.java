@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.DMApp;
+import com.dorlenia.android.MainMenuActivity;
 import com.dorlenia.android.R;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.userauthentication.LoginScreenActivity;
@@ -52,6 +53,9 @@ final class SignInRuns extends BackendTestCase {
 		LoginScreenActivity login = loginScreen();
 		signIn(login, email, PASSWORD);
 		waitFor("the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
+		if (!MainMenuActivity.class.getName().equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName())) {
+			throw new IllegalStateException("the sign-in did not open the main menu");
+		}
 		login.finish();
 	}
 
@@ -76,14 +80,24 @@ final class SignInRuns extends BackendTestCase {
 
 	/** Whether an alarm is set that broadcasts to this receiver. */
 	static boolean armed(Class<?> receiver) {
+		return alarm(receiver) != null;
+	}
+
+	/** The alarm set for this receiver goes off, and the receiver runs. */
+	static void fire(Class<?> receiver) throws Exception {
+		alarm(receiver).operation.send();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static ScheduledAlarm alarm(Class<?> receiver) {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(app, receiver);
 		for (ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
 			if (shadowOf(alarm.operation).getSavedIntent().filterEquals(intent)) {
-				return true;
+				return alarm;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** The message of the latest alert dialog, or null. */

@@ -1,0 +1,79 @@
+package com.dorlenia.android.journeys;
+
+import static com.dorlenia.android.journeys.JourneyRig.limit;
+import static com.dorlenia.android.journeys.JourneyRig.points;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlertDialog;
+import android.bluetooth.BluetoothDevice;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dorlenia.android.R;
+import com.dorlenia.android.dailogsActivity.AleartDailogActivity;
+import com.dorlenia.android.journey.ActiveJourney;
+
+/** Job 3: stopping a journey, and the 100 m rule that keeps or deletes it. */
+@RunWith(RobolectricTestRunner.class)
+public class StopJourneyTest extends ActiveJourneyCase {
+
+	@Test
+	public void aJourneyOf100MetresIsKeptAndClosedWithTheAddressOfItsEnd() throws Exception {
+		drive(7);
+		waitFor("the address of the last fix", () -> true);
+		tapStop();
+
+		waitFor("the closing points", () -> points(journeyId) == 12);
+		waitFor("the end of the screen", () -> screen.isFinishing());
+		assertEquals("M", limit(journeyId, "journey_end_type_bt"));
+		assertTrue(limit(journeyId, "end_loc").startsWith("51.50120 N, 0.12000 W"));
+		assertTrue(Double.parseDouble(limit(journeyId, "journey_distance")) >= 0.1);
+	}
+
+	@Test
+	public void aShorterJourneyIsDeletedAndTheDriverIsTold() throws Exception {
+		drive(3);
+		tapStop();
+
+		waitFor("the end of the screen", () -> screen.isFinishing());
+		assertEquals(0, points(journeyId));
+		assertNull(limit(journeyId, "journey_id"));
+		assertTrue(ActiveJourney.IS_JOURNEY_DELETED);
+		Intent told = shadowOf(screen).getNextStartedActivity();
+		assertEquals(AleartDailogActivity.class.getName(), told.getComponent().getClassName());
+	}
+
+	@Test
+	public void aShorterJourneyWithAnIncidentIsKept() throws Exception {
+		drive(3);
+		ActiveJourney.IS_INCIDENT_NOTIFIED = true;
+		tapStop();
+
+		waitFor("the closing points", () -> points(journeyId) == 8);
+		assertEquals(JourneyRig.VEHICLE_ID, limit(journeyId, "vehicle_id"));
+	}
+
+	@Test
+	public void theVehiclesBluetoothGoingAwayStopsTheJourney() throws Exception {
+		drive(7);
+		screen.sendUpdate(BluetoothDevice.ACTION_ACL_DISCONNECTED, null, JourneyRig.VEHICLE_ID);
+
+		waitFor("the closing points", () -> points(journeyId) == 12);
+		assertEquals("B", limit(journeyId, "journey_end_type_bt"));
+		waitFor("the end of the screen", () -> screen.isFinishing());
+	}
+
+	private void tapStop() {
+		screen.findViewById(R.id.stopJourneyLayout_port).performClick();
+		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+}
