@@ -229,7 +229,8 @@ final class Media {
 				found = true;
 			}
 		}
-		if (!found) {
+		// A journey without incidents has nothing left to upload: the sync paths send this for it too.
+		if (!found && journey(state, call.field("JourneyID")) == null) {
 			return refuse(state, call, "UpdateMediaDataUploadStatusResult", "The journey has no incident.");
 		}
 		return Call.result("UpdateMediaDataUploadStatusResult", Call.outcome("1", "The media upload has been recorded."));

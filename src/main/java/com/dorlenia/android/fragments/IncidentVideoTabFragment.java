@@ -144,7 +144,7 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 
 							Environment.getExternalStorageState();
 							String imageFileFolderName="";
-								imageFileFolderName=mnt +"/"+sdCardName+"/"
+								imageFileFolderName="/"+mnt +"/"+sdCardName+"/"
 										+ appName+ "/"
 										+counterNoImage+"/VideosThumbnail";
 							timelinesfile= new File(imageFileFolderName);
@@ -178,7 +178,7 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 								 	try {
 								 				Environment.getExternalStorageState();
 								 				String imageFileFolderName="";
-								 					imageFileFolderName=mnt +"/"+sdCardName+"/"
+								 					imageFileFolderName="/"+mnt +"/"+sdCardName+"/"
 								 							+ androidFolder+ "/" 
 								 							+ dataFolder+"/" + packageFolder +"/"
 								 							+ fileFolder +"/"+counterNoImage+"/VideosThumbnail";

@@ -175,8 +175,8 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 			String imageFileName="";
 			// Two storage layouts are handled by fixed token positions. Here the video sits two
 			// levels under the journey folder, e.g. "/mnt/sdcard/.DriverMaticsV/J1/P/clip.mp4".
-			// Its thumbnail becomes "mnt/sdcard/.DriverMaticsV/J1/VideosThumbnail/clip.png".
-			// StringTokenizer skips the leading "/", and a path with fewer segments throws
+			// Its thumbnail becomes "/mnt/sdcard/.DriverMaticsV/J1/VideosThumbnail/clip.png".
+			// StringTokenizer drops the leading "/", put back below, and a path with fewer segments throws
 			// NoSuchElementException.
 			if(videoPath.contains("/.DriverMaticsV/")){
 				 str_token = new StringTokenizer(videoPath, "/");
@@ -195,7 +195,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 				try {
 					String state = Environment.getExternalStorageState();
 					
-					String path = pathName + "/" + sdName + "/" + folderName + "/"
+					String path = "/" + pathName + "/" + sdName + "/" + folderName + "/"
 							+ journeyId + "/" + "VideosThumbnail";
 					file = new File(path);
 					if (!file.exists()) {
@@ -231,7 +231,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 				try {
 					String state = Environment.getExternalStorageState();
 					
-					String path = pathName + "/" + sdName + "/" + folderName
+					String path = "/" + pathName + "/" + sdName + "/" + folderName
 							+ "/" + folderName1 + "/" + folderName2 + "/" + folderName3 + "/"
 							+ journeyId + "/" + "VideosThumbnail";
 					file = new File(path);

@@ -112,6 +112,29 @@ final class JourneyRig {
 		return PreferenceHandler.readString(app(), "userId", "");
 	}
 
+	/**
+	 * Signs the account in on another phone (another ANDROID_ID), as that phone's LoginTask does,
+	 * without touching this phone's prefs; returns that phone's DeviceInfoID.
+	 */
+	static String otherPhone(String email) throws Exception {
+		android.content.ContentResolver resolver = app().getContentResolver();
+		String own = android.provider.Settings.Secure.getString(resolver, android.provider.Settings.Secure.ANDROID_ID);
+		android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, "other-phone");
+		final List<LoginDataBean> login = new ArrayList<LoginDataBean>();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new LoginTask(host, new LoginUpdateListener() {
+			public void showProgress() {
+			}
+
+			public void loginResult(ArrayList<LoginDataBean> data) {
+				login.addAll(data);
+			}
+		}, email, "secret1", null, null, "gcm-other", "A").execute();
+		waitFor("the other phone's sign-in", () -> !login.isEmpty());
+		android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, own);
+		return login.get(0).getDeviceInfoId();
+	}
+
 	/** The vehicle row that the login saves for a vehicle of the account. */
 	static void addVehicle(String vehicleId, String name) {
 		DMApp.vehicle_db.insertVehData("", "", "", "", "", "", "", "", "", "", "112", "70", "1.4", "", "", "", "", "", "",

@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -197,5 +202,33 @@ final class MediaFixture {
 	/** The file of that name in the stand-in's FTP folder. */
 	static File uploaded(String folder, String name) {
 		return new File("target/ftp-root/" + folder + "/" + name);
+	}
+
+	/**
+	 * A mounted external storage with freeMegabytes free, two folders deep as a phone's
+	 * (/mnt/sdcard): the video tabs cut a video's path at fixed "/" segments.
+	 */
+	static File sdCard(int freeMegabytes) throws IOException {
+		File root = Files.createTempDirectory(Paths.get("/tmp"), "sdcard").toFile();
+		ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		int blocks = freeMegabytes * (1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
+		ShadowStatFs.registerStats(root, blocks * 2, blocks, blocks);
+		return root;
+	}
+
+	/** Removes a folder made by sdCard with everything in it. */
+	static void eject(File file) {
+		File[] children = file.listFiles();
+		for (int i = 0; children != null && i < children.length; i++) {
+			eject(children[i]);
+		}
+		file.delete();
+	}
+
+	/** The journey screen as the calls find it (ActiveJourney.context), not started. */
+	static ActiveJourney journeyScreen() {
+		ActiveJourney.context = Robolectric.buildActivity(ActiveJourney.class).get();
+		return ActiveJourney.context;
 	}
 }

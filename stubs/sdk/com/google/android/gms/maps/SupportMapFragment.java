@@ -10,11 +10,14 @@ import android.widget.FrameLayout;
 
 /**
  * Shows an empty frame where the map would be drawn, and holds one GoogleMap for its whole life.
- * MapContainerView adds it to the layouts.
+ * MapContainerView adds it to the layouts. As with a map fragment declared in a layout, its view
+ * is there as soon as the activity's content is set (getView()), before the fragment manager
+ * attaches it.
  */
 public class SupportMapFragment extends Fragment {
 
 	private GoogleMap map;
+	private View frame;
 
 	public GoogleMap getMap() {
 		if (map == null) {
@@ -24,7 +27,21 @@ public class SupportMapFragment extends Fragment {
 	}
 
 	@Override
+	public View getView() {
+		View attached = super.getView();
+		if (attached == null && frame == null && getActivity() != null) {
+			frame = new FrameLayout(getActivity());
+			frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+		}
+		return attached != null ? attached : frame;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return new FrameLayout(inflater.getContext());
+		if (frame == null) {
+			frame = new FrameLayout(inflater.getContext());
+		}
+		return frame;
 	}
 }

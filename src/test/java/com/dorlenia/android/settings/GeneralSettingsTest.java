@@ -1,0 +1,98 @@
+package com.dorlenia.android.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.dorlenia.android.R;
+import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
+import com.dorlenia.android.listeners.UpdateSettingsResultListener;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
+import com.dorlenia.android.tasks.UploadSettingTask;
+
+import standin.backend.Backend;
+
+/** Job 1: the general settings and the quick-launch vehicle, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class GeneralSettingsTest extends SettingsCase {
+
+	@Test
+	public void theQuickLaunchVehicleAndTheUnitsAreSavedAndUploaded() throws Exception {
+		signIn(ANN, "Ann");
+		String van = register("XY34 ZZZ", "Van", "1", "");
+		GeneralSettingActivity screen = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
+		screen.findViewById(R.id.quick_autostart_layout).performClick();
+		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(20, pick.requestCode);
+		QuickLaunchSettingActivity quick = Robolectric.buildActivity(QuickLaunchSettingActivity.class, pick.intent).setup().get();
+		ListView vehicles = (ListView) quick.findViewById(R.id.listView_vechiclelist);
+		vehicles.getAdapter().getView(0, null, vehicles).findViewById(R.id.vehName_textView).performClick();
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(20, shadowOf(quick).getResultCode());
+		shadowOf(screen).receiveResult(pick.intent, 20, null);
+		((Spinner) screen.findViewById(R.id.spinner_speed_type)).setSelection(1);
+		settle();
+		screen.findViewById(R.id.save_imageView).performClick();
+
+		assertEquals(van, PreferenceHandler.readString(app, "auto_vehicle_position", ""));
+		assertEquals(1, PreferenceHandler.readInteger(app, "auto_start", 0));
+		assertEquals("mph", PreferenceHandler.readString(app, "speed_type", ""));
+		AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+		assertEquals(JourneyDeletionAlarmReciever.class.getName(),
+				shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent().getComponent().getClassName());
+		waitFor("the upload", () -> PreferenceHandler.readBoolean(app, "updated_to_server", false));
+		assertEquals(van, stored(ANN, "QuickAutoStartVehicleID"));
+		assertEquals("mph", stored(ANN, "SpeedUnit"));
+	}
+
+	@Test
+	public void aBusinessOnlyDriverSavesBusinessForTheJourneyChooser() throws Exception {
+		PreferenceHandler.writeInteger(app, "Personal_use", 1);
+		PreferenceHandler.writeInteger(app, "Business_use", 1);
+		PreferenceHandler.writeString(app, "default_user", "P");
+		GeneralSettingActivity screen = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
+		settle();
+		screen.findViewById(R.id.checkBox_personal_mileage).performClick();
+		settle();
+		screen.findViewById(R.id.save_imageView).performClick();
+
+		assertEquals(0, PreferenceHandler.readInteger(app, "Personal_use", 1));
+		assertEquals("B", PreferenceHandler.readString(app, "temp_default_user", ""));
+		assertEquals("P", PreferenceHandler.readString(app, "default_user", ""));
+	}
+
+	@Test
+	public void settingsAlreadyOnTheServerAreNotSentAgain() throws Exception {
+		signIn(ANN, "Ann");
+		PreferenceHandler.writeBoolean(app, "updated_to_server", true);
+		final ArrayList<String> reported = new ArrayList<String>();
+		new UploadSettingTask(app, new UpdateSettingsResultListener() {
+			public void showProgress() {
+			}
+
+			public void updateSettingsResult(String outputCode) {
+				reported.add(outputCode);
+			}
+		}, false).execute();
+		waitFor("the report", () -> !reported.isEmpty());
+		assertEquals("1", reported.get(0));
+		assertFalse(Backend.calls().contains("UpdateUserMeasurementUnitNew"));
+		assertTrue(stored(ANN, "SpeedUnit") == null);
+	}
+}
