@@ -266,13 +266,14 @@ public class DisplaySettingActivity extends Activity implements
 				screenTimeOut_List);
 		screenTimeOutSpinner.setAdapter(screenTimeOut_adapter);
 
-		// Expects compact input, for example "30s" becomes "30 sec" and "-1" becomes "Never".
+		// A compact value is expanded, for example "30s" becomes "30 sec" and "-1" becomes
+		// "Never"; a label the spinner gave ("10 min") has a space and is kept as it is.
 		// Matching below is case-sensitive, unlike the dim-time match.
-		if (timeOutKey.contains("s"))
+		if (!timeOutKey.contains(" ") && timeOutKey.contains("s"))
 			timeOutKey = timeOutKey.replace("s", " sec");
-		else if (timeOutKey.contains("m"))
+		else if (!timeOutKey.contains(" ") && timeOutKey.contains("m"))
 			timeOutKey = timeOutKey.replace("m", " min");
-		else if (timeOutKey.contains("h"))
+		else if (!timeOutKey.contains(" ") && timeOutKey.contains("h"))
 			timeOutKey = timeOutKey.replace("h", " hr");
 		else if (timeOutKey.contains("-1"))
 			timeOutKey = "Never";

@@ -290,8 +290,8 @@ public class GeneralSettingActivity extends Activity implements View.OnClickList
 		// both journey types and reloads the saved default.
 		case R.id.checkBox_personal_mileage:
 			
-			// Routes the journey type to temp_default_user unless a later spinner selection clears
-			// the flag.
+			// Routes the journey type to temp_default_user unless both types end up set
+			// (setDefaultSetting clears the flag).
 			tempDefaultUserSettingCreated=true;
 			if(personalUse==1)
             {
@@ -456,31 +456,9 @@ public class GeneralSettingActivity extends Activity implements View.OnClickList
 		
 		case R.id.spinner_journey_type:
 			Utilities.showDLog("---onItemSelected---", "defaultLayoutClicked-----"+tempDefaultUserSettingCreated);
-			// Position 0 maps to "P" and 1 to "B"; a single-entry list only ever reports position
-			// 0.
-			if(tempDefaultUserSettingCreated)
-			{
-				if(position==0)
-					journeyTypeSelection="P";
-						
-					
-				else if(position==1)
-					journeyTypeSelection="B";
-			}
-		else
-			{
-			if(position==0)
-				journeyTypeSelection="P";
-				
-			
-				
-			else if(position==1)
-				journeyTypeSelection="B";
-			}
-			// Any journey-type selection clears the flag, including one reported after the adapter
-			// changes, so a later save writes default_user.
-			tempDefaultUserSettingCreated=false;
-			
+			// The entry itself decides: "Personal" maps to "P" and "Business" to "B", also in a
+			// single-entry list. The flag stays as the checkboxes and the lists set it.
+			journeyTypeSelection=parent.getItemAtPosition(position).toString().substring(0, 1);
 			
 			break;
 			

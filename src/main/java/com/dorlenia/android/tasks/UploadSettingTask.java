@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.beans.AccSettingPrefBean;
 import com.dorlenia.android.beans.UpdateDriverResultBean;
+import com.dorlenia.android.listeners.UpdateDriverCredentialsListener;
 import com.dorlenia.android.listeners.UpdateSettingsResultListener;
 import com.dorlenia.android.sharedpreference.AccountSettingPref;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
@@ -27,6 +28,9 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 	private boolean isDialogShow;
 	UpdateSettingsResultListener updateSettingsResultInterface;
 	String OutputCode = "";
+	/** The account settings' upload, when doInBackground made one; null when it failed. */
+	private UpdateDriverResultBean accountResult;
+	private boolean isAccountUploaded;
 	Context context;
 
 	public UploadSettingTask(Context activity,
@@ -222,8 +226,10 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 				"is_account_setting_sync", true);
 		if(!isAccountSettingSync){
 			AccSettingPrefBean accSettingsPrefData = AccountSettingPref.getAccountPref(context);
-			UpdateDriverResultBean resultBean = AccountUtils.updateDriverCredentials(context, accSettingsPrefData);
-			OutputCode = resultBean.getOutputCode();
+			accountResult = AccountUtils.updateDriverCredentials(context, accSettingsPrefData);
+			isAccountUploaded = true;
+			// AccountUtils gives null when the upload fails.
+			OutputCode = accountResult == null ? "0" : accountResult.getOutputCode();
 			if(OutputCode.equals("1")){
 				PreferenceHandler.writeBoolean(context, "is_account_setting_sync", true);
 			}
@@ -237,8 +243,10 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
-		if (isDialogShow) {
-			updateSettingsResultInterface.updateSettingsResult(OutputCode);
+		updateSettingsResultInterface.updateSettingsResult(OutputCode);
+		// A listener that waits for the account upload (ConnectionReciever) gets its result too.
+		if (isAccountUploaded && updateSettingsResultInterface instanceof UpdateDriverCredentialsListener) {
+			((UpdateDriverCredentialsListener) updateSettingsResultInterface).updateDriverCredentialResult(accountResult);
 		}
 	}
 

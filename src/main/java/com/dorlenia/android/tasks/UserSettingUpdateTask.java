@@ -314,13 +314,14 @@ public class UserSettingUpdateTask extends AsyncTask<Context, String, String> im
 					try {
 						String value = DecrytData.decryptData(jsonObject2
 								.getString("QuickAutoStartVehicleID"));
+						// "0" is what every reader of auto_vehicle_position takes for no vehicle.
 						if (FieldValidators.isNullOrEmpty(value)) {
-							QuickAutoStartVIdeoID = "";
+							QuickAutoStartVIdeoID = "0";
 						} else {
 							QuickAutoStartVIdeoID = value;
 						}
 					} catch (Exception e) {
-						QuickAutoStartVIdeoID = "";
+						QuickAutoStartVIdeoID = "0";
 					}
 					pref.writeString(context, "auto_vehicle_position",
 							QuickAutoStartVIdeoID);
