@@ -87,7 +87,8 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 		Thread.sleep(10000);
 		waitFor("the lost signal", () -> ActiveJourney.IS_GPS_SIGNAL_LOST);
 		assertEquals("NA", text(R.id.speed_textView));
-		assertEquals(screen.getString(R.string.gps_lost_msg), shadowOf(DMApp.tts).getLastSpokenText());
+		String lost = screen.getString(R.string.gps_lost_msg);
+		waitFor("the lost signal announcement", () -> lost.equals(shadowOf(DMApp.tts).getLastSpokenText()));
 	}
 
 	private Intent next() throws Exception {
