@@ -26,6 +26,9 @@ public abstract class BackendTestCase {
 	public void startBackend() {
 		Backend.start();
 		Backend.reset();
+		// Robolectric keeps the app's statics between tests; a screen an earlier test left open must
+		// not stand in for one this test opens.
+		DMApp.passwordVerifyDialog = null;
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

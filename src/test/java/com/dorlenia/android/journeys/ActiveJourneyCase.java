@@ -24,8 +24,10 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 
 	private ActivityController<ActiveJourney> controller;
 
+	/** Ends the screen as the end of a journey does (FinishTimerTask), which stops its GPS timers. */
 	@After
 	public void endJourney() {
+		screen.releaseOtherObjects();
 		controller.pause().stop().destroy();
 		JourneyRig.destroyService();
 	}

@@ -43,7 +43,8 @@ public class JourneyDetailTest extends BackendTestCaseWithUser {
 		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "B", System.currentTimeMillis() - 3600000,
 				JourneyRig.northward(51.5, -0.12, 10, 13, 13, 13, 8, 8));
 		new JourneyAutoSyncTimer(app).run();
-		waitFor("the sync", () -> "1".equals(limit(journeyIds().get(0), "sync_with_server")));
+		waitFor("the sync", () -> "1".equals(limit(journeyIds().get(0), "sync_with_server"))
+				&& !PreferenceHandler.readBoolean(app, "thread_running", true));
 		journeyId = journeyIds().get(0);
 	}
 

@@ -26,6 +26,7 @@ import com.dorlenia.android.R;
 import com.dorlenia.android.dailogsActivity.JourneyInfoDialogActivity;
 import com.dorlenia.android.journey.ViewPastJourneyActivityNew;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
+import com.dorlenia.android.tasks.SyncDataToServerTask;
 
 import standin.backend.Backend;
 
@@ -59,6 +60,8 @@ public class PastJourneysTest extends BackendTestCaseWithUser {
 	public void theSyncIconSendsTheJourneyAndMarksItSynced() throws Exception {
 		ViewPastJourneyActivityNew list = open();
 		row(list, 0).findViewById(R.id.sync_button).performClick();
+		// The id, one batch of points, the end, the g-force values and the media status.
+		assertEquals(5, SyncDataToServerTask.progressDialog.getMax());
 
 		waitFor("the synced journey", () -> journeyIds().stream().anyMatch(id -> "1".equals(limit(id, "sync_with_server"))));
 		assertTrue(Backend.calls().endsWith("GetGForceValue,UpdateMediaDataUploadStatus"));

@@ -39,7 +39,8 @@ public class RouteMapTest extends BackendTestCaseWithUser {
 		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "B", System.currentTimeMillis() - 3600000,
 				JourneyRig.northward(51.5, -0.12, 10, 13, 13, 13, 8, 8));
 		new JourneyAutoSyncTimer(app).run();
-		waitFor("the sync", () -> "1".equals(limit(journeyIds().get(0), "gforce_update_status")));
+		waitFor("the sync", () -> "1".equals(limit(journeyIds().get(0), "gforce_update_status"))
+				&& !com.dorlenia.android.sharedpreference.PreferenceHandler.readBoolean(app, "thread_running", true));
 		Cursor cursor = db().getJourneyLimit(journeyIds().get(0));
 		cursor.moveToFirst();
 		ArrayList<Integer> rows = new ArrayList<Integer>();

@@ -16,10 +16,13 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.dorlenia.android.R;
 import com.dorlenia.android.dailogsActivity.AleartDailogActivity;
 import com.dorlenia.android.journey.ActiveJourney;
+
+import standin.backend.Backend;
 
 /** Job 3: stopping a journey, and the 100 m rule that keeps or deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +31,9 @@ public class StopJourneyTest extends ActiveJourneyCase {
 	@Test
 	public void aJourneyOf100MetresIsKeptAndClosedWithTheAddressOfItsEnd() throws Exception {
 		drive(7);
-		waitFor("the address of the last fix", () -> true);
+		// The start's address, then one for each fix past 100 m.
+		waitFor("the addresses", () -> Backend.calls().split("json", -1).length - 1 == 3);
+		shadowOf(Looper.getMainLooper()).idle();
 		tapStop();
 
 		waitFor("the closing points", () -> points(journeyId) == 12);
