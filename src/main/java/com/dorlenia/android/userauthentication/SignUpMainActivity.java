@@ -2,44 +2,26 @@ package com.dorlenia.android.userauthentication;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.dorlenia.android.DMApp;
-import com.dorlenia.android.MainMenuActivity;
 import com.dorlenia.android.R;
-import com.dorlenia.android.aes.DecrytData;
-import com.dorlenia.android.alarms.AccountActivationAlarmReceiver;
-import com.dorlenia.android.alarms.IncidentDataDeletionAlarmReciever;
-import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
 import com.dorlenia.android.beans.CountryDataBean;
 import com.dorlenia.android.beans.InsertDriverResultBean;
-import com.dorlenia.android.beans.LoginDataBean;
 import com.dorlenia.android.gcm.GCMUtilities;
 import com.dorlenia.android.listeners.CountryQuestionListListener;
-import com.dorlenia.android.listeners.LoginUpdateListener;
 import com.dorlenia.android.listeners.SendCredentialsInterface;
 import com.dorlenia.android.listeners.SignUpListener;
-import com.dorlenia.android.listeners.UpdateUserEmailListener;
-import com.dorlenia.android.sharedpreference.LoginPrefrences;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.tasks.CountryQuestionListTask;
-import com.dorlenia.android.tasks.LoginTask;
-import com.dorlenia.android.tasks.SendActivationMailTask;
 import com.dorlenia.android.tasks.SignupTask;
-import com.dorlenia.android.tasks.UpdateUserEmailTask;
 import com.dorlenia.android.utils.DateTimeUtils;
 import com.dorlenia.android.utils.DriverSignUpUtils;
 import com.dorlenia.android.utils.FieldValidators;
@@ -49,19 +31,14 @@ import com.dorlenia.android.utils.Utilities;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Registration with an email address. The form fills SignupTask's bundle. The server answers:
- * 1 the account is created, and the user is logged in as ResetPasswordActivity does it; 3, 4 or 5
+ * 1 the account is created and SignUpLogin logs the user in; 3, 4 or 5
  * the user name, the password or both belong to an existing account, and DriverSignUpUtils offers
  * to mail the user name or a reset code, then leads on to ResetPasswordActivity with this bundle.
  */
 public class SignUpMainActivity extends Activity implements View.OnClickListener,
-		CountryQuestionListListener, SignUpListener, SendCredentialsInterface, LoginUpdateListener,
-		UpdateUserEmailListener {
+		CountryQuestionListListener, SignUpListener, SendCredentialsInterface {
 
 	private static final String TAG = "SignUpMainActivity";
 
@@ -91,13 +68,6 @@ public class SignUpMainActivity extends Activity implements View.OnClickListener
 	 */
 	private Bundle bundle;
 	private String primarymail_str = "", password_str = "";
-
-	// login path, as in ResetPasswordActivity
-	private String userId, deviceInfoId;
-	private Dialog dialog;
-	private boolean moveToNextDialog;
-	private String outputCode_email = "";
-	private EditText emailEditText;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,42 +172,6 @@ public class SignUpMainActivity extends Activity implements View.OnClickListener
 			} else {
 				Utilities.showMessage(this, getString(R.string.no_network_on_register));
 			}
-			break;
-		// the dialogs of the login path
-		case R.id.ok_button_reg:
-			Utilities.dismissDialog(dialog);
-			break;
-		case R.id.dont_recieve_email_txt:
-			Utilities.dismissDialog(dialog);
-			moveToNextDialog = true;
-			showDontRecieveMailDialog();
-			break;
-		case R.id.dismis_btn:
-			if (!emailEditText.getText().toString().equals("")) {
-				Bundle emailBundle = new Bundle();
-				try {
-					emailBundle.putString("USER_ID", DecrytData.decryptData(userId));
-					emailBundle.putString("EMAIL_ID", emailEditText.getText().toString());
-					emailBundle.putString("DEVICE_INFO_ID", DecrytData.decryptData(deviceInfoId));
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				new UpdateUserEmailTask(this, this, emailBundle).execute();
-			} else {
-				Utilities.dismissDialog(dialog);
-			}
-			break;
-		case R.id.resend_mail:
-			try {
-				new SendActivationMailTask(this, DecrytData.decryptData(userId),
-						DecrytData.decryptData(deviceInfoId)).execute();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			break;
-		case R.id.edit_mail:
-			if (emailEditText.getVisibility() == View.GONE)
-				emailEditText.setVisibility(View.VISIBLE);
 			break;
 		default:
 			break;
@@ -378,11 +312,9 @@ public class SignUpMainActivity extends Activity implements View.OnClickListener
 		String outputDescp = signUpList.get(0).getOutputDescription();
 		Utilities.showDLog(TAG, "sign up result " + outputCode);
 		if (outputCode.equals("1")) {
-			// As in ResetPasswordActivity: the ids stay in the form the server sent them, and the
-			// progress stays up through the login.
-			userId = signUpList.get(0).getUserID();
-			deviceInfoId = signUpList.get(0).getDeviceInfoId();
-			hitLoginService();
+			// As in ResetPasswordActivity: the progress stays up through the login.
+			new SignUpLogin(this, primarymail_str, password_str).hitLoginService(signUpList.get(0),
+					bundle.getString("DEVICE_ID"));
 		} else if (outputCode.equals("3") || outputCode.equals("4") || outputCode.equals("5")) {
 			dismissProgress();
 			new DriverSignUpUtils().showSendMailDialog(this, outputCode, outputDescp, primarymail_str);
@@ -406,148 +338,6 @@ public class SignUpMainActivity extends Activity implements View.OnClickListener
 			Utilities.showlongToast(this, getString(R.string.forgot_pass_success_msg));
 			new DriverSignUpUtils().showResultDialog(this, Integer.parseInt(resultStatus), bundle);
 		} else {
-			Utilities.showMessage(this, getString(R.string.server_error_msg));
-		}
-	}
-
-	// ---- login after a successful sign-up, as ResetPasswordActivity does it ----
-
-	private void hitLoginService() {
-		String deviceId = bundle.getString("DEVICE_ID");
-		new LoginTask(this, this, primarymail_str, password_str, null, null, deviceId, "A").execute();
-	}
-
-	@Override
-	public void loginResult(ArrayList<LoginDataBean> loginData) {
-		if (loginData.size() > 0) {
-			String outputCode = loginData.get(0).getOutputCode();
-			String outputDescp = loginData.get(0).getOutputDescription();
-			if (outputCode.equals("1")) {
-				LoginPrefrences.rememberPreferences(this);
-				LoginPrefrences.savePreferences(this, loginData, false);
-
-				AccountActivationAlarmReceiver alarm = new AccountActivationAlarmReceiver();
-				try {
-					alarm.cancelAlarm(this);
-				} catch (Exception e) {
-					Utilities.showDLog(TAG, "no activation alarm to cancel");
-				}
-				alarm.setAccountActivationAlarm(this);
-
-				JourneyDeletionAlarmReciever journeyAlarm = new JourneyDeletionAlarmReciever();
-				try {
-					journeyAlarm.CancelAlarm(this);
-				} catch (Exception e) {
-					Utilities.showDLog(TAG, "no journey deletion alarm to cancel");
-				}
-				journeyAlarm.setAutoJourneyDeletionAlarm(this);
-
-				IncidentDataDeletionAlarmReciever incidentDataAlarm = new IncidentDataDeletionAlarmReciever();
-				try {
-					incidentDataAlarm.CancelAlarm(this);
-				} catch (Exception e) {
-					Utilities.showDLog(TAG, "no incident deletion alarm to cancel");
-				}
-				PreferenceHandler.writeInteger(this, "counter_days", 0);
-				PreferenceHandler.writeLong(this, "date_time_in_millis", 0L);
-				incidentDataAlarm.setManualIncidentVideoDeletionAlarm(this);
-
-				dismissProgress();
-				showUsernotificationDialog();
-			} else {
-				dismissProgress();
-				Utilities.showMessage(this, outputDescp);
-			}
-		} else {
-			dismissProgress();
-			Utilities.showMessage(this, getString(R.string.server_error_msg));
-		}
-	}
-
-	private void showUsernotificationDialog() {
-		dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(R.layout.after_registration_dialog);
-		TextView notificationTxt = (TextView) dialog.findViewById(R.id.notification_txt);
-		TextView emailTxt = (TextView) dialog.findViewById(R.id.dont_recieve_email_txt);
-		Button okBtn = (Button) dialog.findViewById(R.id.ok_button_reg);
-		okBtn.setOnClickListener(this);
-		emailTxt.setOnClickListener(this);
-		emailTxt.setText(Html.fromHtml("<u>" + getString(R.string.didnt_email_txt) + "</u>"));
-		notificationTxt.setText(getString(R.string.reg_notification_txt) + " " + primarymail_str + ".");
-		dialog.show();
-		dialog.setOnDismissListener(new DialogDismissListener());
-	}
-
-	/**
-	 * Lets the user have the activation mail sent again, or sent to another address.
-	 */
-	private void showDontRecieveMailDialog() {
-		dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
-		dialog.setContentView(R.layout.show_dont_recieve_mail_dialog);
-		Button okBtn = (Button) dialog.findViewById(R.id.dismis_btn);
-		TextView editMail = (TextView) dialog.findViewById(R.id.edit_mail);
-		TextView resendMail = (TextView) dialog.findViewById(R.id.resend_mail);
-		emailEditText = (EditText) dialog.findViewById(R.id.email_edit_txt);
-		emailEditText.setText(primarymail_str);
-		resendMail.setText(Html.fromHtml(getString(R.string.dont_recv_mail_line3)
-				+ " <u><font color=\"#4876FF\">" + getString(R.string.resend_mail) + "</font></u>"));
-		editMail.setText(Html.fromHtml(getString(R.string.dont_recv_mail_line4)
-				+ " <u><font color=\"#4876FF\">" + getString(R.string.edit_mail) + "</font></u>"));
-		editMail.setOnClickListener(this);
-		resendMail.setOnClickListener(this);
-		okBtn.setOnClickListener(this);
-		dialog.show();
-		dialog.setOnDismissListener(new DialogDismissListener());
-	}
-
-	/**
-	 * Closing the first dialog to open the mail dialog keeps this screen; any other dismissal goes
-	 * to the main menu as a newly registered user.
-	 */
-	private class DialogDismissListener implements DialogInterface.OnDismissListener {
-
-		@Override
-		public void onDismiss(DialogInterface dialogInterface) {
-			if (moveToNextDialog && !outputCode_email.equalsIgnoreCase("1")) {
-				moveToNextDialog = false;
-			} else {
-				DMApp app = (DMApp) getApplication();
-				app.user_register = true;
-				Intent intent = new Intent(SignUpMainActivity.this, MainMenuActivity.class);
-				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intent);
-				finish();
-			}
-		}
-	}
-
-	@Override
-	public void resultUpdateUserEmail(String result) {
-		dismissProgress();
-		try {
-			if (result == null) {
-				Utilities.showMessage(this, getString(R.string.server_error_msg));
-				return;
-			}
-			JSONObject obj = new JSONObject(result);
-			JSONArray jarray;
-			try {
-				jarray = obj.getJSONArray("SendActivationMailResult");
-			} catch (JSONException e) {
-				jarray = obj.getJSONArray("UpdateUserEmamilAddressResult");
-			}
-			for (int i = 0; i < jarray.length(); i++) {
-				outputCode_email = jarray.getJSONObject(i).getString("OutputCode");
-			}
-			if (outputCode_email.equalsIgnoreCase("1")) {
-				Utilities.showlongToast(this, getString(R.string.forgot_pass_success_msg));
-			} else {
-				Utilities.showlongToast(this, getString(R.string.server_error_msg));
-			}
-			if (dialog != null) {
-				Utilities.dismissDialog(dialog);
-			}
-		} catch (JSONException e) {
 			Utilities.showMessage(this, getString(R.string.server_error_msg));
 		}
 	}

@@ -43,12 +43,15 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		JourneyRig.storageMounted();
 		JourneyRig.createServiceOnBind();
-		Intent intent = new Intent(app, ActiveJourney.class).putExtra("VehicleID", JourneyRig.VEHICLE_ID)
-				.putExtra("JOURNEY_TYPE", "B");
-		controller = Robolectric.buildActivity(ActiveJourney.class, intent).setup();
+		controller = Robolectric.buildActivity(ActiveJourney.class, journeyIntent()).setup();
 		screen = controller.get();
 		waitFor("the recording service", () -> JourneyRig.service != null);
 		journeyId = ActiveJourney.JOURNEY_ID;
+	}
+
+	/** What opens the journey screen: the main menu's start of a business journey. */
+	protected Intent journeyIntent() throws Exception {
+		return new Intent(app, ActiveJourney.class).putExtra("VehicleID", JourneyRig.VEHICLE_ID).putExtra("JOURNEY_TYPE", "B");
 	}
 
 	/** Drives north from 51.5,-0.12 at 20 m/s, about 22 m a fix. */

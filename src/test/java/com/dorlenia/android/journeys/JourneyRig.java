@@ -137,7 +137,12 @@ final class JourneyRig {
 
 	/** The vehicle row that the login saves for a vehicle of the account. */
 	static void addVehicle(String vehicleId, String name) {
-		DMApp.vehicle_db.insertVehData("", "", "", "", "", "", "", "", "", "", "112", "70", "1.4", "", "", "", "", "", "",
+		addVehicle(vehicleId, name, "");
+	}
+
+	/** The same, paired with the car's Bluetooth device of this MAC address. */
+	static void addVehicle(String vehicleId, String name, String bluetoothKey) {
+		DMApp.vehicle_db.insertVehData("", "", bluetoothKey, "", "", "", "", "", "", "", "112", "70", "1.4", "", "", "", "", "", "",
 				"", "", "Golf", "", "", name, PLATE, "3", "", "", "1", "Car", vehicleId, "Volkswagen", "3", "7", "2024", "",
 				0, "", "", "", "", "", "0", "", "", 0, 0, 41, 80, 81, 100, 0, 40, 1, "0", name, "1", "1", 0, 0, "MOT", "", "",
 				0, "");

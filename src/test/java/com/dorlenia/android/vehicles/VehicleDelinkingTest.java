@@ -1,0 +1,108 @@
+package com.dorlenia.android.vehicles;
+
+import static org.junit.Assert.assertEquals;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorlenia.android.R;
+import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
+import com.dorlenia.android.tasks.AcceptLinkingRequestTask;
+import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
+
+import standin.backend.Backend;
+
+/** Job 5: delinking from the vehicle profiles, and the list of a vehicle's linked users. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleDelinkingTest extends VehicleTestCase {
+
+	private String bobs, annsVan;
+
+	/** Ann's van joins Bob's (he accepts her request); Bob is signed in on the phone, on his vehicle profiles. */
+	private EditVehicleListActivity bobsProfilesWithAnnLinked() throws Exception {
+		signIn("bob@example.org", "Bob");
+		bobs = register("AB12 CDE", "Bob's van", "1", "");
+		signIn("ann@example.org", "Ann");
+		annsVan = register("AB12 CDE", "Ann's van", "0", bobs);
+		signIn("bob@example.org", "Bob");
+		final String[] accepted = { null };
+		new AcceptLinkingRequestTask(host(), new AcceptLinkingRequestListener() {
+			public void showProgress() {
+			}
+
+			public void acceptLinkingResult(String code, String description) {
+				accepted[0] = code;
+			}
+		}, PreferenceHandler.readString(app, "device_info_id", ""), annsVan, "1", bobs).execute();
+		waitFor("Bob's answer", () -> accepted[0] != null);
+		signIn("bob@example.org", "Bob");
+		return Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
+	}
+
+	private static View row(EditVehicleListActivity screen) {
+		ListView list = (ListView) screen.findViewById(R.id.edit_vehicle_listView);
+		return list.getAdapter().getView(0, null, list);
+	}
+
+	/** The dialog shown last, once its list of users has come. */
+	private static ListView usersOf(String what) throws Exception {
+		waitFor(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.linked_user_listView) != null);
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.linked_user_listView);
+	}
+
+	private static String name(ListView users, int position) {
+		return ((TextView) users.getAdapter().getView(position, null, users).findViewById(R.id.userName_textView)).getText()
+				.toString();
+	}
+
+	private static JSONObject onServer(String vehicleId) throws Exception {
+		JSONArray vehicles = new JSONObject(Backend.requests()).getJSONArray("vehicles");
+		for (int i = 0; i < vehicles.length(); i++) {
+			if (vehicles.getJSONObject(i).getString("VehicleID").equals(vehicleId)) {
+				return vehicles.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void thePrimaryUserDelinksAChosenUserAndTheListShowsTheVehicleUnlinked() throws Exception {
+		EditVehicleListActivity screen = bobsProfilesWithAnnLinked();
+		row(screen).findViewById(R.id.delink_btn).performClick();
+		ListView users = usersOf("the delinking dialog");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Do you want to delink Bob's van?",
+				((TextView) dialog.findViewById(R.id.msg_txtView)).getText().toString());
+		assertEquals("Ann Driver", name(users, 0));
+		users.getAdapter().getView(0, null, users).findViewById(R.id.select_checkBox).performClick();
+		dialog.findViewById(R.id.yes_imgView_btn).performClick();
+
+		RegisterVehicleTest.answer(screen.getString(R.string.delinking_access_msg));
+		assertEquals("0", onServer(annsVan).getString("LinkingID"));
+		assertEquals("0", onServer(bobs).getString("IsVehicleLinked"));
+		View row = row(screen);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.relink_btn).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.delink_btn).getVisibility());
+	}
+
+	@Test
+	public void theLinkedUsersActionListsTheOtherUsers() throws Exception {
+		EditVehicleListActivity screen = bobsProfilesWithAnnLinked();
+		row(screen).findViewById(R.id.linkedUsers_btn).performClick();
+		ListView users = usersOf("the linked users");
+		assertEquals(1, users.getAdapter().getCount());
+		assertEquals("Ann Driver", name(users, 0));
+	}
+}
