@@ -1,14 +1,14 @@
 package com.dorlenia.android.journeys;
 
 import static org.junit.Assert.assertEquals;
-
-import java.util.Arrays;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,34 +27,39 @@ public class DashboardFromJourneysTest extends BackendTestCaseWithUser {
 	@Test
 	public void theFiguresComeFromTheSyncedJourneysOfTheChosenType() throws Exception {
 		long start = System.currentTimeMillis() - 7200000;
-		// Business: four pulls of 5 m/s in a second (0.51 g, hard), then 100 s at 20 m/s.
-		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "B", start, JourneyRig.northward(51.5, -0.12, speeds(0, 5, 10, 15, 20, 100)));
-		// Personal: gentle pulls of 1.5 m/s in a second (0.15 g), then 30 s at 15 m/s.
+		// Business: four pulls of 5 m/s in a second (0.51 g, hard), then 99 s at 20 m/s.
+		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "B", start, JourneyRig.northward(51.5, -0.12, ramp(5, 20, 99)));
+		// Personal: gentle pulls of 1.5 m/s in a second (0.15 g), then 29 s at 15 m/s.
 		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "P", start + 3600000,
-				JourneyRig.northward(51.7, -0.12, speeds(0, 1.5, 3, 4.5, 6, 7.5, 9, 10.5, 12, 13.5, 15, 30)));
+				JourneyRig.northward(51.7, -0.12, ramp(1.5, 15, 29)));
 		new JourneyAutoSyncTimer(app).run();
 		waitFor("both journeys synced", () -> !PreferenceHandler.readBoolean(app, "thread_running", true)
 				&& Backend.journeys().split("\"ended\":true").length == 3);
-		System.out.println("GAPSJ " + Backend.journeys().replaceAll("\"points\":\\[\\[.*?\\]\\]", ""));
 
 		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 		waitFor("the figures", () -> text(dashboard, R.id.topSpeed).endsWith("MPH"));
-		System.out.println("GAPSJ " + text(dashboard, R.id.businessJourenyDist) + "|" + text(dashboard, R.id.personalJourenyDist) + "|" + text(dashboard, R.id.totalJourneyDist) + "|" + text(dashboard, R.id.accelarScoreDm) + "|" + text(dashboard, R.id.topSpeed) + "|" + text(dashboard, R.id.avgSpeed_txtView));
+		// The app sent 1.3 and 0.3 miles; the acceleration breaches are averaged per journey: (4 + 0) / 2.
+		assertEquals("1.3 M", text(dashboard, R.id.businessJourenyDist));
+		assertEquals("0.3 M", text(dashboard, R.id.personalJourenyDist));
+		assertEquals("1.6 M", text(dashboard, R.id.totalJourneyDist));
+		assertEquals("2", text(dashboard, R.id.accelarScoreDm));
 
 		((Spinner) dashboard.findViewById(R.id.journeyTypeSpinner)).setSelection(2);
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-		text(dashboard, R.id.topSpeed);
+		shadowOf(Looper.getMainLooper()).idle();
 		dashboard.findViewById(R.id.goBtn).performClick();
 		waitFor("the business figures", () -> dashboard.findViewById(R.id.personalJourneyDetail).getVisibility() == View.GONE);
-		System.out.println("GAPSJ " + text(dashboard, R.id.businessJourenyDist) + "|" + text(dashboard, R.id.personalJourenyDist) + "|" + text(dashboard, R.id.totalJourneyDist) + "|" + text(dashboard, R.id.accelarScoreDm) + "|" + text(dashboard, R.id.topSpeed) + "|" + text(dashboard, R.id.avgSpeed_txtView));
+		assertEquals("1.3 M", text(dashboard, R.id.businessJourenyDist));
+		assertEquals("4", text(dashboard, R.id.accelarScoreDm));
 	}
 
-	/** The given speeds, the last one held for the count given after it. */
-	private static double[] speeds(double... rising) {
-		int held = (int) rising[rising.length - 1];
-		double[] all = Arrays.copyOf(rising, rising.length - 1 + held - 1);
-		Arrays.fill(all, rising.length - 1, all.length, rising[rising.length - 2]);
-		return all;
+	/** Speeds from 0 up to top by step each second, then top for the seconds held. */
+	private static double[] ramp(double step, double top, int held) {
+		int rising = (int) Math.round(top / step) + 1;
+		double[] speeds = new double[rising + held];
+		for (int i = 0; i < speeds.length; i++) {
+			speeds[i] = Math.min(top, i * step);
+		}
+		return speeds;
 	}
 
 	private static String text(DashboardActivity dashboard, int id) {

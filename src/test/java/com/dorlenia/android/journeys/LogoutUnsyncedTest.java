@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 
 import com.dorlenia.android.R;
 import com.dorlenia.android.journey.ViewPastJourneyActivityNew;
@@ -33,6 +34,7 @@ public class LogoutUnsyncedTest extends BackendTestCaseWithUser {
 		assertEquals("true", PreferenceHandler.readString(app, "remember_login", ""));
 
 		refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(ViewPastJourneyActivityNew.class.getName(),
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}

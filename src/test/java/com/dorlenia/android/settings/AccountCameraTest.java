@@ -22,10 +22,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.dorlenia.android.R;
 
@@ -52,7 +54,9 @@ public class AccountCameraTest extends SettingsCase {
 		Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-		waitFor("the picture", () -> AccountSettingsActivity.userImageBitmap != null);
+		ImageView picture = (ImageView) screen.findViewById(R.id.upload_picture_imageView);
+		waitFor("the picture", () -> picture.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) picture.getDrawable()).getBitmap() == AccountSettingsActivity.userImageBitmap);
 		screen.findViewById(R.id.save_imgView).performClick();
 
 		waitFor("the save", () -> Backend.calls().contains("UpdateDriverCredentials"));

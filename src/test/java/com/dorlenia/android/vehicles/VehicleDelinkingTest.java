@@ -1,6 +1,7 @@
 package com.dorlenia.android.vehicles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -80,6 +81,7 @@ public class VehicleDelinkingTest extends VehicleTestCase {
 	@Test
 	public void thePrimaryUserDelinksAChosenUserAndTheListShowsTheVehicleUnlinked() throws Exception {
 		EditVehicleListActivity screen = bobsProfilesWithAnnLinked();
+		assertEquals(View.VISIBLE, row(screen).findViewById(R.id.delink_btn).getVisibility());
 		row(screen).findViewById(R.id.delink_btn).performClick();
 		ListView users = usersOf("the delinking dialog");
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -95,6 +97,25 @@ public class VehicleDelinkingTest extends VehicleTestCase {
 		View row = row(screen);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.relink_btn).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.delink_btn).getVisibility());
+	}
+
+	@Test
+	public void aSecondaryUserWhoDelinksAndGivesUpAccessLosesTheVehicle() throws Exception {
+		bobsProfilesWithAnnLinked();
+		signIn("ann@example.org", "Ann");
+		EditVehicleListActivity screen = Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
+		row(screen).findViewById(R.id.delink_btn).performClick();
+		waitFor("the delinking dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.no_access_imgView_btn) != null);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("Do you want to delink Ann's van?", ((TextView) dialog.findViewById(R.id.msg_txtView)).getText().toString());
+		dialog.findViewById(R.id.yes_imgView_btn).performClick();
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.access_relativeLayout).getVisibility());
+		dialog.findViewById(R.id.no_access_imgView_btn).performClick();
+
+		waitFor("the list to empty", () -> ((ListView) screen.findViewById(R.id.edit_vehicle_listView)).getAdapter().getCount() == 0);
+		assertNull(onServer(annsVan));
+		assertEquals("0", onServer(bobs).getString("IsVehicleLinked"));
 	}
 
 	@Test
