@@ -10,6 +10,7 @@ import org.robolectric.android.controller.ActivityController;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.dorlenia.android.BackendTestCase;
@@ -24,12 +25,19 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 
 	private ActivityController<ActiveJourney> controller;
 
-	/** Ends the screen as the end of a journey does (FinishTimerTask), which stops its GPS timers. */
+	/**
+	 * Ends the screen as the end of a journey does (FinishTimerTask), which stops its GPS timers.
+	 * The auto sync that this schedules 1.5 s on then finds no network, here and not in the next
+	 * test, where it would sync alongside that test's own.
+	 */
 	@After
-	public void endJourney() {
+	public void endJourney() throws InterruptedException {
+		long ended = System.currentTimeMillis();
 		screen.releaseOtherObjects();
 		controller.pause().stop().destroy();
 		JourneyRig.destroyService();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Thread.sleep(Math.max(0, ended + 1600 - System.currentTimeMillis()));
 	}
 
 	@Before

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Application;
 import android.content.Context;
@@ -51,9 +52,10 @@ public class JourneyReceiversTest extends ActiveJourneyCase {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 
-		BatteryLevelDialog dialog = Robolectric.buildActivity(BatteryLevelDialog.class, next()).setup().get();
+		ActivityController<BatteryLevelDialog> dialog = Robolectric.buildActivity(BatteryLevelDialog.class, next()).setup();
 		assertEquals("Your battery level is below 15%",
-				((TextView) dialog.findViewById(R.id.battery_level_text)).getText().toString());
+				((TextView) dialog.get().findViewById(R.id.battery_level_text)).getText().toString());
+		dialog.pause().stop().destroy();
 	}
 
 	@Test
@@ -61,9 +63,10 @@ public class JourneyReceiversTest extends ActiveJourneyCase {
 		new PowerConnectionReceiver().onReceive(app, new Intent(Intent.ACTION_POWER_CONNECTED));
 
 		assertTrue(PreferenceHandler.readBoolean(app, "is_phone_connected", false));
-		BatteryLevelDialog dialog = Robolectric.buildActivity(BatteryLevelDialog.class, next()).setup().get();
-		assertEquals("ACTION_POWER_CONNECTED", ((TextView) dialog.findViewById(R.id.battery_level_text)).getText().toString());
-		assertTrue(dialog.isFinishing());
+		ActivityController<BatteryLevelDialog> dialog = Robolectric.buildActivity(BatteryLevelDialog.class, next()).setup();
+		assertEquals("ACTION_POWER_CONNECTED", ((TextView) dialog.get().findViewById(R.id.battery_level_text)).getText().toString());
+		assertTrue(dialog.get().isFinishing());
+		dialog.pause().stop().destroy();
 	}
 
 	private Intent next() {
