@@ -193,7 +193,8 @@ public class AccountSettingsTest extends SettingsCase {
 		screen.findViewById(R.id.save_imgView).performClick();
 		assertEquals(screen.getString(message), lastMessage());
 		assertFalse(screen.isFinishing());
-		assertEquals("", Backend.calls());
+		// A task of an earlier test may still answer after the reset; the form must send no save.
+		assertFalse(Backend.calls().contains("UpdateDriverCredentials"));
 	}
 
 	private static void text(Activity screen, int id, String value) {
