@@ -32,8 +32,13 @@ public abstract class BackendTestCase {
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
-	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+		waitUpTo(10, what, condition);
+	}
+
+	/** The same, failing after the given seconds. */
+	public static void waitUpTo(int seconds, String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {

@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
@@ -40,7 +41,7 @@ public class DeletionAlarmTest {
 		String incident = journey(now - 12 * DAY, true, true);
 
 		new JourneyDeletionAlarmReciever().onReceive(RuntimeEnvironment.getApplication(), new Intent());
-		JourneyRig.waitFor("the deletion", () -> !journeyIds().contains(old));
+		BackendTestCase.waitFor("the deletion", () -> !journeyIds().contains(old));
 
 		assertEquals(Arrays.asList(recent, unsynced, incident), journeyIds());
 		assertEquals(0, JourneyRig.points(old));

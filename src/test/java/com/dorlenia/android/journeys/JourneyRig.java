@@ -1,11 +1,11 @@
 package com.dorlenia.android.journeys;
 
+import static com.dorlenia.android.BackendTestCase.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,7 +20,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -29,17 +28,14 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 
 import com.dorlenia.android.DMApp;
-import com.dorlenia.android.beans.InsertDriverResultBean;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.beans.LoginDataBean;
 import com.dorlenia.android.database.JourneyDatabase;
 import com.dorlenia.android.journey.ActiveJourney;
 import com.dorlenia.android.listeners.LoginUpdateListener;
-import com.dorlenia.android.listeners.SignUpListener;
 import com.dorlenia.android.service.RecordBackgroundGPSDataService;
-import com.dorlenia.android.sharedpreference.LoginPrefrences;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.tasks.LoginTask;
-import com.dorlenia.android.tasks.SignupTask;
 import com.dorlenia.android.utils.ActiveJourneyUtils;
 import com.dorlenia.android.utils.DateTimeUtils;
 import com.dorlenia.android.utils.JourneyUtils;
@@ -68,47 +64,8 @@ final class JourneyRig {
 
 	/** Signs an account up on the stand-in and signs it in on this phone; returns the user id. */
 	static String signIn(String email) throws Exception {
-		final List<InsertDriverResultBean> signedUp = new ArrayList<InsertDriverResultBean>();
-		Bundle form = new Bundle();
-		form.putString("FIRST_NAME", "Ann");
-		form.putString("LAST_NAME", "Driver");
-		form.putString("DOB", "01-15-1990");
-		form.putString("GENDER", "F");
-		form.putString("COUNTRY_ID", "1");
-		form.putString("MOBILE_NO", "");
-		form.putString("USER_NAME", email);
-		form.putString("PASSWORD", "secret1");
-		form.putString("PRIMARY_MAIL", email);
-		form.putString("SEC_MAIL", "");
-		form.putString("SECURITY_QUEST_ID", "1");
-		form.putString("SECURITY_ANS", "Rex");
-		form.putString("DEVICE_ID", "gcm-" + email);
-		form.putString("RESET_CODE", "");
-		new SignupTask(new SignUpListener() {
-			public void showProgress() {
-			}
-
-			public void signUpresult(ArrayList<InsertDriverResultBean> list) {
-				signedUp.addAll(list);
-			}
-		}, form).execute();
-		waitFor("the sign-up", () -> !signedUp.isEmpty());
-		assertEquals("1", signedUp.get(0).getOutputCode());
-
-		final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<LoginDataBean> login = new ArrayList<LoginDataBean>();
-		new LoginTask(host, new LoginUpdateListener() {
-			public void showProgress() {
-			}
-
-			public void loginResult(ArrayList<LoginDataBean> data) {
-				login.addAll(data);
-				LoginPrefrences.rememberPreferences(host);
-				LoginPrefrences.savePreferences(host, data, false);
-			}
-		}, email, "secret1", null, null, "gcm-" + email, "A").execute();
-		waitFor("the sign-in", () -> !login.isEmpty());
-		assertEquals("1", login.get(0).getOutputCode());
+		assertEquals("1", TestAccount.signUp(email, "Ann").get(0).getOutputCode());
+		TestAccount.signIn(email);
 		return PreferenceHandler.readString(app(), "userId", "");
 	}
 
@@ -129,7 +86,7 @@ final class JourneyRig {
 			public void loginResult(ArrayList<LoginDataBean> data) {
 				login.addAll(data);
 			}
-		}, email, "secret1", null, null, "gcm-other", "A").execute();
+		}, email, TestAccount.PASSWORD, null, null, "gcm-other", "A").execute();
 		waitFor("the other phone's sign-in", () -> !login.isEmpty());
 		android.provider.Settings.Secure.putString(resolver, android.provider.Settings.Secure.ANDROID_ID, own);
 		return login.get(0).getDeviceInfoId();
@@ -287,17 +244,5 @@ final class JourneyRig {
 		LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		org.junit.Assert.fail("timed out waiting for " + what);
 	}
 }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
+import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.R;
 import com.dorlenia.android.journey.PlayVideoMapActivity;
 import com.dorlenia.android.utils.DateTimeUtils;
@@ -45,7 +46,7 @@ public class VideoMapTest {
 
 		FragmentActivity player = Robolectric.buildActivity(PlayVideoMapActivity.class, intent).setup().get();
 		GoogleMap map = ((SupportMapFragment) player.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-		JourneyRig.waitFor("the route", () -> !map.getPolylines().isEmpty());
+		BackendTestCase.waitFor("the route", () -> !map.getPolylines().isEmpty());
 
 		double south = 90;
 		for (Polyline line : map.getPolylines()) {

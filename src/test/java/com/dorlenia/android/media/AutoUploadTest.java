@@ -57,7 +57,7 @@ public class AutoUploadTest extends BackendTestCase {
 		row.close();
 
 		new VideoUploadReceiver().onReceive(app, new Intent(app, VideoUploadReceiver.class));
-		MediaFixture.waitUpTo(20, "the journey's media marked uploaded", () -> mediaSyncStatus("41") == 1);
+		waitUpTo(20, "the journey's media marked uploaded", () -> mediaSyncStatus("41") == 1);
 
 		JSONObject incident = new JSONObject(Backend.incidents("41")).getJSONArray("incidents").getJSONObject(0);
 		assertEquals("Vid_" + incidentId + "_1", only(incident.getJSONArray("videos")).getString("VideoName"));

@@ -70,10 +70,10 @@ public class BreakdownPartnerTest extends BackendTestCase {
 		assertEquals("Call Roadside Rescue", first.getText().toString());
 		first.performClick();
 
-		MediaFixture.waitUpTo(10, "the breakdown mail", () -> Backend.lastMailTo("help@roadside-rescue.example") != null);
+		waitUpTo(10, "the breakdown mail", () -> Backend.lastMailTo("help@roadside-rescue.example") != null);
 		assertTrue(Backend.lastMailTo("help@roadside-rescue.example").contains("a breakdown"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		MediaFixture.waitUpTo(5, "the call", () -> shadowOf(journeyScreen).peekNextStartedActivity() != null);
+		waitUpTo(5, "the call", () -> shadowOf(journeyScreen).peekNextStartedActivity() != null);
 		Intent call = shadowOf(journeyScreen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:01632 960201", call.getData().toString());

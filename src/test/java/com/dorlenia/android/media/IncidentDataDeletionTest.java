@@ -77,7 +77,7 @@ public class IncidentDataDeletionTest extends BackendTestCase {
 		PreferenceHandler.writeLong(app, "date_time_in_millis", System.currentTimeMillis() - 8 * DAY);
 		DMApp.active_context = null;
 		new IncidentDataDeletionAlarmReciever().onReceive(app, new Intent(app, IncidentDataDeletionAlarmReciever.class));
-		MediaFixture.waitUpTo(5, "the warning", () -> shadowOf((Application) app).peekNextStartedActivity() != null);
+		waitUpTo(5, "the warning", () -> shadowOf((Application) app).peekNextStartedActivity() != null);
 		Intent warning = shadowOf((Application) app).getNextStartedActivity();
 		assertEquals(IncidentDataDeletionMessage.class.getName(), warning.getComponent().getClassName());
 		assertEquals(0, warning.getIntExtra("Value", -1));

@@ -69,7 +69,7 @@ public class IncidentTest extends BackendTestCase {
 		MediaFixture.vehicle(vehicle, "InsurerID", "1", "PreferredPartner", "1", "InsurerClaimsTel", "01632 960101");
 		ReportIncidentActivity report = report();
 		report.findViewById(R.id.insurer_button).performClick();
-		MediaFixture.waitUpTo(10, "the insurer's incident id", () -> !MediaFixture.db().getIncidentIdByJourneyId(journey).isEmpty());
+		waitUpTo(10, "the insurer's incident id", () -> !MediaFixture.db().getIncidentIdByJourneyId(journey).isEmpty());
 
 		JSONObject incident = AutoUploadTest.only(new JSONObject(Backend.incidents(journey)).getJSONArray("incidents"));
 		assertEquals("1", incident.getString("InsuranceID"));
@@ -94,11 +94,11 @@ public class IncidentTest extends BackendTestCase {
 		MediaFixture.vehicle(vehicle, "InsurerID", "2", "PreferredPartner", "0");
 		ReportIncidentActivity report = report();
 		report.findViewById(R.id.insurer_button).performClick();
-		MediaFixture.waitUpTo(10, "the company question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+		waitUpTo(10, "the company question", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("Crash Care Claims"));
 		AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
 		question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		MediaFixture.waitUpTo(10, "the company's mail", () -> Backend.lastMailTo("claims@crash-care.example") != null);
+		waitUpTo(10, "the company's mail", () -> Backend.lastMailTo("claims@crash-care.example") != null);
 
 		assertTrue(Backend.lastMailTo("claims@crash-care.example").contains("Ann Driver"));
 		Intent calls = shadowOf(report).getNextStartedActivity();
@@ -122,7 +122,7 @@ public class IncidentTest extends BackendTestCase {
 		Intent call = shadowOf(report).getNextStartedActivity();
 		assertEquals(BreakdownCallActivity.class.getName(), call.getComponent().getClassName());
 		assertEquals(1, call.getIntExtra("CALL_TYPE", 0));
-		MediaFixture.waitUpTo(10, "the breakdown incident", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").length() == 1);
+		waitUpTo(10, "the breakdown incident", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").length() == 1);
 		assertEquals("2", new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").getJSONObject(0).getString("type"));
 	}
 

@@ -44,7 +44,7 @@ public class JourneySnapshotTest extends BackendTestCase {
 		ActiveJourney.IS_IMAGE_CLICKED = true;
 
 		ImageCaptureDailog dialog = Robolectric.buildActivity(ImageCaptureDailog.class).setup().get();
-		MediaFixture.waitUpTo(5, "the picture", () -> dialog.isFinishing());
+		waitUpTo(5, "the picture", () -> dialog.isFinishing());
 
 		Cursor images = MediaFixture.db().getImageRec_data("401");
 		assertEquals(1, images.getCount());

@@ -1,16 +1,12 @@
 package com.dorlenia.android.media;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,19 +16,16 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.dorlenia.android.DMApp;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.aes.DecrytData;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.beans.InsertDriverResultBean;
 import com.dorlenia.android.database.JourneyDatabase;
-import com.dorlenia.android.listeners.SignUpListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.journey.ActiveJourney;
-import com.dorlenia.android.tasks.SignupTask;
 import com.dorlenia.android.utils.LoginUtil;
 
 /**
@@ -49,51 +42,10 @@ final class MediaFixture {
 
 	/** Signs up an account in the United Kingdom; userId and device_info_id go to the prefs. */
 	static void signUp(Context app, String email) throws Exception {
-		Bundle form = new Bundle();
-		form.putString("FIRST_NAME", "Ann");
-		form.putString("LAST_NAME", "Driver");
-		form.putString("DOB", "1990-01-15");
-		form.putString("GENDER", "F");
-		form.putString("COUNTRY_ID", "1");
-		form.putString("MOBILE_NO", "07700900123");
-		form.putString("USER_NAME", email);
-		form.putString("PASSWORD", "secret1");
-		form.putString("PRIMARY_MAIL", email);
-		form.putString("SEC_MAIL", "");
-		form.putString("SECURITY_QUEST_ID", "1");
-		form.putString("SECURITY_ANS", "Rex");
-		form.putString("DEVICE_ID", "gcm-" + email);
-		form.putString("RESET_CODE", "");
-		final ArrayList<InsertDriverResultBean> answer = new ArrayList<InsertDriverResultBean>();
-		final boolean[] done = { false };
-		new SignupTask(new SignUpListener() {
-			@Override
-			public void signUpresult(ArrayList<InsertDriverResultBean> list) {
-				answer.addAll(list);
-				done[0] = true;
-			}
-
-			@Override
-			public void showProgress() {
-			}
-		}, form).execute();
-		waitUpTo(10, "the sign-up", () -> done[0]);
-		assertEquals("1", answer.get(0).getOutputCode());
-		PreferenceHandler.writeString(app, "userId", DecrytData.decryptData(answer.get(0).getUserID()));
-		PreferenceHandler.writeString(app, "device_info_id", DecrytData.decryptData(answer.get(0).getDeviceInfoId()));
-	}
-
-	/** Runs the main looper until the condition holds; fails after the given seconds. */
-	static void waitUpTo(int seconds, String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + seconds * 1000L;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out waiting for " + what);
+		InsertDriverResultBean answer = TestAccount.signUp(email, "Ann").get(0);
+		assertEquals("1", answer.getOutputCode());
+		PreferenceHandler.writeString(app, "userId", DecrytData.decryptData(answer.getUserID()));
+		PreferenceHandler.writeString(app, "device_info_id", DecrytData.decryptData(answer.getDeviceInfoId()));
 	}
 
 	/** The vehicle fields LoginUtil reads from a vehicle list, all empty but the numeric ones. */

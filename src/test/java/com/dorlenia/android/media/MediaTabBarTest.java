@@ -136,7 +136,7 @@ public class MediaTabBarTest extends BackendTestCase {
 		waitFor("the renamed video", () -> new File(video.getParentFile(), "Vid_" + incidentId + "_1.mp4").isFile());
 
 		longPress(list).findViewById(R.id.upload_parent).performClick();
-		MediaFixture.waitUpTo(10, "the video's info", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents")
+		waitUpTo(10, "the video's info", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents")
 				.getJSONObject(0).getJSONArray("videos").length() == 1);
 
 		assertEquals(3000, MediaFixture.uploaded("Video", "Vid_" + incidentId + "_1.mp4").length());

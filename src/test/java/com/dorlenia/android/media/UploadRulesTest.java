@@ -73,7 +73,7 @@ public class UploadRulesTest extends BackendTestCase {
 		MediaFixture.incidentVideo("43", MediaFixture.media("8", "Videos/640X480_10_h_101010.mp4", 2048), 0);
 
 		new VideoUploadReceiver().onReceive(app, new Intent(app, VideoUploadReceiver.class));
-		MediaFixture.waitUpTo(20, "the journey's media marked uploaded", () -> AutoUploadTest.mediaSyncStatus("43") == 1);
+		waitUpTo(20, "the journey's media marked uploaded", () -> AutoUploadTest.mediaSyncStatus("43") == 1);
 
 		JSONObject incident = AutoUploadTest.only(new JSONObject(Backend.incidents("43")).getJSONArray("incidents"));
 		String incidentId = incident.getString("IncidentID");
@@ -90,7 +90,7 @@ public class UploadRulesTest extends BackendTestCase {
 
 		new VideoUploadReceiver().onReceive(app, new Intent(app, VideoUploadReceiver.class));
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		MediaFixture.waitUpTo(20, "the error notification", () -> shadowOf(notifications).getNotification(12345) != null);
+		waitUpTo(20, "the error notification", () -> shadowOf(notifications).getNotification(12345) != null);
 
 		JSONArray refused = new JSONObject(Backend.incidents("")).getJSONArray("refused");
 		assertEquals(refused.toString(), 2, refused.length());

@@ -98,11 +98,17 @@ public class GcmMessagesTest extends PushTestCase {
 		assertEquals("Your renewal is due", opens(notifications().get(0)).getStringExtra("Message"));
 	}
 
-	@Test
-	public void message19NotifiesAndRefreshesTheVehicle() throws Exception {
+	/** Ann's vehicle, registered on the stand-in and no longer in this phone's table; Ann is signed in. */
+	private String vehicleGoneFromThePhone() throws Exception {
 		signIn("ann@example.org", "Ann");
 		String vehicle = register("AB12 CDE", "Family car", "1", "");
 		GetVehicleDatabaseObj.getVehicleDatabaseObj(app).deleteAll();
+		return vehicle;
+	}
+
+	@Test
+	public void message19NotifiesAndRefreshesTheVehicle() throws Exception {
+		String vehicle = vehicleGoneFromThePhone();
 		push("OutputCode", "19", "message", "Vehicle:Your vehicle was updated", "VehicleID", vehicle);
 		assertEquals("Your vehicle was updated", opens(notifications().get(0)).getStringExtra("Message"));
 		waitFor("the vehicle", () -> hasVehicle(vehicle) && confirmed().contains("ChangeUserUpdateStaus:8"));
@@ -110,9 +116,7 @@ public class GcmMessagesTest extends PushTestCase {
 
 	@Test
 	public void message8RefreshesTheVehicleAndConfirms() throws Exception {
-		signIn("ann@example.org", "Ann");
-		String vehicle = register("AB12 CDE", "Family car", "1", "");
-		GetVehicleDatabaseObj.getVehicleDatabaseObj(app).deleteAll();
+		String vehicle = vehicleGoneFromThePhone();
 		push("OutputCode", "8", "message", "Vehicle updated", "VehicleId", vehicle);
 		waitFor("the vehicle", () -> hasVehicle(vehicle) && confirmed().contains("ChangeUserUpdateStaus:8"));
 		assertTrue(notifications().isEmpty());

@@ -16,9 +16,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.dorlenia.android.GCMIntentService;
-import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
-import com.dorlenia.android.tasks.AcceptLinkingRequestTask;
 import com.dorlenia.android.vehicles.VehicleTestCase;
 
 import standin.backend.Backend;
@@ -74,47 +72,9 @@ abstract class PushTestCase extends VehicleTestCase {
 		return found.get(0);
 	}
 
-	/** The stand-in's vehicle. */
-	protected static JSONObject vehicleOnServer(String vehicleId) throws Exception {
-		JSONArray vehicles = new JSONObject(Backend.requests()).getJSONArray("vehicles");
-		for (int i = 0; i < vehicles.length(); i++) {
-			if (vehicles.getJSONObject(i).getString("VehicleID").equals(vehicleId)) {
-				return vehicles.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	/** The update statuses this phone's signed-in user has confirmed ("ChangeUserUpdateStaus:8", ...). */
 	protected String confirmed() throws Exception {
 		String device = PreferenceHandler.readString(app, "device_info_id", "");
 		return new JSONObject(Backend.requests()).getJSONObject("confirmed").getJSONArray(device).toString();
-	}
-
-	/** Bob's van, and Ann's van registered with the same plate asking to join it: {Bob's, Ann's}. Ann is signed in. */
-	protected String[] linkRequest() throws Exception {
-		signIn("bob@example.org", "Bob");
-		String bobs = register("AB12 CDE", "Bob's van", "1", "");
-		signIn("ann@example.org", "Ann");
-		String anns = register("AB12 CDE", "Ann's van", "0", bobs);
-		return new String[] { bobs, anns };
-	}
-
-	/** linkRequest, accepted by Bob through the app's AcceptLinkingRequestTask; Bob is signed in. */
-	protected String[] linked() throws Exception {
-		String[] vans = linkRequest();
-		signIn("bob@example.org", "Bob");
-		final String[] answer = { null };
-		new AcceptLinkingRequestTask(host(), new AcceptLinkingRequestListener() {
-			public void showProgress() {
-			}
-
-			public void acceptLinkingResult(String code, String description) {
-				answer[0] = code;
-			}
-		}, PreferenceHandler.readString(app, "device_info_id", ""), vans[1], "1", vans[0]).execute();
-		waitFor("the link", () -> answer[0] != null);
-		assertEquals("1", answer[0]);
-		return vans;
 	}
 }

@@ -66,13 +66,18 @@ public class SharedVehiclePushTest extends PushTestCase {
 		waitFor("the confirmation", () -> requests("TrackRequest").isEmpty());
 	}
 
-	@Test
-	public void push20AsksAboutTheBreakdownCoverAndAcceptingCopiesIt() throws Exception {
-		String[] vans = linked();
+	/** Bob gives his van a breakdown company; Ann, signed in, gets push 20 and its dialog. */
+	private ApprovDisApprovRequestDialog breakdownChangedByBob(String[] vans) throws Exception {
 		edit(vans[0], "Bob's van", "1");
 		signIn("ann@example.org", "Ann");
 		push("OutputCode", "20", "message", "A breakdown change");
-		ApprovDisApprovRequestDialog dialog = opened(ApprovDisApprovRequestDialog.class);
+		return opened(ApprovDisApprovRequestDialog.class);
+	}
+
+	@Test
+	public void push20AsksAboutTheBreakdownCoverAndAcceptingCopiesIt() throws Exception {
+		String[] vans = linked();
+		ApprovDisApprovRequestDialog dialog = breakdownChangedByBob(vans);
 		LinkRequestPushTest.row(dialog, 0).findViewById(R.id.accept_btn).performClick();
 		waitFor("the answer", () -> alert().equals("The breakdown cover of Ann's van has been updated."));
 		assertEquals("Roadside Rescue", vehicleOnServer(vans[1]).getString("BreakDownServiceProvider"));
@@ -82,10 +87,7 @@ public class SharedVehiclePushTest extends PushTestCase {
 	@Test
 	public void rejectingTheBreakdownCoverKeepsTheOwn() throws Exception {
 		String[] vans = linked();
-		edit(vans[0], "Bob's van", "1");
-		signIn("ann@example.org", "Ann");
-		push("OutputCode", "20", "message", "A breakdown change");
-		ApprovDisApprovRequestDialog dialog = opened(ApprovDisApprovRequestDialog.class);
+		ApprovDisApprovRequestDialog dialog = breakdownChangedByBob(vans);
 		LinkRequestPushTest.row(dialog, 0).findViewById(R.id.reject_btn).performClick();
 		waitFor("the dialog to close", dialog::isFinishing);
 		assertEquals("", vehicleOnServer(vans[1]).getString("BreakdownID"));

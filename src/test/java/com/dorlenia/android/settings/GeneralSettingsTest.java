@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,9 +20,7 @@ import android.widget.Spinner;
 
 import com.dorlenia.android.R;
 import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
-import com.dorlenia.android.listeners.UpdateSettingsResultListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
-import com.dorlenia.android.tasks.UploadSettingTask;
 
 import standin.backend.Backend;
 
@@ -81,17 +77,7 @@ public class GeneralSettingsTest extends SettingsCase {
 	public void settingsAlreadyOnTheServerAreNotSentAgain() throws Exception {
 		signIn(ANN, "Ann");
 		PreferenceHandler.writeBoolean(app, "updated_to_server", true);
-		final ArrayList<String> reported = new ArrayList<String>();
-		new UploadSettingTask(app, new UpdateSettingsResultListener() {
-			public void showProgress() {
-			}
-
-			public void updateSettingsResult(String outputCode) {
-				reported.add(outputCode);
-			}
-		}, false).execute();
-		waitFor("the report", () -> !reported.isEmpty());
-		assertEquals("1", reported.get(0));
+		assertEquals("1", uploadSettings());
 		assertFalse(Backend.calls().contains("UpdateUserMeasurementUnitNew"));
 		assertTrue(stored(ANN, "SpeedUnit") == null);
 	}

@@ -9,7 +9,6 @@ import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -21,10 +20,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.dorlenia.android.listeners.UpdateSettingsResultListener;
 import com.dorlenia.android.receiver.ConnectionReciever;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
-import com.dorlenia.android.tasks.UploadSettingTask;
 import com.dorlenia.android.tasks.UserSettingUpdateTask;
 
 import standin.backend.Backend;
@@ -85,39 +82,21 @@ public class ServerSettingsTest extends SettingsCase {
 	@Test
 	public void aFailedAccountUploadIsReportedAndStaysPending() throws Exception {
 		PreferenceHandler.writeBoolean(app, "is_account_setting_sync", false);
-		final ArrayList<String> reported = new ArrayList<String>();
+		String reported;
 		ProxySelector before = ProxySelector.getDefault();
 		ProxySelector.setDefault(new Unreachable());
 		try {
-			new UploadSettingTask(app, new UpdateSettingsResultListener() {
-				public void showProgress() {
-				}
-
-				public void updateSettingsResult(String outputCode) {
-					reported.add(outputCode);
-				}
-			}, false).execute();
-			waitFor("the report", () -> !reported.isEmpty());
+			reported = uploadSettings();
 		} finally {
 			ProxySelector.setDefault(before);
 		}
-		assertEquals("0", reported.get(0));
+		assertEquals("0", reported);
 		assertFalse(PreferenceHandler.readBoolean(app, "is_account_setting_sync", true));
 	}
 
 	private void upload() throws Exception {
 		PreferenceHandler.writeBoolean(app, "updated_to_server", false);
-		final ArrayList<String> reported = new ArrayList<String>();
-		new UploadSettingTask(app, new UpdateSettingsResultListener() {
-			public void showProgress() {
-			}
-
-			public void updateSettingsResult(String outputCode) {
-				reported.add(outputCode);
-			}
-		}, false).execute();
-		waitFor("the upload", () -> !reported.isEmpty());
-		assertEquals("1", reported.get(0));
+		assertEquals("1", uploadSettings());
 	}
 
 	private void fetch() throws Exception {

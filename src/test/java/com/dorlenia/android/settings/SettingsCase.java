@@ -3,6 +3,7 @@ package com.dorlenia.android.settings;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,6 +12,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlertDialog;
 import android.os.Looper;
 
+import com.dorlenia.android.listeners.UpdateSettingsResultListener;
+import com.dorlenia.android.tasks.UploadSettingTask;
 import com.dorlenia.android.vehicles.VehicleTestCase;
 
 import standin.backend.Backend;
@@ -43,5 +46,21 @@ abstract class SettingsCase extends VehicleTestCase {
 	/** Lets the screens lay out, so spinners report what was selected on them. */
 	static void settle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	
+	}
+
+	/** Runs the app's UploadSettingTask; returns the code it reports. */
+	String uploadSettings() throws Exception {
+		final ArrayList<String> reported = new ArrayList<String>();
+		new UploadSettingTask(app, new UpdateSettingsResultListener() {
+			public void showProgress() {
+			}
+
+			public void updateSettingsResult(String outputCode) {
+				reported.add(outputCode);
+			}
+		}, false).execute();
+		waitFor("the settings upload", () -> !reported.isEmpty());
+		return reported.get(0);
 	}
 }

@@ -19,6 +19,7 @@ import android.widget.EditText;
 
 import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.R;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.userauthentication.ForgotPasswordActivity;
 import com.dorlenia.android.userauthentication.LoginScreenActivity;
 
@@ -41,7 +42,7 @@ public class ForgotPasswordTest extends BackendTestCase {
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 
 		assertTrue(forgot.isFinishing());
-		assertTrue(Backend.lastMailTo("ann@example.org").contains("Password: " + SignInRuns.PASSWORD));
+		assertTrue(Backend.lastMailTo("ann@example.org").contains("Password: " + TestAccount.PASSWORD));
 	}
 
 	@Test

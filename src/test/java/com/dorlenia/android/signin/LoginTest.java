@@ -1,6 +1,6 @@
 package com.dorlenia.android.signin;
 
-import static com.dorlenia.android.signin.SignInRuns.PASSWORD;
+import static com.dorlenia.android.TestAccount.PASSWORD;
 import static com.dorlenia.android.signin.SignInRuns.alertMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -1,8 +1,9 @@
 package com.dorlenia.android.signin;
 
+import static com.dorlenia.android.BackendTestCase.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -16,42 +17,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.DMApp;
 import com.dorlenia.android.MainMenuActivity;
 import com.dorlenia.android.R;
-import com.dorlenia.android.aes.EncrytData;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.userauthentication.LoginScreenActivity;
-import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
 
 /** What the sign-in tests share: an account made on the stand-in, the login screen, clicks (not a test itself). */
-final class SignInRuns extends BackendTestCase {
-
-	static final String PASSWORD = "secret1";
+final class SignInRuns {
 
 	private SignInRuns() {
 	}
 
-	/** Registers a UK account on the stand-in the way SignupTask does (InsertDriverCredentials). */
+	/** Registers a UK account on the stand-in with SignupTask. */
 	static void account(String email) throws Exception {
-		JSONObject request = new JSONObject();
-		String[][] fields = { { "UserName", email }, { "PrimaryEmail", email }, { "Password", PASSWORD },
-				{ "FirstName", "Ann" }, { "LastName", "Driver" }, { "CountryID", "1" }, { "DateOfBirth", "01-15-1990" } };
-		for (String[] field : fields) {
-			request.put(field[0], EncrytData.encrytData(field[1]));
-		}
-		String answer = ProcessingHTTPPostServices.postHTPPRequest(
-				"http://svc.fleetservice.example/fleetServices/FleetService.svc/InsertDriverCredentials", request.toString());
-		if (!answer.contains("\"OutputCode\":\"1\"")) {
-			throw new IllegalStateException("no account: " + answer);
-		}
+		assertEquals("1", TestAccount.signUp(email, "Ann").get(0).getOutputCode());
 	}
 
 	/** Makes the account and signs in to it on the login screen, as far as the main menu's intent. */
 	static void signedIn(String email) throws Exception {
 		account(email);
 		LoginScreenActivity login = loginScreen();
-		signIn(login, email, PASSWORD);
+		signIn(login, email, TestAccount.PASSWORD);
 		waitFor("the sign-in", () -> shadowOf(login).peekNextStartedActivity() != null);
 		if (!MainMenuActivity.class.getName().equals(shadowOf(login).getNextStartedActivity().getComponent().getClassName())) {
 			throw new IllegalStateException("the sign-in did not open the main menu");

@@ -21,9 +21,7 @@ import android.widget.ListView;
 import com.dorlenia.android.R;
 import com.dorlenia.android.beans.LinkingRequestBean;
 import com.dorlenia.android.database.VehicleDatabase;
-import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
-import com.dorlenia.android.tasks.AcceptLinkingRequestTask;
 import com.dorlenia.android.tasks.LinkingRequestTask;
 import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 import com.dorlenia.android.vehicleregistration.EditVehicleDetail1;
@@ -94,17 +92,7 @@ public class EditVehicleTest extends VehicleTestCase {
 		new LinkingRequestTask(app, (context, code, description, list) -> requests.addAll(list)).execute();
 		waitFor("Bob's link request", () -> requests.size() == 1);
 		assertEquals(joined, requests.get(0).getRequestedVehicleID());
-		final String[] accepted = { null };
-		new AcceptLinkingRequestTask(host(), new AcceptLinkingRequestListener() {
-			public void showProgress() {
-			}
-
-			public void acceptLinkingResult(String code, String description) {
-				accepted[0] = code;
-			}
-		}, PreferenceHandler.readString(app, "device_info_id", ""), joined, "1", bobs).execute();
-		waitFor("the answer", () -> accepted[0] != null);
-		assertEquals("1", accepted[0]);
+		assertEquals("1", accept(joined, bobs));
 
 		signIn("ann@example.org", "Ann");
 		EditVehicleDetail1 locked = startEditing(joined);

@@ -3,8 +3,6 @@ package com.dorlenia.android.vehicles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,12 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorlenia.android.R;
-import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
-import com.dorlenia.android.sharedpreference.PreferenceHandler;
-import com.dorlenia.android.tasks.AcceptLinkingRequestTask;
 import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
-
-import standin.backend.Backend;
 
 /** Job 5: delinking from the vehicle profiles, and the list of a vehicle's linked users. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,21 +25,9 @@ public class VehicleDelinkingTest extends VehicleTestCase {
 
 	/** Ann's van joins Bob's (he accepts her request); Bob is signed in on the phone, on his vehicle profiles. */
 	private EditVehicleListActivity bobsProfilesWithAnnLinked() throws Exception {
-		signIn("bob@example.org", "Bob");
-		bobs = register("AB12 CDE", "Bob's van", "1", "");
-		signIn("ann@example.org", "Ann");
-		annsVan = register("AB12 CDE", "Ann's van", "0", bobs);
-		signIn("bob@example.org", "Bob");
-		final String[] accepted = { null };
-		new AcceptLinkingRequestTask(host(), new AcceptLinkingRequestListener() {
-			public void showProgress() {
-			}
-
-			public void acceptLinkingResult(String code, String description) {
-				accepted[0] = code;
-			}
-		}, PreferenceHandler.readString(app, "device_info_id", ""), annsVan, "1", bobs).execute();
-		waitFor("Bob's answer", () -> accepted[0] != null);
+		String[] vans = linked();
+		bobs = vans[0];
+		annsVan = vans[1];
 		signIn("bob@example.org", "Bob");
 		return Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
 	}
@@ -68,16 +49,6 @@ public class VehicleDelinkingTest extends VehicleTestCase {
 				.toString();
 	}
 
-	private static JSONObject onServer(String vehicleId) throws Exception {
-		JSONArray vehicles = new JSONObject(Backend.requests()).getJSONArray("vehicles");
-		for (int i = 0; i < vehicles.length(); i++) {
-			if (vehicles.getJSONObject(i).getString("VehicleID").equals(vehicleId)) {
-				return vehicles.getJSONObject(i);
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void thePrimaryUserDelinksAChosenUserAndTheListShowsTheVehicleUnlinked() throws Exception {
 		EditVehicleListActivity screen = bobsProfilesWithAnnLinked();
@@ -92,8 +63,8 @@ public class VehicleDelinkingTest extends VehicleTestCase {
 		dialog.findViewById(R.id.yes_imgView_btn).performClick();
 
 		RegisterVehicleTest.answer(screen.getString(R.string.delinking_access_msg));
-		assertEquals("0", onServer(annsVan).getString("LinkingID"));
-		assertEquals("0", onServer(bobs).getString("IsVehicleLinked"));
+		assertEquals("0", vehicleOnServer(annsVan).getString("LinkingID"));
+		assertEquals("0", vehicleOnServer(bobs).getString("IsVehicleLinked"));
 		View row = row(screen);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.relink_btn).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.delink_btn).getVisibility());
@@ -114,8 +85,8 @@ public class VehicleDelinkingTest extends VehicleTestCase {
 		dialog.findViewById(R.id.no_access_imgView_btn).performClick();
 
 		waitFor("the list to empty", () -> ((ListView) screen.findViewById(R.id.edit_vehicle_listView)).getAdapter().getCount() == 0);
-		assertNull(onServer(annsVan));
-		assertEquals("0", onServer(bobs).getString("IsVehicleLinked"));
+		assertNull(vehicleOnServer(annsVan));
+		assertEquals("0", vehicleOnServer(bobs).getString("IsVehicleLinked"));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import android.app.Activity;
@@ -13,18 +15,16 @@ import android.os.Looper;
 import android.os.Bundle;
 
 import com.dorlenia.android.BackendTestCase;
-import com.dorlenia.android.beans.InsertDriverResultBean;
-import com.dorlenia.android.beans.LoginDataBean;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.beans.VehRegBean;
 import com.dorlenia.android.beans.VehicleListDataBean;
-import com.dorlenia.android.listeners.LoginUpdateListener;
-import com.dorlenia.android.listeners.SignUpListener;
+import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
 import com.dorlenia.android.listeners.VehicleRegistrationListener;
-import com.dorlenia.android.sharedpreference.LoginPrefrences;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
-import com.dorlenia.android.tasks.LoginTask;
-import com.dorlenia.android.tasks.SignupTask;
+import com.dorlenia.android.tasks.AcceptLinkingRequestTask;
 import com.dorlenia.android.tasks.VehicleRegistrationTask;
+
+import standin.backend.Backend;
 
 /**
  * Set-up for the vehicle tests: a UK account made and signed in through the app's own SignupTask
@@ -44,42 +44,10 @@ public abstract class VehicleTestCase extends BackendTestCase {
 		return Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** Makes the account and signs in with it on this phone; the user's vehicles land in the table. */
+	/** Makes the account (or tries to, when it exists) and signs in with it on this phone; the user's vehicles land in the table. */
 	protected void signIn(String email, String firstName) throws Exception {
-		Bundle form = new Bundle();
-		String[][] fields = { { "FIRST_NAME", firstName }, { "LAST_NAME", "Driver" }, { "DOB", "01-15-1990" },
-				{ "GENDER", "M" }, { "COUNTRY_ID", "1" }, { "MOBILE_NO", "07700900123" }, { "USER_NAME", email },
-				{ "PASSWORD", "secret1" }, { "PRIMARY_MAIL", email }, { "SEC_MAIL", "" }, { "SECURITY_QUEST_ID", "1" },
-				{ "SECURITY_ANS", "Rex" }, { "DEVICE_ID", "gcm-" + email }, { "RESET_CODE", "" } };
-		for (String[] field : fields) {
-			form.putString(field[0], field[1]);
-		}
-		final ArrayList<InsertDriverResultBean> made = new ArrayList<InsertDriverResultBean>();
-		new SignupTask(new SignUpListener() {
-			public void showProgress() {
-			}
-
-			public void signUpresult(ArrayList<InsertDriverResultBean> result) {
-				made.addAll(result);
-				made.add(null);
-			}
-		}, form).execute();
-		waitFor("the sign-up", () -> !made.isEmpty());
-
-		final Activity host = host();
-		final ArrayList<LoginDataBean> login = new ArrayList<LoginDataBean>();
-		new LoginTask(host, new LoginUpdateListener() {
-			public void showProgress() {
-			}
-
-			public void loginResult(ArrayList<LoginDataBean> result) {
-				login.addAll(result);
-				LoginPrefrences.rememberPreferences(host);
-				LoginPrefrences.savePreferences(host, result, false);
-			}
-		}, email, "secret1", null, null, "gcm-" + email, "A").execute();
-		waitFor("the sign-in", () -> !login.isEmpty());
-		assertEquals("1", login.get(0).getOutputCode());
+		TestAccount.signUp(email, firstName);
+		TestAccount.signIn(email);
 	}
 
 	/** Registers a Ford Fiesta with this plate; linkTo is another user's vehicle to ask to join, or "". */
@@ -109,5 +77,49 @@ public abstract class VehicleTestCase extends BackendTestCase {
 		waitFor("the registration", () -> !result.isEmpty());
 		assertEquals("1", result.get(0).getOutputCode());
 		return result.get(0).getVehicleID();
+	
+	}
+
+	/** The signed-in user accepts, through AcceptLinkingRequestTask, vehicle asking's request to join vehicleId; returns the answer's code. */
+	protected String accept(String asking, String vehicleId) throws Exception {
+		final String[] answer = { null };
+		new AcceptLinkingRequestTask(host(), new AcceptLinkingRequestListener() {
+			public void showProgress() {
+			}
+
+			public void acceptLinkingResult(String code, String description) {
+				answer[0] = code;
+			}
+		}, PreferenceHandler.readString(app, "device_info_id", ""), asking, "1", vehicleId).execute();
+		waitFor("the answer", () -> answer[0] != null);
+		return answer[0];
+	}
+
+	/** Bob's van, and Ann's van registered with the same plate asking to join it: {Bob's, Ann's}. Ann is signed in. */
+	protected String[] linkRequest() throws Exception {
+		signIn("bob@example.org", "Bob");
+		String bobs = register("AB12 CDE", "Bob's van", "1", "");
+		signIn("ann@example.org", "Ann");
+		String anns = register("AB12 CDE", "Ann's van", "0", bobs);
+		return new String[] { bobs, anns };
+	}
+
+	/** linkRequest, accepted by Bob; Bob is signed in. */
+	protected String[] linked() throws Exception {
+		String[] vans = linkRequest();
+		signIn("bob@example.org", "Bob");
+		assertEquals("1", accept(vans[1], vans[0]));
+		return vans;
+	}
+
+	/** The stand-in's vehicle, or null. */
+	protected static JSONObject vehicleOnServer(String vehicleId) throws Exception {
+		JSONArray vehicles = new JSONObject(Backend.requests()).getJSONArray("vehicles");
+		for (int i = 0; i < vehicles.length(); i++) {
+			if (vehicles.getJSONObject(i).getString("VehicleID").equals(vehicleId)) {
+				return vehicles.getJSONObject(i);
+			}
+		}
+		return null;
 	}
 }
