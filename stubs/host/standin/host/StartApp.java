@@ -1,3 +1,4 @@
+// The start command's runner: a plain stand-in for the phone that hosts the app, with Robolectric as the host program.
 package standin.host;
 
 import static org.robolectric.Shadows.shadowOf;
