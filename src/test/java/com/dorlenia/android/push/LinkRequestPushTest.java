@@ -17,6 +17,7 @@ import com.dorlenia.android.R;
 import com.dorlenia.android.dailogsActivity.AccRejectConfirmationDialog;
 import com.dorlenia.android.dailogsActivity.ApprovDisApprovRequestDialog;
 import com.dorlenia.android.dailogsActivity.CancelAlertDialog;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
 
 /** Pushes 12, 13 and 11: a link request to answer, the answer to the asking user, and a cancelled request. */
@@ -33,7 +34,9 @@ public class LinkRequestPushTest extends PushTestCase {
 		EditVehicleListActivity screen = Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.edit_vehicle_listView);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.hide_checkBox).performClick();
-		waitFor("the hide", () -> hidden.equals(vehicleOnServer(vehicleId).getString("Ishidden")));
+		// The phone settles its own flags after the server's answer; the next toggle reads them.
+		waitFor("the hide", () -> hidden.equals(vehicleOnServer(vehicleId).getString("Ishidden"))
+				&& PreferenceHandler.readBoolean(app, "vehicle_setting_sync", false));
 	}
 
 	@Test
