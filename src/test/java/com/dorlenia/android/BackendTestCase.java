@@ -1,5 +1,6 @@
 package com.dorlenia.android;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import standin.backend.Backend;
 
@@ -29,6 +31,18 @@ public abstract class BackendTestCase {
 		// Robolectric keeps the app's statics between tests; a screen an earlier test left open must
 		// not stand in for one this test opens.
 		DMApp.passwordVerifyDialog = null;
+	}
+
+	/**
+	 * Taps a control as a person does: it must be on the screen with a size, and it must take the tap; then the
+	 * main looper runs what the tap posted.
+	 */
+	public static void tap(View control) {
+		shadowOf(Looper.getMainLooper()).idle();
+		String name = control.getId() == View.NO_ID ? control.toString() : control.getResources().getResourceEntryName(control.getId());
+		assertTrue(name + " is on the screen with a size", control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+		assertTrue(name + " takes the tap", control.performClick());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

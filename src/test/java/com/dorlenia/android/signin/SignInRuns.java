@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.DMApp;
 import com.dorlenia.android.MainMenuActivity;
 import com.dorlenia.android.R;
@@ -56,7 +57,7 @@ final class SignInRuns {
 	static void signIn(LoginScreenActivity login, String email, String password) {
 		((EditText) login.findViewById(R.id.username_editText)).setText(email);
 		((EditText) login.findViewById(R.id.password_editText)).setText(password);
-		click(login.findViewById(R.id.login_button));
+		BackendTestCase.tap(login.findViewById(R.id.login_button));
 	}
 
 	/** Clicks and lets the main looper run what the click posted (dialog buttons post their work). */
