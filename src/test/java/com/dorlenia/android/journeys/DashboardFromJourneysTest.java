@@ -46,7 +46,7 @@ public class DashboardFromJourneysTest extends BackendTestCaseWithUser {
 
 		((Spinner) dashboard.findViewById(R.id.journeyTypeSpinner)).setSelection(2);
 		shadowOf(Looper.getMainLooper()).idle();
-		dashboard.findViewById(R.id.goBtn).performClick();
+		tap(dashboard.findViewById(R.id.goBtn));
 		waitFor("the business figures", () -> dashboard.findViewById(R.id.personalJourneyDetail).getVisibility() == View.GONE);
 		assertEquals("1.3 M", text(dashboard, R.id.businessJourenyDist));
 		assertEquals("4", text(dashboard, R.id.accelarScoreDm));

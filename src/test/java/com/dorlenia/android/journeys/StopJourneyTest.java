@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
@@ -54,6 +56,9 @@ public class StopJourneyTest extends ActiveJourneyCase {
 		assertTrue(ActiveJourney.IS_JOURNEY_DELETED);
 		Intent told = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AleartDailogActivity.class.getName(), told.getComponent().getClassName());
+		Activity alert = Robolectric.buildActivity(AleartDailogActivity.class, told).setup().get();
+		tap(alert.findViewById(R.id.alert_ok_button1));
+		assertTrue(alert.isFinishing());
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.dorlenia.android.signin;
 
 import static com.dorlenia.android.signin.SignInRuns.alertMessage;
-import static com.dorlenia.android.signin.SignInRuns.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,15 +43,16 @@ public class ActivationReminderTest extends BackendTestCase {
 		assertEquals(ActivationReminderDailog.class.getName(), reminder.getComponent().getClassName());
 
 		Activity reminderScreen = StartApp.launch(reminder);
-		click(reminderScreen.findViewById(R.id.dont_recieve_email_txt));
+		tap(reminderScreen.findViewById(R.id.dont_recieve_email_txt));
 		Intent email = shadowOf(reminderScreen).getNextStartedActivity();
 		assertEquals(EmailSendDialog.class.getName(), email.getComponent().getClassName());
 		Activity emailScreen = StartApp.launch(email);
-		click(emailScreen.findViewById(R.id.resend_mail));
+		tap(emailScreen.findViewById(R.id.resend_mail));
 		waitFor("the resent mail", () -> String.valueOf(alertMessage()).contains("activation mail has been sent to ann@example.org"));
 
+		tap(emailScreen.findViewById(R.id.edit_mail));
 		((EditText) emailScreen.findViewById(R.id.email_edit_txt)).setText("ann.new@example.org");
-		click(emailScreen.findViewById(R.id.dismis_btn));
+		tap(emailScreen.findViewById(R.id.dismis_btn));
 		waitFor("the new address", () -> Backend.lastMailTo("ann.new@example.org") != null);
 		assertTrue(Backend.lastMailTo("ann.new@example.org").contains("Activate"));
 	}
