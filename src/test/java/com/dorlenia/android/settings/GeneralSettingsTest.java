@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -33,7 +35,7 @@ public class GeneralSettingsTest extends SettingsCase {
 		signIn(ANN, "Ann");
 		String van = register("XY34 ZZZ", "Van", "1", "");
 		GeneralSettingActivity screen = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
-		screen.findViewById(R.id.quick_autostart_layout).performClick();
+		tap(screen.findViewById(R.id.quick_autostart_layout));
 		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(20, pick.requestCode);
 		QuickLaunchSettingActivity quick = Robolectric.buildActivity(QuickLaunchSettingActivity.class, pick.intent).setup().get();
@@ -44,7 +46,7 @@ public class GeneralSettingsTest extends SettingsCase {
 		shadowOf(screen).receiveResult(pick.intent, 20, null);
 		((Spinner) screen.findViewById(R.id.spinner_speed_type)).setSelection(1);
 		settle();
-		screen.findViewById(R.id.save_imageView).performClick();
+		tap(screen.findViewById(R.id.save_imageView));
 
 		assertEquals(van, PreferenceHandler.readString(app, "auto_vehicle_position", ""));
 		assertEquals(1, PreferenceHandler.readInteger(app, "auto_start", 0));
@@ -64,13 +66,30 @@ public class GeneralSettingsTest extends SettingsCase {
 		PreferenceHandler.writeString(app, "default_user", "P");
 		GeneralSettingActivity screen = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
 		settle();
-		screen.findViewById(R.id.checkBox_personal_mileage).performClick();
+		tap(screen.findViewById(R.id.checkBox_personal_mileage));
 		settle();
-		screen.findViewById(R.id.save_imageView).performClick();
+		tap(screen.findViewById(R.id.save_imageView));
 
 		assertEquals(0, PreferenceHandler.readInteger(app, "Personal_use", 1));
 		assertEquals("B", PreferenceHandler.readString(app, "temp_default_user", ""));
 		assertEquals("P", PreferenceHandler.readString(app, "default_user", ""));
+	}
+
+	@Test
+	public void joiningJourneysIsTurnedOnWithItsTimeGapAndSaved() throws Exception {
+		GeneralSettingActivity screen = Robolectric.buildActivity(GeneralSettingActivity.class).setup().get();
+		settle();
+		View timeGap = screen.findViewById(R.id.rl_timegap_join_journey);
+		assertEquals(View.GONE, timeGap.getVisibility());
+		tap(screen.findViewById(R.id.checkBox_autojoin));
+		assertTrue(((CheckBox) screen.findViewById(R.id.checkBox_autojoin)).isChecked());
+		assertEquals(View.VISIBLE, timeGap.getVisibility());
+		((Spinner) screen.findViewById(R.id.spinner_autojoin_journey_type)).setSelection(5);
+		settle();
+		tap(screen.findViewById(R.id.save_imageView));
+
+		assertEquals(1, PreferenceHandler.readInteger(app, "defaultJourneyJoin", 0));
+		assertEquals("30m", PreferenceHandler.readString(app, "defaultJourneyJoinTime", ""));
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class MainSettingsTest extends SettingsCase {
 		player.nonLocalizedLabel = "Player";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER), player);
 		Activity shortcuts = open(R.id.linearLayout_application, ApplicationShortcutActivity.class);
-		shortcuts.findViewById(R.id.music_app_layout).performClick();
+		tap(shortcuts.findViewById(R.id.music_app_layout));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
 		assertEquals("Player", ((TextView) shortcuts.findViewById(R.id.music_app_textView)).getText().toString());
@@ -52,11 +52,11 @@ public class MainSettingsTest extends SettingsCase {
 	public void aboutLicenceVersionHistoryAndFaqOpen() throws Exception {
 		Activity about = open(R.id.linearLayout_about, AboutUsActivity.class);
 		assertEquals("Version 1.0", ((TextView) about.findViewById(R.id.about_version_textView)).getText().toString());
-		about.findViewById(R.id.about_license_textView).performClick();
+		tap(about.findViewById(R.id.about_license_textView));
 		Activity licence = next(about, LicenseActivity.class);
 		TextView licenceText = (TextView) licence.findViewById(R.id.license_txtView);
 		waitFor("the licence", () -> licenceText.getText().toString().startsWith("Licence agreement"));
-		about.findViewById(R.id.about_version_history_textView).performClick();
+		tap(about.findViewById(R.id.about_version_history_textView));
 		Activity history = next(about, VersionHistoryActivity.class);
 		assertEquals("https://www.vendor.example/Support/Forums.aspx?forumid=6",
 				shadowOf((WebView) history.findViewById(R.id.wvVersionHistroy)).getLastLoadedUrl());
@@ -69,7 +69,7 @@ public class MainSettingsTest extends SettingsCase {
 		signIn(ANN, "Ann");
 		PreferenceHandler.writeString(app, "first_name", "Old name");
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-		settings.findViewById(R.id.relativeLayout_update).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_update));
 		waitFor("the update", () -> Backend.calls().endsWith("UserLogin,ChangeUserUpdateStaus")
 				&& settings.getString(R.string.setting_update_successfully).equals(lastMessage()));
 		assertEquals("Ann", PreferenceHandler.readString(app, "first_name", ""));
@@ -84,7 +84,7 @@ public class MainSettingsTest extends SettingsCase {
 		PreferenceHandler.writeString(app, "first_name", "Bob");
 		PreferenceHandler.writeString(app, "country_id", "1");
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-		settings.findViewById(R.id.relativeLayout_update).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_update));
 		waitFor("the update", () -> Backend.calls().endsWith("GetAccountSetting,LoginWithSocialMedia,ChangeUserUpdateStaus"));
 		assertEquals(account("bob@example.org").getString("UserID"), PreferenceHandler.readString(app, "userId", ""));
 	}
@@ -92,16 +92,16 @@ public class MainSettingsTest extends SettingsCase {
 	@Test
 	public void emailSupportOpensTheMailApp() throws Exception {
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-		settings.findViewById(R.id.relativeLayout_emailSupport).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_emailSupport));
 		Intent mail = shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());
 		assertEquals("mailto:Support@helpdesk.example?subject=drivermatics: Feedback&body=", mail.getData().toString());
 	}
 
-	/** Clicks a row of the settings hub and starts the screen it opens, which must be of that class. */
+	/** Taps a row of the settings hub and starts the screen it opens, which must be of that class. */
 	private static <T extends Activity> T open(int row, Class<T> screen) {
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-		settings.findViewById(row).performClick();
+		tap(settings.findViewById(row));
 		return next(settings, screen);
 	}
 

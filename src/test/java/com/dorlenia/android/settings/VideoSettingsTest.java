@@ -44,11 +44,11 @@ public class VideoSettingsTest extends SettingsCase {
 	public void theVideoSettingsWaitUntilTheRecordingStops() throws Exception {
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
 		ActiveJourney.VIDEO_RECORDING = true;
-		settings.findViewById(R.id.relativeLayout_video).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_video));
 		assertEquals(settings.getString(R.string.stop_video_rec_msg), lastMessage());
 		assertNull(shadowOf(settings).getNextStartedActivity());
 		ActiveJourney.VIDEO_RECORDING = false;
-		settings.findViewById(R.id.relativeLayout_video).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_video));
 		assertEquals(VideoSettingActivity.class.getName(),
 				shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -64,7 +64,7 @@ public class VideoSettingsTest extends SettingsCase {
 		VideoSettingActivity screen = controller.get();
 		waitFor("the stored values", () -> !ShadowDialog.getLatestDialog().isShowing());
 		controller.windowFocusChanged(true);
-		screen.findViewById(R.id.videoStorageLimit_spinner).performClick();
+		tap(screen.findViewById(R.id.videoStorageLimit_spinner));
 		ListView limits = (ListView) popup(screen).getContentView();
 		assertTrue(popup(screen).isShowing());
 		assertEquals("500MB", limits.getAdapter().getItem(0));

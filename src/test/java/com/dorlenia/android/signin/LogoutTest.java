@@ -33,7 +33,7 @@ public class LogoutTest extends BackendTestCase {
 		SignInRuns.signedIn("ann@example.org");
 		assertTrue(SignInRuns.armed(AccountActivationAlarmReceiver.class));
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-		click(settings.findViewById(R.id.relativeLayout_logout));
+		tap(settings.findViewById(R.id.relativeLayout_logout));
 		assertEquals("Are you sure you want to logout?", SignInRuns.alertMessage());
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
 		waitFor("the logout", settings::isFinishing);
