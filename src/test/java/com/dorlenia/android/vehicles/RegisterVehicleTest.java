@@ -2,18 +2,28 @@ package com.dorlenia.android.vehicles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Calendar;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,6 +36,7 @@ import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 import com.dorlenia.android.vehicleregistration.VehicleRegistrationActivity;
 import com.dorlenia.android.vehicleregistration.VehicleRegistrationActivity2;
 
+import standin.backend.Backend;
 import standin.host.StartApp;
 
 /** Job 1: registering a vehicle in two steps, and the plate rules it rests on. */
@@ -60,6 +71,41 @@ public class RegisterVehicleTest extends VehicleTestCase {
 		assertEquals("AB12 CDE", row.getString(row.getColumnIndex(VehicleDatabase.KEY_RegistrationPlateNumber)));
 		assertEquals("Fiesta", row.getString(row.getColumnIndex(VehicleDatabase.KEY_Model)));
 		row.close();
+	}
+
+	@Test
+	public void registersAsThePolicyHolderWithTheInsurerRenewalDatePickedOnTheScreen() throws Exception {
+		signIn("ann@example.org", "Ann");
+		PreferenceHandler.writeInteger(app, "way_to_reg", 1);
+		VehicleRegistrationActivity2 step2 = new FilledForm("AB12 CDE").step2;
+		tap(step2.findViewById(R.id.insurer_btn));
+		pick(step2.insurerProviderWindow, "Harbour Mutual Motor");
+		press(answer(step2.getString(R.string.default_date_msg)), DialogInterface.BUTTON_POSITIVE);
+		((EditText) step2.findViewById(R.id.insurancePolicyNo_editText)).setText("HMM-4471");
+
+		tap(step2.findViewById(R.id.dd_button));
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		int year = Calendar.getInstance().get(Calendar.YEAR) + 2;
+		picker.updateDate(year, Calendar.MARCH, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("05", ((Button) step2.findViewById(R.id.dd_button)).getText().toString());
+		assertEquals("03", ((Button) step2.findViewById(R.id.mm_button)).getText().toString());
+		assertEquals(String.valueOf(year), ((Button) step2.findViewById(R.id.yy_button)).getText().toString());
+
+		CheckBox policyHolder = (CheckBox) step2.findViewById(R.id.cbox_policy_holder);
+		// tap() wants an OnClickListener; the box has only its OnCheckedChangeListener, so it is pressed here.
+		assertTrue(policyHolder.isShown() && policyHolder.getWidth() > 0);
+		policyHolder.performClick();
+		assertTrue(policyHolder.isChecked());
+		tap(step2.findViewById(R.id.submit_button));
+		press(answer("Vehicle registered."), DialogInterface.BUTTON_POSITIVE);
+
+		JSONObject vehicle = onServer("AB12 CDE");
+		assertEquals("1", vehicle.getString("InsurerID"));
+		assertEquals("HMM-4471", vehicle.getString("InsurerPolicyNumber"));
+		assertEquals("03-05-" + year, vehicle.getString("InsurerRenewalDate"));
+		assertEquals("1", vehicle.getString("PrimaryUser"));
 	}
 
 	@Test
@@ -138,6 +184,17 @@ public class RegisterVehicleTest extends VehicleTestCase {
 			}
 		}
 		return -1;
+	}
+
+	/** The stand-in's vehicle with this plate. */
+	private static JSONObject onServer(String plate) throws Exception {
+		JSONArray vehicles = new JSONObject(Backend.requests()).getJSONArray("vehicles");
+		for (int i = 0; i < vehicles.length(); i++) {
+			if (vehicles.getJSONObject(i).getString("RegistrationPlateNumber").equals(plate)) {
+				return vehicles.getJSONObject(i);
+			}
+		}
+		throw new AssertionError("no vehicle " + plate + " on the server");
 	}
 
 	static AlertDialog answer(String message) throws Exception {
