@@ -77,8 +77,8 @@ public class StopJourneyTest extends ActiveJourneyCase {
 	}
 
 	private void tapStop() {
-		screen.findViewById(R.id.stopJourneyLayout_port).performClick();
+		tap(screen.findViewById(R.id.stopJourneyLayout_port));
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		tap(ask.getButton(DialogInterface.BUTTON_POSITIVE));
 	}
 }
