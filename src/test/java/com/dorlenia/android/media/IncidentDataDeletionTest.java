@@ -108,7 +108,7 @@ public class IncidentDataDeletionTest extends BackendTestCase {
 		assertEquals(video.getAbsolutePath(), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
 
 		row.findViewById(R.id.checkBox1_item).performClick();
-		tab(screen, 0).findViewById(R.id.delete_Button).performClick();
+		tap(tab(screen, 0).findViewById(R.id.delete_Button));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -121,7 +121,7 @@ public class IncidentDataDeletionTest extends BackendTestCase {
 	@Test
 	public void theSnapshotOpensFullScreenAndTheTextInFull() throws Exception {
 		IncidentDataActionBar screen = offeredForDeletion();
-		screen.findViewById(R.id.inc_snapshotTabButton).performClick();
+		tap(screen.findViewById(R.id.inc_snapshotTabButton));
 		shadowOf(Looper.getMainLooper()).idle();
 		AbsListView grid = (AbsListView) tab(screen, 2).findViewById(R.id.gridView1_mediaScreen);
 		waitFor("the snapshots", () -> grid.getAdapter() != null);
@@ -131,7 +131,7 @@ public class IncidentDataDeletionTest extends BackendTestCase {
 		assertEquals(picture.getAbsolutePath(), full.getStringExtra("IMAGE_PATH"));
 		assertFalse(Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get().isFinishing());
 
-		screen.findViewById(R.id.inc_notesTabButton).performClick();
+		tap(screen.findViewById(R.id.inc_notesTabButton));
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView texts = (ListView) tab(screen, 3).findViewById(R.id.LvText);
 		waitFor("the texts", () -> texts.getAdapter() != null);

@@ -129,13 +129,13 @@ public class MediaTabBarTest extends BackendTestCase {
 		MediaFixture.signUp(app, "ann@example.org");
 		MediaTabBar screen = open();
 		ListView list = videoList(screen);
-		longPress(list).findViewById(R.id.incident_parent).performClick();
+		tap(longPress(list).findViewById(R.id.incident_parent));
 		yes();
 		waitFor("the incident id", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").length() == 1);
 		String incidentId = new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").getJSONObject(0).getString("IncidentID");
 		waitFor("the renamed video", () -> new File(video.getParentFile(), "Vid_" + incidentId + "_1.mp4").isFile());
 
-		longPress(list).findViewById(R.id.upload_parent).performClick();
+		tap(longPress(list).findViewById(R.id.upload_parent));
 		waitUpTo(10, "the video's info", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents")
 				.getJSONObject(0).getJSONArray("videos").length() == 1);
 
@@ -201,7 +201,7 @@ public class MediaTabBarTest extends BackendTestCase {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, mediaStore);
 		MediaTabBar screen = open();
 		ListView list = videoList(screen);
-		longPress(list).findViewById(R.id.share_parent).performClick();
+		tap(longPress(list).findViewById(R.id.share_parent));
 		Intent chooser = shadowOf(screen).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -209,13 +209,13 @@ public class MediaTabBarTest extends BackendTestCase {
 		assertEquals(Uri.parse("content://media/internal/video/media/1"), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		assertEquals(video.getAbsolutePath(), mediaStore.entries.get(0).getAsString(MediaStore.MediaColumns.DATA));
 
-		longPress(list).findViewById(R.id.info_parent).performClick();
+		tap(longPress(list).findViewById(R.id.info_parent));
 		ListView info = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.videoInfo_listView);
 		View pathRow = info.getAdapter().getView(1, null, info);
 		assertEquals("Path", ((TextView) pathRow.findViewById(R.id.head_textView)).getText().toString());
 		assertEquals(video.getAbsolutePath(), ((TextView) pathRow.findViewById(R.id.value_textView)).getText().toString());
 
-		longPress(list).findViewById(R.id.delete_parent).performClick();
+		tap(longPress(list).findViewById(R.id.delete_parent));
 		yes();
 		assertFalse(video.exists());
 		Cursor rows = MediaFixture.db().getVideoRec_data(journey);
@@ -228,7 +228,7 @@ public class MediaTabBarTest extends BackendTestCase {
 		File note = MediaFixture.media("f" + journey, "Audios/1_4_2024_10_7_0.m4a", 2048);
 		MediaFixture.incidentAudio(journey, note, 0);
 		MediaTabBar screen = open();
-		screen.findViewById(R.id.audioTabButton).performClick();
+		tap(screen.findViewById(R.id.audioTabButton));
 		ListView list = (ListView) screen.findViewById(R.id.LvAudio);
 		waitFor("the audio list", () -> list.getAdapter() != null);
 		assertEquals(1, list.getAdapter().getCount());
@@ -243,9 +243,10 @@ public class MediaTabBarTest extends BackendTestCase {
 	@Test
 	public void theSnapshotTabShowsTheGridSwipesSharesAndDeletes() throws Exception {
 		File picture = MediaFixture.media("f" + journey, "Picture/1714557000000.png", 512);
-		MediaFixture.incidentSnapshot(journey, picture, 0);
+		// Uploaded: the menu offers Delete for an incident snapshot only once it is uploaded.
+		MediaFixture.db().updateImagesUploadStatus((int) MediaFixture.incidentSnapshot(journey, picture, 0), 1);
 		MediaTabBar screen = open();
-		screen.findViewById(R.id.snapshotTabButton).performClick();
+		tap(screen.findViewById(R.id.snapshotTabButton));
 		GridView grid = (GridView) screen.findViewById(R.id.gridView1_mediaScreen);
 		waitFor("the snapshot grid", () -> grid.getAdapter() != null);
 		assertEquals(1, grid.getAdapter().getCount());
@@ -257,12 +258,12 @@ public class MediaTabBarTest extends BackendTestCase {
 		assertEquals(1, ((ViewPager) pictures.findViewById(R.id.view_pager)).getAdapter().getCount());
 
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.snapshotIcon_inflator).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.share_image_parent).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_image_parent));
 		Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Uri.fromFile(picture), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.snapshotIcon_inflator).performLongClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.delete_image_parent).performClick();
+		tap(ShadowDialog.getLatestDialog().findViewById(R.id.delete_image_parent));
 		yes();
 		assertFalse(picture.exists());
 		assertEquals(0, grid.getAdapter().getCount());
@@ -275,7 +276,7 @@ public class MediaTabBarTest extends BackendTestCase {
 		MediaFixture.db().update_Text_Value(incident.getInt(0), "The lorry reversed into the car park barrier.");
 		incident.close();
 		MediaTabBar screen = open();
-		screen.findViewById(R.id.notesTabButton).performClick();
+		tap(screen.findViewById(R.id.notesTabButton));
 		ListView list = (ListView) screen.findViewById(R.id.LvText);
 		waitFor("the text list", () -> list.getAdapter() != null);
 
