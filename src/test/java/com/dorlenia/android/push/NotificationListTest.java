@@ -2,15 +2,18 @@ package com.dorlenia.android.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.MainMenuActivity;
 import com.dorlenia.android.R;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
@@ -35,8 +38,11 @@ public class NotificationListTest extends PushTestCase {
 		return ((TextView) menu.findViewById(R.id.tv_notification_counter)).getText().toString();
 	}
 
-	private void click(int position, int button) {
-		list.getAdapter().getView(position, null, list).findViewById(button).performClick();
+	/** Taps the button of the row as the list shows it, scrolled to that row first. */
+	private void tap(int position, int button) {
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		BackendTestCase.tap(list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button));
 	}
 
 	@Test
@@ -53,7 +59,7 @@ public class NotificationListTest extends PushTestCase {
 		openMenu(3);
 		assertEquals("3", counter());
 		int breakdownRow = list.getAdapter().getCount() - 1;
-		click(breakdownRow, R.id.rl_ok);
+		tap(breakdownRow, R.id.rl_ok);
 		waitFor("the answer", () -> requests("BreakdownTrack").size() == 1 && alert().startsWith("The breakdown cover"));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("2", counter());
@@ -69,7 +75,7 @@ public class NotificationListTest extends PushTestCase {
 		waitFor("the cancelled request", () -> requests("CancelRequest").size() == 1);
 		signIn("ann@example.org", "Ann");
 		openMenu(1);
-		click(0, R.id.rl_cancel);
+		tap(0, R.id.rl_cancel);
 		waitFor("the row to go", () -> list.getAdapter().getCount() == 0);
 		assertEquals("0", counter());
 		assertTrue(requests("CancelRequest").isEmpty());
@@ -81,7 +87,7 @@ public class NotificationListTest extends PushTestCase {
 		String[] vans = linkRequest();
 		signIn("bob@example.org", "Bob");
 		openMenu(1);
-		click(0, R.id.rl_approv);
+		tap(0, R.id.rl_approv);
 		waitFor("the row to go", () -> list.getAdapter().getCount() == 0);
 		assertEquals("0", counter());
 		assertEquals("1", vehicleOnServer(vans[1]).getString("IsVehicleLinked"));
