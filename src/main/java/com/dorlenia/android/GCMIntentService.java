@@ -131,8 +131,7 @@ public class GCMIntentService extends GCMBaseIntentService implements DefaultSet
                 try {
                         OutputCode1 = Integer.parseInt(OutputCode);
                 } catch (Exception e1) {
-                        // a missing or non-numeric code is ignored (default)
-                        OutputCode1 = -1;
+                        OutputCode1 = 0;
                 }
                 switch (OutputCode1) {
                 // Default Notification

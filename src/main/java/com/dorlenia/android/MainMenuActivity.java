@@ -40,6 +40,7 @@ import com.dorlenia.android.notification.TrackNotificationListItem;
 import com.dorlenia.android.settings.MainSettingActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.tasks.AllLinkingRequestTask;
+import com.dorlenia.android.userauthentication.LoginScreenActivity;
 import com.dorlenia.android.utils.GetJourneyDatabaseObj;
 import com.dorlenia.android.utils.JourneyUtils;
 import com.dorlenia.android.utils.Utilities;
@@ -148,6 +149,11 @@ public class MainMenuActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// Logout and the trial's day-20 sign-out clear finish_register: a signed-out user goes to the login.
+		if (!((DMApp) getApplication()).finish_register) {
+			IntentHandler.switchScreen(this, LoginScreenActivity.class, true);
+			return;
+		}
 		Constants.IS_MAINMENU_RUNNING = true;
 		refreshNotificationCounter();
 		loadNotifications();

@@ -32,7 +32,7 @@ import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 
 import standin.backend.Backend;
 
-/** The messages that change the phone's own state (0, 6, 7, 8, 17, 19, 21, 22, 24) and the ones that are ignored. */
+/** The messages that change the phone's own state (0, 6, 7, 8, 17, 19, 21, 22, 24), the plain notification of a push with no code, and the unknown codes that are ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmMessagesTest extends PushTestCase {
 
@@ -43,6 +43,16 @@ public class GcmMessagesTest extends PushTestCase {
 	/** What tapping the notification opens. */
 	private Intent opens(Notification notification) {
 		return shadowOf(notification.contentIntent).getSavedIntent();
+	}
+
+	/** Whether a notification is posted whose tap opens this message. */
+	private boolean notifies(String message) {
+		for (Notification notification : notifications()) {
+			if (message.equals(opens(notification).getStringExtra("Message"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static boolean armed(Context app, Class<?> receiver) {
@@ -69,15 +79,18 @@ public class GcmMessagesTest extends PushTestCase {
 	}
 
 	@Test
-	public void aMissingNonNumericOrUnknownCodeIsIgnored() throws Exception {
+	public void anUnknownCodeIsIgnoredAndAMissingOrNonNumericOneIsAPlainNotification() throws Exception {
 		signIn("ann@example.org", "Ann");
 		String calls = Backend.calls();
-		push("message", "No code");
-		push("OutputCode", "abc", "message", "Not a number");
 		push("OutputCode", "99", "message", "Unknown");
 		assertTrue(notifications().isEmpty());
 		assertNull(shadowOf(application).getNextStartedActivity());
 		assertEquals(calls, Backend.calls());
+
+		push("message", "No code");
+		assertTrue(notifies("No code"));
+		push("OutputCode", "abc", "message", "Not a number");
+		assertTrue(notifies("Not a number"));
 	}
 
 	@Test
