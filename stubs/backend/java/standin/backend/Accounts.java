@@ -37,6 +37,9 @@ final class Accounts {
 	private static final String[] ADMIN_SETTINGS = { "AccuracyValue", "DMAmberLower", "DMAmberUpper",
 			"DMGreenLower", "DMGreenUpper", "DMRedLower", "DMRedUpper", "VideoDeleteDays", "InterstitialAdsFrequency" };
 
+	/** The day of the trial on which AccountActivationAlarmReceiver signs an account that is not activated out. */
+	static final int TRIAL_DAYS = 20;
+
 	private Accounts() {
 	}
 
@@ -65,6 +68,11 @@ final class Accounts {
 		User user = state.userByLogin(call.field("UserName"));
 		if (user == null || user.password == null || !user.password.equals(call.field("Password"))) {
 			JSONObject refused = Call.outcome("0", "The user name or password is not correct.");
+			refused.put("OutputGetVehiclesList", JSONObject.NULL);
+			return Call.result("UserLoginResult", refused);
+		}
+		if (pastTrial(state, user)) {
+			JSONObject refused = Call.outcome("4", "The account is not activated and its trial has ended.");
 			refused.put("OutputGetVehiclesList", JSONObject.NULL);
 			return Call.result("UserLoginResult", refused);
 		}
@@ -114,8 +122,16 @@ final class Accounts {
 			}
 			user.socialIds.put(network, socialId);
 		}
+		if (pastTrial(state, user)) {
+			return socialAnswer("4", "The account is not activated and its trial has ended.", null);
+		}
 		Device device = state.device(user, deviceType(call), call.field("IMEINumber"), call.field("DeviceID"));
 		return socialAnswer("1", "Login successful.", loginDetails(state, user, device));
+	}
+
+	/** No account is ever activated, so each is past its trial from its TRIAL_DAYS-th day on. */
+	private static boolean pastTrial(State state, User user) {
+		return state.accountAgeDays(user) >= TRIAL_DAYS;
 	}
 
 	private static JSONObject socialAnswer(String code, String description, JSONObject details) throws JSONException {

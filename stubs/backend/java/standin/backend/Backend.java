@@ -237,6 +237,18 @@ public final class Backend {
 		}
 	}
 
+	/** Makes the account of this e-mail the given number of days old, as if it had been made then. */
+	public static void ageAccount(String email, String days) {
+		if (!runsHere()) {
+			onSystemCopy("ageAccount", email, days);
+			return;
+		}
+		State current = state;
+		synchronized (current) {
+			current.userByEmail(email).createdMillis = System.currentTimeMillis() - Integer.parseInt(days) * State.DAY_MILLIS;
+		}
+	}
+
 	/** Starts the backend and keeps it running until the process is stopped. */
 	public static void main(String[] args) throws InterruptedException {
 		start();

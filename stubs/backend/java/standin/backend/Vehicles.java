@@ -369,10 +369,13 @@ final class Vehicles {
 		JSONObject insurer = state.reference.find("insurers", "InsurerID", vehicle.get("InsurerID"));
 		vehicle.put("Insurer", insurer != null ? insurer.optString("InsurerName") : vehicle.get("InsurerOtherName"));
 		vehicle.put("InsurerClaimsTel", insurer != null ? insurer.optString("InsurerTelNo") : vehicle.get("InsurerOtherNameTel"));
+		vehicle.put("PreferredPartner", insurer != null && "1".equals(insurer.optString("PreferredPartner")) ? "1" : "0");
 		vehicle.put("BreakDownServiceProvider", name(state, "breakdownCompanies", "BreakDownCompanyID",
 				vehicle.get("BreakdownID"), "CompanyName"));
+		vehicle.put("BrokerClaimsTel", name(state, "breakdownCompanies", "BreakDownCompanyID", vehicle.get("BreakdownID"), "TelNo"));
 		if (vehicle.get("BreakDownServiceProvider").isEmpty()) {
 			vehicle.put("BreakDownServiceProvider", vehicle.get("BreakDownServiceProviderOther"));
+			vehicle.put("BrokerClaimsTel", vehicle.get("BreakDownServiceProviderOtherTel"));
 		}
 	}
 

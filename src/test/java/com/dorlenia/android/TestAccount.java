@@ -6,17 +6,23 @@ import static org.junit.Assert.assertEquals;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import com.dorlenia.android.beans.InsertDriverResultBean;
 import com.dorlenia.android.beans.LoginDataBean;
+import com.dorlenia.android.beans.VehRegBean;
+import com.dorlenia.android.beans.VehicleListDataBean;
 import com.dorlenia.android.listeners.LoginUpdateListener;
 import com.dorlenia.android.listeners.SignUpListener;
+import com.dorlenia.android.listeners.VehicleRegistrationListener;
 import com.dorlenia.android.sharedpreference.LoginPrefrences;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.tasks.LoginTask;
 import com.dorlenia.android.tasks.SignupTask;
+import com.dorlenia.android.tasks.VehicleRegistrationTask;
 
 /**
  * An account the tests start from, made through the app's own classes: signed up on the stand-in with
@@ -71,5 +77,27 @@ public final class TestAccount {
 		}, email, PASSWORD, null, null, "gcm-" + email, "A").execute();
 		waitFor("the sign-in", () -> !login.isEmpty());
 		assertEquals("1", login.get(0).getOutputCode());
+	}
+
+	/**
+	 * Registers the vehicle for the user in the prefs with VehicleRegistrationTask, as the registration screens
+	 * do: the stand-in and the phone hold it as the app leaves them. Returns the task's answer.
+	 */
+	public static VehRegBean registerVehicle(VehicleListDataBean vehicle) throws Exception {
+		Bundle bundle = new Bundle();
+		bundle.putParcelable("LINKING_VEHICLE", vehicle);
+		bundle.putString("VEHICLE_REGISTRATION_IMAGE", "");
+		bundle.putString("DEVICE_INFO_ID", PreferenceHandler.readString(RuntimeEnvironment.getApplication(), "device_info_id", ""));
+		final ArrayList<VehRegBean> result = new ArrayList<VehRegBean>();
+		new VehicleRegistrationTask(Robolectric.buildActivity(Activity.class).setup().get(), new VehicleRegistrationListener() {
+			public void showProgress() {
+			}
+
+			public void vehicleRegistrationResult(ArrayList<VehRegBean> answer) {
+				result.addAll(answer);
+			}
+		}, bundle).execute();
+		waitFor("the registration", () -> !result.isEmpty());
+		return result.get(0);
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -18,11 +19,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.R;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.beans.VehicleListDataBean;
 import com.dorlenia.android.incident.AccidentAdviceActivity;
 import com.dorlenia.android.incident.AccidentDialogActivity;
@@ -114,8 +117,18 @@ public class IncidentTest extends BackendTestCase {
 	}
 
 	@Test
-	public void aBreakdownWithTheVehiclesProviderOpensItsCallScreen() throws Exception {
-		MediaFixture.vehicle(vehicle, "BreakdownID", "1", "BreakDownServiceProvider", "Roadside Rescue");
+	public void aBreakdownWithTheVehiclesOwnCompanyCallsThatCompany() throws Exception {
+		VehicleListDataBean own = new VehicleListDataBean();
+		own.setRegistrationPlateNumber("RS" + journey + " CUE");
+		own.setProfileName("Ann's car");
+		own.setVehicleCategoryID("1");
+		own.setVehicleMakeID("1");
+		own.setVehicleModelID("1");
+		own.setRegistrationYearID("3");
+		own.setPrimeryUser("1");
+		own.setBreakdownID("1");
+		vehicle = TestAccount.registerVehicle(own).getVehicleID();
+		ActiveJourney journeyScreen = MediaFixture.journeyScreen();
 		ReportIncidentActivity report = report();
 		report.findViewById(R.id.breakDown_button).performClick();
 
@@ -124,6 +137,12 @@ public class IncidentTest extends BackendTestCase {
 		assertEquals(1, call.getIntExtra("CALL_TYPE", 0));
 		waitUpTo(10, "the breakdown incident", () -> new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").length() == 1);
 		assertEquals("2", new JSONObject(Backend.incidents(journey)).getJSONArray("incidents").getJSONObject(0).getString("type"));
+		BreakdownCallActivity calls = Robolectric.buildActivity(BreakdownCallActivity.class, call).setup().get();
+		GridView grid = (GridView) calls.findViewById(R.id.gridView1);
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.breakdown_textView).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitUpTo(5, "the call", () -> shadowOf(journeyScreen).peekNextStartedActivity() != null);
+		assertEquals("tel:01632 960201", shadowOf(journeyScreen).getNextStartedActivity().getData().toString());
 	}
 
 	private static String label(GridView grid, int position) {

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.DMApp;
 import com.dorlenia.android.R;
+import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.alarms.AccountActivationAlarmReceiver;
 import com.dorlenia.android.dailogsActivity.ActivationReminderDailog;
 import com.dorlenia.android.dailogsActivity.EmailSendDialog;
@@ -58,7 +59,7 @@ public class ActivationReminderTest extends BackendTestCase {
 	}
 
 	@Test
-	public void onDayTwentyTheTrialAccountIsSignedOut() throws Exception {
+	public void onDayTwentyTheTrialAccountIsSignedOutAndCannotSignInAgain() throws Exception {
 		SignInRuns.signedIn("ann@example.org");
 		PreferenceHandler.writeLong(app, "login_date", System.currentTimeMillis() - 20 * DAY);
 		SignInRuns.fire(AccountActivationAlarmReceiver.class);
@@ -68,5 +69,10 @@ public class ActivationReminderTest extends BackendTestCase {
 		assertFalse(((DMApp) app).finish_register);
 		assertNull(shadowOf((Application) app).getNextStartedActivity());
 		assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+		Backend.ageAccount("ann@example.org", "20");
+		SignInRuns.signIn(SignInRuns.loginScreen(), "ann@example.org", TestAccount.PASSWORD);
+		waitFor("the refusal", () -> app.getString(R.string.account_activation_message).equals(alertMessage()));
+		assertFalse(PreferenceHandler.readString(app, "remember_login", "").equals("true"));
 	}
 }

@@ -3,7 +3,6 @@ package com.dorlenia.android.vehicles;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -12,17 +11,14 @@ import org.robolectric.Robolectric;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.Bundle;
 
 import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.TestAccount;
 import com.dorlenia.android.beans.VehRegBean;
 import com.dorlenia.android.beans.VehicleListDataBean;
 import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
-import com.dorlenia.android.listeners.VehicleRegistrationListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.tasks.AcceptLinkingRequestTask;
-import com.dorlenia.android.tasks.VehicleRegistrationTask;
 
 import standin.backend.Backend;
 
@@ -61,23 +57,9 @@ public abstract class VehicleTestCase extends BackendTestCase {
 		vehicle.setRegistrationYearID("3");
 		vehicle.setPrimeryUser(primaryUser);
 		vehicle.setLinkedId(linkTo);
-		Bundle bundle = new Bundle();
-		bundle.putParcelable("LINKING_VEHICLE", vehicle);
-		bundle.putString("VEHICLE_REGISTRATION_IMAGE", "");
-		bundle.putString("DEVICE_INFO_ID", PreferenceHandler.readString(app, "device_info_id", ""));
-		final ArrayList<VehRegBean> result = new ArrayList<VehRegBean>();
-		new VehicleRegistrationTask(host(), new VehicleRegistrationListener() {
-			public void showProgress() {
-			}
-
-			public void vehicleRegistrationResult(ArrayList<VehRegBean> answer) {
-				result.addAll(answer);
-			}
-		}, bundle).execute();
-		waitFor("the registration", () -> !result.isEmpty());
-		assertEquals("1", result.get(0).getOutputCode());
-		return result.get(0).getVehicleID();
-	
+		VehRegBean answer = TestAccount.registerVehicle(vehicle);
+		assertEquals("1", answer.getOutputCode());
+		return answer.getVehicleID();
 	}
 
 	/** The signed-in user accepts, through AcceptLinkingRequestTask, vehicle asking's request to join vehicleId; returns the answer's code. */
