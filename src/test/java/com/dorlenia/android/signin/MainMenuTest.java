@@ -10,10 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,10 +58,17 @@ public class MainMenuTest extends BackendTestCase {
 	public void theNotificationCounterComesFromTheServersLists() throws Exception {
 		SignInRuns.signedIn("ann@example.org");
 		PreferenceHandler.writeInteger(app, "notification_counter", 3);
-		MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-		TextView counter = (TextView) menu.findViewById(R.id.tv_notification_counter);
+		// Offline the menu shows the stored count; online the lists' answer may land while the menu opens.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		ActivityController<MainMenuActivity> menu = Robolectric.buildActivity(MainMenuActivity.class).setup();
+		TextView counter = (TextView) menu.get().findViewById(R.id.tv_notification_counter);
 		assertEquals("3", counter.getText().toString());
 
+		menu.pause();
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		menu.resume();
 		waitFor("the server's count", () -> PreferenceHandler.readInteger(app, "notification_counter", -1) == 0);
 		assertEquals("0", counter.getText().toString());
 	}
