@@ -21,7 +21,6 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 abstract class ActiveJourneyCase extends BackendTestCase {
 
 	protected ActiveJourney screen;
-	protected String journeyId;
 
 	private ActivityController<ActiveJourney> controller;
 
@@ -54,7 +53,11 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 		controller = Robolectric.buildActivity(ActiveJourney.class, journeyIntent()).setup();
 		screen = controller.get();
 		waitFor("the recording service", () -> JourneyRig.service != null);
-		journeyId = ActiveJourney.JOURNEY_ID;
+	}
+
+	/** The journey's id now: once the live upload has its server id, the phone's rows go by that id. */
+	protected String journeyId() {
+		return ActiveJourney.JOURNEY_ID;
 	}
 
 	/** What opens the journey screen: the main menu's start of a business journey. */

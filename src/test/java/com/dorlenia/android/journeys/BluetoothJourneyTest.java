@@ -47,9 +47,9 @@ public class BluetoothJourneyTest extends ActiveJourneyCase {
 		// The receiver waits ten seconds for the car to come back before it stops the journey.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
-		waitFor("the closing points", () -> points(journeyId) == 12);
-		assertEquals("B", limit(journeyId, "journey_end_type_bt"));
-		assertEquals("42", limit(journeyId, "vehicle_id"));
+		waitFor("the closing points", () -> points(journeyId()) == 12);
+		assertEquals("B", limit(journeyId(), "journey_end_type_bt"));
+		assertEquals("42", limit(journeyId(), "vehicle_id"));
 		waitFor("the end of the screen", () -> screen.isFinishing());
 	}
 

@@ -31,9 +31,9 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 	public void fixesBecomePointsWithDistanceSpeedAndAccuracyOnTheScreen() throws Exception {
 		drive(8);
 
-		assertEquals(8, points(journeyId));
-		assertEquals(0.155, Double.parseDouble(limit(journeyId, "journey_distance")), 0.01);
-		assertTrue(Integer.parseInt(limit(journeyId, "max_speed")) > 0);
+		assertEquals(8, points(journeyId()));
+		assertEquals(0.155, Double.parseDouble(limit(journeyId(), "journey_distance")), 0.01);
+		assertTrue(Integer.parseInt(limit(journeyId(), "max_speed")) > 0);
 		assertEquals("0.1", text(R.id.distCovered_textView));
 		assertEquals("5 m", text(R.id.gpsAccuracy_textView));
 		assertNotEquals("0", text(R.id.speed_textView).trim());
@@ -48,7 +48,7 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 
 		screen.findViewById(R.id.video_imageView).performClick();
 		waitFor("the recording to stop", () -> !ActiveJourney.VIDEO_RECORDING);
-		Cursor video = db().getVideoRec_data(journeyId);
+		Cursor video = db().getVideoRec_data(journeyId());
 		video.moveToFirst();
 		assertTrue(video.getString(video.getColumnIndex("video_path")).endsWith(".mp4"));
 		video.close();
@@ -60,7 +60,7 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 		waitFor("the recording", () -> ActiveJourney.VIDEO_RECORDING && ActiveJourney.VIDEO_CLICK_STATUS == 0);
 		screen.findViewById(R.id.camera_imageView).performClick();
 
-		Cursor images = db().getImageRec_data(journeyId);
+		Cursor images = db().getImageRec_data(journeyId());
 		assertEquals(1, images.getCount());
 		images.close();
 	}
@@ -98,7 +98,7 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 	}
 
 	private int videos() {
-		Cursor cursor = db().getVideoRec_data(journeyId);
+		Cursor cursor = db().getVideoRec_data(journeyId());
 		int count = cursor.getCount();
 		cursor.close();
 		return count;

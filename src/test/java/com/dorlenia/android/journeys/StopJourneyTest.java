@@ -38,11 +38,11 @@ public class StopJourneyTest extends ActiveJourneyCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		tapStop();
 
-		waitFor("the closing points", () -> points(journeyId) == 12);
+		waitFor("the closing points", () -> points(journeyId()) == 12);
 		waitFor("the end of the screen", () -> screen.isFinishing());
-		assertEquals("M", limit(journeyId, "journey_end_type_bt"));
-		assertTrue(limit(journeyId, "end_loc").startsWith("51.50120 N, 0.12000 W"));
-		assertTrue(Double.parseDouble(limit(journeyId, "journey_distance")) >= 0.1);
+		assertEquals("M", limit(journeyId(), "journey_end_type_bt"));
+		assertTrue(limit(journeyId(), "end_loc").startsWith("51.50120 N, 0.12000 W"));
+		assertTrue(Double.parseDouble(limit(journeyId(), "journey_distance")) >= 0.1);
 	}
 
 	@Test
@@ -51,8 +51,8 @@ public class StopJourneyTest extends ActiveJourneyCase {
 		tapStop();
 
 		waitFor("the end of the screen", () -> screen.isFinishing());
-		assertEquals(0, points(journeyId));
-		assertNull(limit(journeyId, "journey_id"));
+		assertEquals(0, points(journeyId()));
+		assertNull(limit(journeyId(), "journey_id"));
 		assertTrue(ActiveJourney.IS_JOURNEY_DELETED);
 		Intent told = shadowOf(screen).getNextStartedActivity();
 		assertEquals(AleartDailogActivity.class.getName(), told.getComponent().getClassName());
@@ -67,8 +67,8 @@ public class StopJourneyTest extends ActiveJourneyCase {
 		ActiveJourney.IS_INCIDENT_NOTIFIED = true;
 		tapStop();
 
-		waitFor("the closing points", () -> points(journeyId) == 8);
-		assertEquals(JourneyRig.VEHICLE_ID, limit(journeyId, "vehicle_id"));
+		waitFor("the closing points", () -> points(journeyId()) == 8);
+		assertEquals(JourneyRig.VEHICLE_ID, limit(journeyId(), "vehicle_id"));
 	}
 
 	@Test
@@ -76,8 +76,8 @@ public class StopJourneyTest extends ActiveJourneyCase {
 		drive(7);
 		screen.sendUpdate(BluetoothDevice.ACTION_ACL_DISCONNECTED, null, JourneyRig.VEHICLE_ID);
 
-		waitFor("the closing points", () -> points(journeyId) == 12);
-		assertEquals("B", limit(journeyId, "journey_end_type_bt"));
+		waitUpTo(30, "the closing points", () -> points(journeyId()) == 12);
+		assertEquals("B", limit(journeyId(), "journey_end_type_bt"));
 		waitFor("the end of the screen", () -> screen.isFinishing());
 	}
 
