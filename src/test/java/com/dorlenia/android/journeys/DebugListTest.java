@@ -1,5 +1,6 @@
 package com.dorlenia.android.journeys;
 
+import static com.dorlenia.android.BackendTestCase.tap;
 import static com.dorlenia.android.journeys.JourneyRig.db;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ public class DebugListTest {
 		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "P", start + 60000, JourneyRig.northward(51.6, -0.12, 0, 20));
 		Activity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
 
-		settings.findViewById(R.id.relativeLayout_debug).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_debug));
 		Intent next = shadowOf(settings).getNextStartedActivity();
 		assertEquals(JourneyDebugActivity.class.getName(), next.getComponent().getClassName());
 		Activity debug = StartApp.launch(next);

@@ -27,7 +27,7 @@ public class LogoutDuringJourneyTest extends ActiveJourneyCase {
 		assertEquals(MainSettingActivity.class.getName(), next[0].getComponent().getClassName());
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class, next[0]).setup().get();
 
-		settings.findViewById(R.id.relativeLayout_logout).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_logout));
 		assertEquals(settings.getString(R.string.logout_journey_in_progress_msg),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("true", PreferenceHandler.readString(app, "remember_login", ""));

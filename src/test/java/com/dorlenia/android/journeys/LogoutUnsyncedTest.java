@@ -28,7 +28,7 @@ public class LogoutUnsyncedTest extends BackendTestCaseWithUser {
 				JourneyRig.northward(51.5, -0.12, 0, 20, 20, 20));
 		MainSettingActivity settings = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
 
-		settings.findViewById(R.id.relativeLayout_logout).performClick();
+		tap(settings.findViewById(R.id.relativeLayout_logout));
 		AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.logout_journey_not_synced_msg), shadowOf(refused).getMessage().toString());
 		assertEquals("true", PreferenceHandler.readString(app, "remember_login", ""));
