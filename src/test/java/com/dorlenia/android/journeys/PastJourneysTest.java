@@ -63,8 +63,9 @@ public class PastJourneysTest extends BackendTestCaseWithUser {
 		// The id, one batch of points, the end, the g-force values and the media status.
 		assertEquals(5, SyncDataToServerTask.progressDialog.getMax());
 
-		waitFor("the synced journey", () -> journeyIds().stream().anyMatch(id -> "1".equals(limit(id, "sync_with_server"))));
-		assertTrue(Backend.calls().endsWith("GetGForceValue,UpdateMediaDataUploadStatus"));
+		// The flag may be set before the last call is answered, and an earlier test's late call may follow it.
+		waitFor("the synced journey", () -> journeyIds().stream().anyMatch(id -> "1".equals(limit(id, "sync_with_server")))
+				&& Backend.calls().contains("GetGForceValue,UpdateMediaDataUploadStatus"));
 		assertTrue(Backend.journeys().contains("\"ended\":true"));
 	}
 
