@@ -35,7 +35,7 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 		screen.releaseOtherObjects();
 		controller.pause().stop().destroy();
 		JourneyRig.destroyService();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		offline();
 		Thread.sleep(Math.max(0, ended + 1600 - System.currentTimeMillis()));
 	}
 
@@ -63,6 +63,19 @@ abstract class ActiveJourneyCase extends BackendTestCase {
 	/** What opens the journey screen: the main menu's start of a business journey. */
 	protected Intent journeyIntent() throws Exception {
 		return new Intent(app, ActiveJourney.class).putExtra("VehicleID", JourneyRig.VEHICLE_ID).putExtra("JOURNEY_TYPE", "B");
+	}
+
+	/**
+	 * Waits for the live upload to give the journey its server id, which it asks for 10 s after the first
+	 * 100 m. A stop while the phone swaps its id for the server's leaves the journey's rows under both ids.
+	 */
+	protected void waitForServerId() throws Exception {
+		waitUpTo(30, "the journey's server id", () -> "1".equals(JourneyRig.limit(journeyId(), "server_id_status")));
+	}
+
+	/** Takes the phone off the network: the live upload, due 10 s after the first 100 m, then does not run. */
+	protected void offline() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
 	/** Drives north from 51.5,-0.12 at 20 m/s, about 22 m a fix. */

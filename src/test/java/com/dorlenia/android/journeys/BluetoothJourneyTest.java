@@ -41,6 +41,7 @@ public class BluetoothJourneyTest extends ActiveJourneyCase {
 	public void theCarDisconnectingStopsItsJourney() throws Exception {
 		assertSame(screen, DMApp.bluetooth_activity);
 		drive(7);
+		offline();
 		// A disconnect within two seconds of the connect is taken for a flicker and ignored.
 		Thread.sleep(Math.max(0, connectedAt + 2100 - System.currentTimeMillis()));
 		new BluetoothReceiver().onReceive(app, acl(BluetoothDevice.ACTION_ACL_DISCONNECTED));

@@ -33,8 +33,10 @@ public class StopJourneyTest extends ActiveJourneyCase {
 	@Test
 	public void aJourneyOf100MetresIsKeptAndClosedWithTheAddressOfItsEnd() throws Exception {
 		drive(7);
-		// The start's address, then one for each fix past 100 m.
-		waitFor("the addresses", () -> Backend.calls().split("json", -1).length - 1 == 3);
+		// The start's address, then one for each fix past 100 m. The look-ups wait on the AsyncTask thread
+		// behind the live upload, whose first https call can take seconds on a busy machine.
+		waitUpTo(30, "the addresses", () -> Backend.calls().split("json", -1).length - 1 == 3);
+		waitForServerId();
 		shadowOf(Looper.getMainLooper()).idle();
 		tapStop();
 
@@ -74,6 +76,7 @@ public class StopJourneyTest extends ActiveJourneyCase {
 	@Test
 	public void theVehiclesBluetoothGoingAwayStopsTheJourney() throws Exception {
 		drive(7);
+		offline();
 		screen.sendUpdate(BluetoothDevice.ACTION_ACL_DISCONNECTED, null, JourneyRig.VEHICLE_ID);
 
 		waitUpTo(30, "the closing points", () -> points(journeyId()) == 12);
