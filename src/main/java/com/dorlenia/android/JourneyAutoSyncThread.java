@@ -33,6 +33,8 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 	 * journey and before the join step, and every new instance resets it to false.
 	 */
 	public static boolean IS_INTRRRUPTED=false;
+	private static volatile JourneyAutoSyncThread current;
+	private volatile boolean stopped=false;
 	private String TAG="JourneyAutoSyncThread";
 	private static Context context;
 	private static PreferenceHandler pref;
@@ -44,6 +46,7 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 		
 		JourneyAutoSyncThread.context=context;
 		IS_INTRRRUPTED=false;
+		current=this;
 		idList =new ArrayList<String>();
 		pref = new PreferenceHandler();
 		PreferenceHandler.getPreferences(context);
@@ -123,7 +126,7 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 		   			
 		   			if(activity_name.equals("OTHERS") || activity_name.equals("PastJourney"))
 		   			{
-		   				if(IS_INTRRRUPTED)
+		   				if(IS_INTRRRUPTED || stopped)
 		   				{
 		   					// Cleared so that no journey stays marked as being synced after a
 		   					// stop.
@@ -190,7 +193,7 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 				if(defaultScheme==1)
 				{
 					
-					if(IS_INTRRRUPTED)
+					if(IS_INTRRRUPTED || stopped)
 	   					{
 						Utilities.showDLog(TAG, "Process Interapted");
 							
@@ -223,6 +226,7 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 				// longitude in columns 3 and 4. A journey with a single row uses the same point
 				// for both.
 				Cursor cur_limit = journey_db.getAllJourneyLimit();
+				try {
 				
 				if(cur_limit.getCount()>0)
 				{
@@ -234,6 +238,7 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 						String endLocation = cur_limit.getString(cur_limit.getColumnIndex("end_loc"));
 						
 						Cursor cur = journey_db.getDataByJourneyId_JT(journey_id);
+						try {
 						
 						
 						
@@ -259,13 +264,17 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 							}
 						}
 						
+						} finally {
 						cur.close();
+						}
 						
 					}
 						
 				}
 				
+				} finally {
 				cur_limit.close();
+				}
 					
 				
 				
@@ -336,8 +345,22 @@ public class JourneyAutoSyncThread extends Thread implements DefaultSettings
 	public static void stopThread(Context context)
 	{
 		IS_INTRRRUPTED=true;
+		JourneyAutoSyncThread running=current;
+		if(running!=null)
+		{
+			running.stopped=true;
+		}
 		PreferenceHandler.writeBoolean(context, "thread_running", false);
 		
+	}
+	/**
+	 * True once the sync is stopped, also for a thread that a later instance's reset of
+	 * IS_INTRRRUPTED would otherwise keep going.
+	 */
+	public static boolean isStopped()
+	{
+		Thread thread=Thread.currentThread();
+		return IS_INTRRRUPTED || (thread instanceof JourneyAutoSyncThread && ((JourneyAutoSyncThread)thread).stopped);
 	}
 	/**
 	 * Bound to the main looper, so handleMessage runs on the UI thread. It arms the repeating

@@ -294,7 +294,7 @@ public class JoinJourney implements UrlListener {
 	
 		for (int i = 0; i < resultantJoinJourneyIdList.size(); i++) {
 
-			if (JourneyAutoSyncThread.IS_INTRRRUPTED) {
+			if (JourneyAutoSyncThread.isStopped()) {
 
 				Utilities.showDLog("Join Journey",
 						"----------Interapted----------");

@@ -65,7 +65,7 @@ public class AutoSyncProcessor implements UrlListener,DefaultSettings{
 				mIdStatus = cursor.getInt(32);
 			}
 			if(mIdStatus==0 || journey_id.equals("")){
-				if(!JourneyAutoSyncThread.IS_INTRRRUPTED) {
+				if(!JourneyAutoSyncThread.isStopped()) {
 					serverJourneyID=getJourneyId(journey_id);
 				}
 			}else{
@@ -553,7 +553,7 @@ public class AutoSyncProcessor implements UrlListener,DefaultSettings{
 		sync_cur = journey_db.getDataByJourneyId_JT(serverJourneyID);
 		count = sync_cur.getCount();
 		while(index < count){
-			if(JourneyAutoSyncThread.IS_INTRRRUPTED){
+			if(JourneyAutoSyncThread.isStopped()){
 				isJourneySync=false;
 				return isJourneySync;
 			}

@@ -127,7 +127,7 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 
 								JSONObject jsonObject2 = (JSONObject) jsonCheckJointJourneyListArray.getJSONObject(l);
 								
-								if(JourneyAutoSyncThread.IS_INTRRRUPTED) {
+								if(JourneyAutoSyncThread.isStopped()) {
 									break;
 								}
 								
@@ -158,7 +158,7 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 		Utilities.showDLog("Join Journey","----------Finish=(Update from server)----------");
 		
 		//Start local join if allowed here.
-		if(joinSelection == 1 && !JourneyAutoSyncThread.IS_INTRRRUPTED) {
+		if(joinSelection == 1 && !JourneyAutoSyncThread.isStopped()) {
 			Utilities.showDLog("Local Join","--Local join started.--");
 			Cursor cursor = journey_db.getAllJoinJourneyData();
 			
