@@ -68,7 +68,7 @@ public class IncidentDataDeletionAlarmReciever extends BroadcastReceiver {
 				.getSystemService(Context.POWER_SERVICE);
 
 		// Acquire the lock
-		PowerManager.WakeLock wl = pm.newWakeLock(
+		final PowerManager.WakeLock wl = pm.newWakeLock(
 				PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
 		wl.acquire();
 
@@ -127,8 +127,18 @@ public class IncidentDataDeletionAlarmReciever extends BroadcastReceiver {
 			 // finds. The check runs 1 s later on the Timer's own thread.
 			 if (counter_days >= delete_days_setting) {
 		    	 readOnlyTimer = new Timer();
-		    	 readOnlyTimer.schedule(new IncidentJourneyDeletionTimeTask(context), 1000);
+		    	 readOnlyTimer.schedule(new IncidentJourneyDeletionTimeTask(context) {
+		    		 @Override
+		    		 public void run() {
+		    			 try {
+		    				 super.run();
+		    			 } finally {
+		    				 wl.release();
+		    			 }
+		    		 }
+		    	 }, 1000);
 		    	 preferenceHandler.writeInteger(context,"counter_days", 0);
+		    	 return;
 		     }
 		     Utilities.showDLog("setManualIncidentVideoDeletionAlarm",
 		    		 "--RRRRRR-------------End--------------");

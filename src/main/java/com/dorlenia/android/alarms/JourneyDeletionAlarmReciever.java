@@ -56,15 +56,23 @@ public class JourneyDeletionAlarmReciever extends BroadcastReceiver implements D
 	public void onReceive(Context context, Intent intent) {
 		// Get the power manager instance
 		PowerManager pManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		PowerManager.WakeLock wl = pManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
+		final PowerManager.WakeLock wl = pManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "YOUR TAG");
 		// Acquire the lock
 		wl.acquire();
 
 		journeyDeletionTimer = new Timer();
 		// The query and deletions run 6 s later on the Timer's thread, not on the receiver's main
 		// thread.
-		journeyDeletionTimer.schedule(new JourneyDeletionTimeTask(context), 6000);
-		wl.release();
+		journeyDeletionTimer.schedule(new JourneyDeletionTimeTask(context) {
+			@Override
+			public void run() {
+				try {
+					super.run();
+				} finally {
+					wl.release();
+				}
+			}
+		}, 6000);
 
 	}
 
