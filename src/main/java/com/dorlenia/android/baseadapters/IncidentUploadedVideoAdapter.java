@@ -369,6 +369,7 @@ public class IncidentUploadedVideoAdapter extends BaseAdapter {
 			populateList.remove(selectedItemArray.get(i));
 		}
 		selectedItemArray.clear();
+		viewContainer.clear();
 		notifyDataSetChanged();
 
 		// Re-initialized the array 'save_state'
