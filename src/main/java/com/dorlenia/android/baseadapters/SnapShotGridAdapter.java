@@ -113,6 +113,10 @@ public class SnapShotGridAdapter extends BaseAdapter
 		{
 			viewHolder.incidentIcon.setImageResource(R.drawable.ex_icon);
 		}
+		else
+		{
+			viewHolder.incidentIcon.setImageDrawable(null);
+		}
 		
 		// Open the captured Snapshot image into full screen image possible(applied
 		// Swiping functionality), if Snapshot related to event is exist otherwise
