@@ -194,6 +194,7 @@ public class VideoListAdapter extends BaseAdapter {
 					@Override
 					public void run() {
 						if (!startAddress_str.equals("NA")) {
+							populateList.get(position).setLocation(startAddress_str);
 							locationTextView.setText(startAddress_str);
 							notifyDataSetChanged();
 						}
