@@ -164,9 +164,8 @@ public class SnapShotGridAdapter extends BaseAdapter
 															parentFragment,populateList );
 				// Highlights the pressed image while its context menu dialog is shown.
 				v.setBackgroundColor(actionBarActivity.getResources().getColor(R.color.yellow_active));
-				// Returning false leaves the long click unconsumed, so the view's default
-				// long-click handling still runs.
-				return false;
+				// Consumed, so releasing the press does not also open the image.
+				return true;
 			}
 		});
 

@@ -198,14 +198,15 @@ public class ViewJourneyListAdapterNew extends BaseAdapter{
 					if (journeySyncStatus == 1) {
 						updateLongPressUI(selectedRow, position);
 						showContextMenuDialog(position, journeyId, vehicleId);
+						return true;
 					}
 				} else {
 					limit_cur.close();
 					Utilities.showlongToast(context, "This journey no more exist on your phone.");
 					context.refreshList();
 				}
-				// Returning false leaves the long press unconsumed, so releasing it also runs the
-				// click listener below.
+				// When no menu was shown, returning false leaves the long press unconsumed, so
+				// releasing it also runs the click listener below.
 				return false;
 			}
 		});
@@ -421,6 +422,7 @@ public class ViewJourneyListAdapterNew extends BaseAdapter{
 					int textStatus = limit_cur.getInt(limit_cur
 							.getColumnIndex("key_text_status"));
 					String journeyId = limit_cur.getString(limit_cur.getColumnIndex("journey_id"));
+					limit_cur.close();
 
 					// an incident journey with media not yet uploaded must not be deleted
 					if (mediaSyncStatus == 1 || incidentStatus == 0
@@ -434,6 +436,7 @@ public class ViewJourneyListAdapterNew extends BaseAdapter{
 						contextDialog.dismiss();
 					}
 				} else {
+					limit_cur.close();
 					Utilities.showlongToast(context, "This journey no more exist on your phone.");
 					contextDialog.dismiss();
 					context.refreshList();
