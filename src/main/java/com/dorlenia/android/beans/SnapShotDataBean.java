@@ -51,11 +51,12 @@ public class SnapShotDataBean implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 
-		// Written as imagePath, journeyId, uploadStatus. The Parcel constructor must read the same
+		// Written as imagePath, journeyId, uploadStatus, incident_status. The Parcel constructor must read the same
 		// sequence and types, or the strings and ints misalign.
 		dest.writeString(imagePath);
 		dest.writeString(journeyId);
 		dest.writeInt(uploadStatus);
+		dest.writeInt(incident_status);
 
 	}
 
@@ -70,6 +71,7 @@ public class SnapShotDataBean implements Parcelable {
 		imagePath = in.readString();
 		journeyId = in.readString();
 		uploadStatus = in.readInt();
+		incident_status = in.readInt();
 
 	}
 
