@@ -23,8 +23,7 @@ public class VehicleListDataBean implements Parcelable{
 	String CreatedDate="";
 	String DriverAdminMaxSpeedinKMPH="";
 	/**
-	 * This field is never written to or read from the parcel. An instance rebuilt from a parcel
-	 * keeps the "" default here, whatever the sending instance held.
+	 * This field is the last value written to and read from the parcel, after shareWithPrimery.
 	 */
 	String DriverAdminMaxSpeedinMPH="";
 	String EngineSize="";
@@ -362,6 +361,7 @@ public class VehicleListDataBean implements Parcelable{
 		isDuplicateRegNo=in.readInt();
 		breakdownType=in.readString();
 		shareWithPrimery=in.readString();
+		DriverAdminMaxSpeedinMPH=in.readString();
 	}
 
 	public String getAcceleration_Hard() {
@@ -824,7 +824,7 @@ public class VehicleListDataBean implements Parcelable{
 	/**
 	 * Writes the fields in a fixed order that does not follow the declarations; the Parcel
 	 * constructor reads them in that same order. The flags argument is not used.
-	 * DriverAdminMaxSpeedinMPH is the one field left out. To add a field, append it at the end
+	 * DriverAdminMaxSpeedinMPH is written last. To add a field, append it at the end
 	 * here and at the end of the Parcel constructor, using matching write and read calls.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
@@ -903,8 +903,9 @@ public class VehicleListDataBean implements Parcelable{
 		dest.writeString(vehicleInsRepeats);
 		dest.writeInt(isDuplicateRegNo);
 		dest.writeString(breakdownType);
-		// This is the last value written. It must stay the last value read, so that the parcel is
-		// fully consumed and nothing extra is read.
+		// These are the last values written. They must stay the last values read, so that the
+		// parcel is fully consumed and nothing extra is read.
 		dest.writeString(shareWithPrimery);
+		dest.writeString(DriverAdminMaxSpeedinMPH);
 	}
 }
