@@ -90,8 +90,11 @@ public class ApprovDisApprovRequestDialog extends Activity {
 		for (int i = 0; i < linkingRequestList.size(); i++) {
 
 			outerProfileName = linkingRequestList.get(i).getProfileName();
+			boolean seenBefore = false;
+			for (int k = 0; k < i; k++)
+				seenBefore |= linkingRequestList.get(k).getProfileName().equalsIgnoreCase(outerProfileName);
 
-			if (!innerProfileName.equalsIgnoreCase(outerProfileName)) {
+			if (!innerProfileName.equalsIgnoreCase(outerProfileName) && !seenBefore) {
 
 				for (int j = i; j < linkingRequestList.size(); j++) {
 
@@ -135,8 +138,11 @@ public class ApprovDisApprovRequestDialog extends Activity {
 		for (int i = 0; i < breakdownTrackList.size(); i++) {
 
 			outerProfileName = breakdownTrackList.get(i).getProfileName();
+			boolean seenBefore = false;
+			for (int k = 0; k < i; k++)
+				seenBefore |= breakdownTrackList.get(k).getProfileName().equalsIgnoreCase(outerProfileName);
 
-			if (!innerProfileName.equalsIgnoreCase(outerProfileName)) {
+			if (!innerProfileName.equalsIgnoreCase(outerProfileName) && !seenBefore) {
 
 				for (int j = i; j < breakdownTrackList.size(); j++) {
 

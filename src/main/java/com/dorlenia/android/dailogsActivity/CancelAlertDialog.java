@@ -40,7 +40,7 @@ public class CancelAlertDialog extends Activity {
 		// later entries with that name. Example: P, p, Q gives P, p, Q.
 		for (int i = 0; i < cancelRequestList.size(); i++) {
 			outerProfileName = cancelRequestList.get(i).getProfileName();
-			if (!innerProfileName.equalsIgnoreCase(outerProfileName)) {
+			if (!innerProfileName.equalsIgnoreCase(outerProfileName) && !seenBefore(i)) {
 				for (int j = i; j < cancelRequestList.size(); j++) {
 					if (cancelRequestList.get(j).getProfileName().equalsIgnoreCase(outerProfileName)) {
 						innerProfileName = cancelRequestList.get(j).getProfileName();
@@ -55,5 +55,14 @@ public class CancelAlertDialog extends Activity {
 		LinkingRequestListAdapter adapter = new LinkingRequestListAdapter(CancelAlertDialog.this, shortedList);
 		listView.setAdapter(adapter);
 
+	}
+
+	private boolean seenBefore(int i) {
+		for (int k = 0; k < i; k++) {
+			if (cancelRequestList.get(k).getProfileName().equalsIgnoreCase(cancelRequestList.get(i).getProfileName())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }
