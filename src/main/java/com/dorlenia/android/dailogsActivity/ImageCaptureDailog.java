@@ -118,8 +118,9 @@ public class ImageCaptureDailog extends Activity{
 			preview.setCamera(mCamera);
 			Log.d("refreshCameraObject","----End camera refresh:--"+mCamera);
 
-			// takePicture runs on the UI thread 100 ms later; exceptions from it are only logged.
-			new Timer().schedule(new TimerTask() {
+			// takePicture runs on the UI thread 100 ms later; exceptions from it are logged and close the dialog.
+			final Timer captureTimer = new Timer();
+			captureTimer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
@@ -127,9 +128,12 @@ public class ImageCaptureDailog extends Activity{
 						public void run(){
 							//getting image...	
 							try {
+								captureTimer.cancel();
 								takePicture();
 							} catch(Exception e){
 								Utilities.showDLog(TAG, "-->"+e);
+								ActiveJourney.IS_IMAGE_CLICKED = false;
+								ImageCaptureDailog.this.finish();
 							}				
 						}
 					});			
@@ -154,10 +158,12 @@ public class ImageCaptureDailog extends Activity{
 		
 		// Nine seconds after the capture call, this clears ActiveJourney.IS_IMAGE_CLICKED,
 		// dismisses any progress and finishes the dialog.
-		imageClickTimer = new Timer();
+		final Timer finishTimer = new Timer();
+		imageClickTimer = finishTimer;
 		imageClickTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				finishTimer.cancel();
 				Log.d("imageClickTimer", "-----RUN-----");
 				ActiveJourney.IS_IMAGE_CLICKED = false;
 				
