@@ -71,6 +71,7 @@ public class JourneyInfoDialogActivity extends Activity {
 			veh_cursor.moveToFirst();
 			prefferedPartner = veh_cursor.getString(veh_cursor.getColumnIndex("PreferredPartner"));
 		}
+		veh_cursor.close();
 		/** Initialize list */
 		List<MoreInfoBean> moreInfoList = new ArrayList<MoreInfoBean>();
 
@@ -98,10 +99,10 @@ public class JourneyInfoDialogActivity extends Activity {
 
 			textStatus = cursor.getInt(cursor.getColumnIndex("key_text_status"));
 
-			cursor.close();
 			imageCuror.close();
 
 		}
+		cursor.close();
 		// Video is listed only when videos_rec is exactly 1.
 		if (videoStatus == 1) {
 			Cursor videoCursor = journey_db.getVideoRec_data(jourenyId);
@@ -152,9 +153,8 @@ public class JourneyInfoDialogActivity extends Activity {
 						.setFileType("video");
 				moreInfoList.add(journeyDetailInfoBean);
 
-				videoCursor.close();
-
 			}
+			videoCursor.close();
 		}
 		if (audioStatus == 1) {
 			AudioTable audioTable = journey_db.getAudioTableInstanse();
@@ -198,9 +198,8 @@ public class JourneyInfoDialogActivity extends Activity {
 						.setFileType("audio");
 				moreInfoList.add(journeyDetailInfoBean);
 
-				audioCursor.close();
-
 			}
+			audioCursor.close();
 		}
 		// Images are queried again here; the earlier image cursor was only used for its count.
 		if (imageStatus >= 1) {
@@ -251,9 +250,9 @@ public class JourneyInfoDialogActivity extends Activity {
 				journeyDetailInfoBean
 						.setFileType("image");
 				moreInfoList.add(journeyDetailInfoBean);
-				ImageCursor.close();
 
 			}
+			ImageCursor.close();
 		}
 		// Text incidents are stored values, not files. Their size is the character count times
 		// TEXT_BYTE_MULTIPLIER, e.g. a 150-character note counts as 300 bytes.
@@ -299,8 +298,8 @@ public class JourneyInfoDialogActivity extends Activity {
 
 				moreInfoList.add(journeyDetailInfoBean);
 
-				textCursor.close();
 			}
+			textCursor.close();
 		}
 		return moreInfoList;
 
