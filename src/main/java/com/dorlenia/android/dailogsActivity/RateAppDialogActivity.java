@@ -1,6 +1,7 @@
 package com.dorlenia.android.dailogsActivity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -49,7 +50,11 @@ public class RateAppDialogActivity extends Activity {
 				// The market: URI opens the store listing for Constants.PACKAGE_NAME.
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse("market://details?id="+Constants.PACKAGE_NAME)); 
 				
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					// No store app can open the link; just close the dialog.
+				}
 				// Closes right after launching the store, so coming back does not show the dialog
 				// again.
 				finish();
