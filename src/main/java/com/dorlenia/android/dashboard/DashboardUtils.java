@@ -403,6 +403,7 @@ public class DashboardUtils {
 						.getString(vechileDataCursor
 								.getColumnIndex("ApprovalStatus"));   
 			 }
+			 vechileDataCursor.close();
 			
 			if (approval_status.equals("1")) {
 				return true;
