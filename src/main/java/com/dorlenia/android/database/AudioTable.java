@@ -293,8 +293,9 @@ public class AudioTable {
 	 **********************************************************************************************/
 	public synchronized boolean deleteAudioTable() {
 		String deleteSQL = "DELETE FROM " + AudioTable.JOURNEY_AUDIO_TABLE;
+		boolean deleted = db.delete(AudioTable.JOURNEY_AUDIO_TABLE, null, null) > 0;
 		db.execSQL(deleteSQL);
-		return db.delete(AudioTable.JOURNEY_AUDIO_TABLE, null, null) > 0;
+		return deleted;
 
 	}
 
