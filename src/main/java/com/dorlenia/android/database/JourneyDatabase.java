@@ -611,7 +611,9 @@ public class JourneyDatabase extends ContentProvider {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             db.execSQL("DROP TABLE IF EXISTS journey_table");
-            onCreate(db);
+            // Only the dropped table is made again: the other tables and their rows stay, and
+            // UpdateDatabase adds the tables that an older file lacks.
+            db.execSQL(JOURNEY_TABLE_CREATE);
         }
     }
 
@@ -745,8 +747,9 @@ public class JourneyDatabase extends ContentProvider {
      * afterwards do not reuse old _id values.
      */
     public synchronized boolean deletAll_JT() {
+        int rows = db.delete(JOURNEY_TABLE, null, null);
         db.execSQL("DELETE FROM " + JOURNEY_TABLE);
-        return db.delete(JOURNEY_TABLE, null, null) > 0;
+        return rows > 0;
     }
 
     public synchronized Cursor getDataByJourneyId_JT(String jId) {
@@ -868,8 +871,8 @@ public class JourneyDatabase extends ContentProvider {
      * the highest _id ever issued.
      */
     public synchronized boolean deleteAll_LT() {
-        db.delete(JOURNEY_LIMIT_TABLE, null, null);
-        return db.delete(JOURNEY_LIMIT_TABLE, null, null) > 0;
+        int rows = db.delete(JOURNEY_LIMIT_TABLE, null, null);
+        return rows + db.delete(JOURNEY_LIMIT_TABLE, null, null) > 0;
     }
 
     public synchronized Cursor getJourneyLimit(String jId) {
@@ -1409,8 +1412,9 @@ public class JourneyDatabase extends ContentProvider {
      * Removes every video row for the journey. Files on storage are not touched here.
      */
     public synchronized boolean deleteJourneyVideos(String journeyId) {
+        int rows = db.delete(JOURNEY_VIDEO_TABLE, KEY_JOURNEY_ID + " =?", new String[]{journeyId});
         db.execSQL("DELETE FROM " + JOURNEY_VIDEO_TABLE + " where " + KEY_JOURNEY_ID + " = ?", new Object[]{journeyId});
-        return db.delete(JOURNEY_VIDEO_TABLE, KEY_JOURNEY_ID + " =?", new String[]{journeyId}) > 0;
+        return rows > 0;
     }
     //----------------------------------------------end of journey video table function-------------------------------------//
 
@@ -1923,7 +1927,7 @@ public class JourneyDatabase extends ContentProvider {
         db.delete(CORN_HARD_TABLE, null, null);
         db.delete(CORN_SOFT_TABLE, null, null);
         db.delete(DE_ACC_HARD_TABLE, null, null);
-        db.delete(DE_ACC_SOFT_TABLE, null, null);
+        int rows = db.delete(DE_ACC_SOFT_TABLE, null, null);
 
         db.delete(INS_ACC_HARD_TABLE, null, null);
         db.delete(INS_ACC_SOFT_TABLE, null, null);
@@ -1936,7 +1940,7 @@ public class JourneyDatabase extends ContentProvider {
         db.delete(JOURNEY_IMAGE_TABLE, null, null);
 
         db.delete(INCIDENT_NOTIFICATION_TABLE, null, null);
-        return db.delete(DE_ACC_SOFT_TABLE, null, null) > 0;
+        return rows + db.delete(DE_ACC_SOFT_TABLE, null, null) > 0;
     }
 
 
@@ -2082,7 +2086,7 @@ public class JourneyDatabase extends ContentProvider {
     }
 
     public Cursor getJoinJourneyData(String jId) {
-        return db.rawQuery("select * from " + JOIN_JOURNEY_TABLE + " where " + KEY_JOURNEY_ID + " = ?", new String[]{jId});
+        return db.rawQuery("select * from " + JOIN_JOURNEY_TABLE + " where " + KEY_FIRST_JOURNEY_ID + " = ?", new String[]{jId});
     }
 
     public Cursor getDataRelatedToJ2(String j2Id){

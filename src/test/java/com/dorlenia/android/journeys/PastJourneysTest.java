@@ -57,6 +57,16 @@ public class PastJourneysTest extends BackendTestCaseWithUser {
 	}
 
 	@Test
+	public void theJourneysOfAnEarlierVersionsFileAreStillListed() throws Exception {
+		db().createNewTable("PRAGMA user_version = 1");
+		db().close();
+		db().open();
+
+		ListView rows = (ListView) open().findViewById(R.id.past_journey_listView);
+		assertEquals(2, rows.getAdapter().getCount());
+	}
+
+	@Test
 	public void theSyncIconSendsTheJourneyAndMarksItSynced() throws Exception {
 		ViewPastJourneyActivityNew list = open();
 		row(list, 0).findViewById(R.id.sync_button).performClick();
