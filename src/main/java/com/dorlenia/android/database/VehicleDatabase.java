@@ -230,10 +230,10 @@ public class VehicleDatabase {
 				int newVersion) {
 			Log.w(TAG, "Upgrading database from version " + oldVersion +
 					" to " + newVersion + ", which will destroy all old data");
-			// Only vehicle_table is dropped here, so every stored vehicle row is lost on a version
-			// change. onCreate then runs the create statement for each of the four tables.
+			// Only vehicle_table is dropped and made again, so every stored vehicle row is lost on a
+			// version change. The other tables keep their rows.
 			db.execSQL("DROP TABLE IF EXISTS vehicle_table");
-			onCreate(db);
+			db.execSQL(VEHICLE_TABLE_CREATE);
 		}
 	}
 
@@ -825,8 +825,8 @@ public class VehicleDatabase {
 	 * Removes every vehicle row. The Bluetooth, country and partner tables are not touched.
 	 */
 	public boolean deleteAll() {
-		db.delete(DATABASE_TABLE, null, null);
-		return db.delete(DATABASE_TABLE, null, null) > 0;
+		int deleted = db.delete(DATABASE_TABLE, null, null);
+		return deleted > 0;
 	}
 
 
