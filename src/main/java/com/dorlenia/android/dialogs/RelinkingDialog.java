@@ -141,7 +141,7 @@ public class RelinkingDialog implements CheckPlatNoListener,
 				int x;
 				// highlight the selected row, reset the others
 				for (x = 0; x < parent.getChildCount(); x++) {
-					if (x==position) {
+					if (x + parent.getFirstVisiblePosition() == position) {
 						view = parent.getChildAt(x);
 						view.setBackgroundColor(Color.GRAY);
 					} else {
