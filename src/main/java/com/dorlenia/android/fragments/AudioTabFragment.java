@@ -51,6 +51,8 @@ public class AudioTabFragment extends Fragment
 		// adapter.
 		if(audioList.size() > 0)
 		{
+			LvAudio.setVisibility(View.VISIBLE);
+			tVNoAudioFound.setVisibility(View.GONE);
 			setAdapter();			
 		}
 		else

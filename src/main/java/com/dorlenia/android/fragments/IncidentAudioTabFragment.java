@@ -110,6 +110,8 @@ public class IncidentAudioTabFragment extends Fragment implements View.OnClickLi
 		// delete button whose clicks would use it.
 		if(audioList.size() > 0)
 		{
+			audioListView.setVisibility(View.VISIBLE);
+			tVNoAudioFound.setVisibility(View.GONE);
 			relativeLayout_selectAll.setVisibility(View.VISIBLE);
 			delete_Buttton.setVisibility(View.VISIBLE);
 			setAdapter();			

@@ -106,6 +106,8 @@ public class IncidentSnapshotTabFragment extends Fragment implements View.OnClic
 		// button whose clicks would use it.
 		if(snapshotList.size() > 0)
 		{
+			gridView.setVisibility(View.VISIBLE);
+			tvNoSnapshotFound.setVisibility(View.GONE);
 			relativeLayout_selectAll.setVisibility(View.VISIBLE);
 			delete_Buttton.setVisibility(View.VISIBLE);
 			setAdapter();			
