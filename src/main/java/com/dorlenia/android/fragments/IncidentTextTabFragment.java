@@ -104,6 +104,8 @@ public class IncidentTextTabFragment extends Fragment implements View.OnClickLis
 		if(incidentTextList.size() > 0) {
 			deleteButtton.setVisibility(View.VISIBLE);
 			relativeLayout_selectAll.setVisibility(View.VISIBLE);
+			textListView.setVisibility(View.VISIBLE);
+			tvNoTextFound.setVisibility(View.GONE);
 			setAdapter();
 		} else {
 			relativeLayout_selectAll.setVisibility(View.GONE);
