@@ -116,11 +116,11 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 			@TargetApi(8)
 			public void run() {
 				Cursor video_cur = journeyDb.getAllJourneyVideos();
-				outputVideoList = JourneySummaryUtils.getIncidentVideoListingFromDatabase(journeyDb, video_cur);
+				final ArrayList<VideoDataBean> videoList = JourneySummaryUtils.getIncidentVideoListingFromDatabase(journeyDb, video_cur);
 				video_cur.close();
-				iconPathList=new ArrayList<String>();
-				for (int i = 0; i < outputVideoList.size(); i++) {
-					String videoPath = outputVideoList.get(i).getVideoPath();
+				final ArrayList<String> iconPaths=new ArrayList<String>();
+				for (int i = 0; i < videoList.size(); i++) {
+					String videoPath = videoList.get(i).getVideoPath();
 					Utilities.showDLog("doInBackground", "==videoPath=="+ videoPath);
 					String videoIconPath = "";
 				StringTokenizer st, st1;
@@ -197,6 +197,7 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 					// be read.
 					videoIconBitmap = Utils.getVideoImageIconBitmap(videoIconPath);
 					if(videoIconBitmap==null){
+					    FileOutputStream out = null;
 					    try
 					    {
 							// createVideoThumbnail can return null for an unreadable video. The
@@ -204,7 +205,7 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 							// written.
 							videoIconBitmap = ThumbnailUtils.createVideoThumbnail(videoPath,MediaStore.Video.Thumbnails.MINI_KIND);
 							Environment.getExternalStorageState();
-							 FileOutputStream out = new FileOutputStream(timelinesfile);
+							 out = new FileOutputStream(timelinesfile);
 							 Environment.getExternalStorageState();
 			                 // PNG is lossless, so the quality value 50 has no effect.
 			                 videoIconBitmap.compress(Bitmap.CompressFormat.PNG, 50, out);
@@ -216,10 +217,19 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 					    	Utilities.showDLog("Exception::::"," "+e.getMessage());
 					    	e.printStackTrace();
 					    }
+					    finally
+					    {
+					    	if (out != null) {
+					    		try {
+					    			out.close();
+					    		} catch (Exception ignored) {
+					    		}
+					    	}
+					    }
 					}
 					// One entry is added per video in list order, even when the thumbnail failed.
 					// The path is "" if building it threw.
-					iconPathList.add(videoIconPath);
+					iconPaths.add(videoIconPath);
 				}
 				try {
 
@@ -228,6 +238,8 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 					getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							outputVideoList = videoList;
+							iconPathList = iconPaths;
 							try {
 								if (outputVideoList.size() > 0) {
 									videoListView.setVisibility(View.VISIBLE);
@@ -277,6 +289,9 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.checkBox1_group:{
+			if (videoListAdapter == null) {
+				break;
+			}
 			if (isSelectChecked) {
 				videoListAdapter.selectAll();
 			}
