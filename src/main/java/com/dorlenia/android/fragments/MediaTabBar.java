@@ -52,7 +52,7 @@ public class MediaTabBar extends FragmentActivity implements OnClickListener{
 	private String journeyEnd_loc;
 	/**
 	 * Shared by every instance of this screen and read by checkIncident in setupLayout. onCreate
-	 * only replaces it when it is empty, and onDestroy empties it again.
+	 * replaces it when its intent carries "JID" or when it is empty, and onDestroy empties it again.
 	 */
 	public  static String journeyId = "";
 		
@@ -72,8 +72,8 @@ public class MediaTabBar extends FragmentActivity implements OnClickListener{
 		setContentView(R.layout.action_bar);
 		
 		Intent receivedIntent = getIntent();
-		// A journey id already held by the static field wins over this intent's "JID" extra.
-		if (journeyId.equals("")) {
+		// This intent's "JID" extra wins over a journey id already held by the static field.
+		if (receivedIntent.hasExtra("JID") || journeyId.equals("")) {
 			journeyId = receivedIntent.getStringExtra("JID");
 		}
 		journeyStartDate_str = receivedIntent.getStringExtra("DATE");
