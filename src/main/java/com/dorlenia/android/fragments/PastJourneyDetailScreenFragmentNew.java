@@ -1250,7 +1250,7 @@ public class PastJourneyDetailScreenFragmentNew extends Fragment implements
 					insurer_score_str, insurScore_textView);// setColor
 		} else {
 			ins_acc_bra_corLayout.setVisibility(View.GONE);
-			if (preferredPartner.equals("0")) {
+			if ("0".equals(preferredPartner)) {
 				insurScore_textView.setText("NA");
 				insurScore_textView.setTextColor(getActivity().getResources().getColor(R.color.black));
 			} else {

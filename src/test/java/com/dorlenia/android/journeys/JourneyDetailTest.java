@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorlenia.android.DMApp;
 import com.dorlenia.android.JourneyAutoSyncTimer;
 import com.dorlenia.android.R;
 import com.dorlenia.android.journey.PastJourneyDetailScreenNew;
@@ -59,6 +61,14 @@ public class JourneyDetailTest extends BackendTestCaseWithUser {
 		assertEquals("0", text(detail, R.id.C_dmValue_textView));
 		assertEquals("1", text(detail, R.id.A_insValue_textView));
 		assertEquals("1", text(detail, R.id.B_insValue_textView));
+	}
+
+	@Test
+	public void aScoredJourneyOfAVehicleNoLongerStoredShowsNoInsurerScore() throws Exception {
+		DMApp.vehicle_db.deleteAll();
+		Activity detail = open();
+
+		assertEquals(View.GONE, detail.findViewById(R.id.INS_ScoretextView2).getVisibility());
 	}
 
 	@Test
