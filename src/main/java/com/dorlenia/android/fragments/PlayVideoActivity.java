@@ -63,6 +63,7 @@ public class PlayVideoActivity extends Activity implements OnClickListener,OnPre
 	private Timer vechileMovementTimer = null;
 	private int mVideoTotalduration;
 	private String TAG = "PlayVideoActivity";
+	private LoadMapFromDatabase loadTask;
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
@@ -112,7 +113,8 @@ public class PlayVideoActivity extends Activity implements OnClickListener,OnPre
 		setUpLayout();
 		setVideoLayoutForPlay();
 		// The loader calls playVideo again once the start time and location are loaded.
-		new LoadMapFromDatabase().execute();		
+		loadTask = new LoadMapFromDatabase();
+		loadTask.execute();
 		
 	}
 
@@ -161,6 +163,9 @@ public class PlayVideoActivity extends Activity implements OnClickListener,OnPre
 	protected void onDestroy() {
 		super.onDestroy();
 		stopMarkerAnimation();
+		if(loadTask != null && loadTask.cancel(false)){
+			Utilities.dismissProgressDialog(loadTask.dialog);
+		}
 	}
 
 	public void playVideo(String videoUrl) throws Exception{

@@ -91,6 +91,7 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 	private SupportMapFragment mMapFragment;
 	private Marker marker = null;
 	private Timer vechileMovementTimer = null;
+	private LoadMapFromDatabase loadTask;
 	private double maxSpeed = 0 , minSpeed = 0;
 	/**
 	 * latitudeList, longitudeList and speedList are appended together, so their indices match.
@@ -175,7 +176,8 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 		}
 
 		// Playback starts in onPostExecute, after the journey points are loaded.
-		new LoadMapFromDatabase().execute();
+		loadTask = new LoadMapFromDatabase();
+		loadTask.execute();
 	}
 
 	private void setUpLayout() {
@@ -834,7 +836,8 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 				isSettingDilogOpen = false;
 				
 				// The reload recreates the point lists and draws the pins and segments again.
-				new LoadMapFromDatabase().execute();
+				loadTask = new LoadMapFromDatabase();
+				loadTask.execute();
 			}
 		});
 
@@ -975,5 +978,13 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 		} catch (Exception e) {
 		}
 		FlurryAgent.onEndSession(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(loadTask != null && loadTask.cancel(false)){
+			Utilities.dismissProgressDialog(loadTask.dialog);
+		}
 	}
 }
