@@ -64,6 +64,8 @@ public class SnapshotTabFragment extends Fragment implements View.OnClickListene
 		// instead.
 		if (snapshotList.size() > 0) {
 			setAdapter();
+			gridView.setVisibility(View.VISIBLE);
+			tvNoSnapshotFound.setVisibility(View.GONE);
 		} else {
 			gridView.setVisibility(View.GONE);
 			tvNoSnapshotFound.setVisibility(View.VISIBLE);
