@@ -45,6 +45,8 @@ public class TextTabFragment extends Fragment {
 		
 		// With no texts, the list is hidden and the "not found" text is shown.
 		if (incidentTextList.size() > 0) {
+			LvText.setVisibility(View.VISIBLE);
+			tvNoTextFound.setVisibility(View.GONE);
 			setAdapter();
 		} else {
 			LvText.setVisibility(View.GONE);
