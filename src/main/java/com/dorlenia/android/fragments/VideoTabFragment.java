@@ -139,7 +139,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 		
 		
 		// Runs the database query and thumbnail file I/O off the UI thread. The two lists it
-		// assigns are read later on the UI thread.
+		// builds are assigned to the fields on the UI thread.
 		Thread videoIconLoadingThread = new Thread(new Runnable() {
 			
 			@TargetApi(Build.VERSION_CODES.FROYO)
@@ -152,7 +152,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 		 */	
 		Cursor video_cur = journeyDb.getVideoRec_data(journeyId);
 		// The start location from the fragment arguments is passed through to the list builder.
-		outputVideoList = JourneySummaryUtils.getVideoListingFromDatabase(journeyDb,video_cur,journey_start_loc);
+		final ArrayList<VideoDataBean> loadedVideoList = JourneySummaryUtils.getVideoListingFromDatabase(journeyDb,video_cur,journey_start_loc);
 		video_cur.close();
 		
 		
@@ -160,13 +160,13 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 		 * Get each video icon path and saving it into an arraylist
 		 * 
 		 */
-		iconPathList = new ArrayList<String>();
+		final ArrayList<String> loadedIconPathList = new ArrayList<String>();
 		// iconPathList stays index-aligned with outputVideoList: entry i is the thumbnail path for
 		// video i. A path is added even if the thumbnail could not be written.
-		for(int i = 0; i < outputVideoList.size(); i++)
+		for(int i = 0; i < loadedVideoList.size(); i++)
 		{
 	
-			String videoPath = outputVideoList.get(i).getVideoPath();
+			String videoPath = loadedVideoList.get(i).getVideoPath();
 		Utilities.showDLog("doInBackground", "videoPath->"+videoPath);
 			
 			Bitmap temp_bitmap = null;
@@ -176,13 +176,13 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 			// Two storage layouts are handled by fixed token positions. Here the video sits two
 			// levels under the journey folder, e.g. "/mnt/sdcard/.DriverMaticsV/J1/P/clip.mp4".
 			// Its thumbnail becomes "/mnt/sdcard/.DriverMaticsV/J1/VideosThumbnail/clip.png".
-			// StringTokenizer drops the leading "/", put back below, and a path with fewer segments throws
-			// NoSuchElementException.
+			// Everything before "/.DriverMaticsV/" is kept as the storage root, and a path with fewer
+			// segments after it throws NoSuchElementException.
 			if(videoPath.contains("/.DriverMaticsV/")){
 				 str_token = new StringTokenizer(videoPath, "/");
 				 
-				String pathName = str_token.nextToken(); /*mnt*/
-				String sdName = str_token.nextToken(); /*sdcard*/
+				String storageRoot = videoPath.substring(0, videoPath.indexOf("/.DriverMaticsV/")); /*mnt/sdcard*/
+				str_token = new StringTokenizer(videoPath.substring(storageRoot.length()), "/");
 				String folderName = str_token.nextToken(); /*.DriverMaticsV*/
 				String journeyId = str_token.nextToken(); /*journeyId*/
 				String parebtInt = str_token.nextToken();
@@ -195,7 +195,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 				try {
 					String state = Environment.getExternalStorageState();
 					
-					String path = "/" + pathName + "/" + sdName + "/" + folderName + "/"
+					String path = storageRoot + "/" + folderName + "/"
 							+ journeyId + "/" + "VideosThumbnail";
 					file = new File(path);
 					if (!file.exists()) {
@@ -212,11 +212,10 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 
 				Utilities.showDLog("doInBackground", "getParent-VideoPath->"+new File(videoPath).getParent());
 				 // Same scheme for videos under the app's external files folder, which has four
-				 // more fixed segments before the journey id.
-				 str_token = new StringTokenizer(videoPath, "/");
-				 
-				String pathName = str_token.nextToken(); /*mnt*/
-				String sdName = str_token.nextToken(); /*sdcard*/
+				 // more fixed segments before the journey id. Everything before "/Android/data/" is
+				 // kept as the storage root.
+				String storageRoot = videoPath.substring(0, Math.max(0, videoPath.indexOf("/Android/data/"))); /*mnt/sdcard*/
+				str_token = new StringTokenizer(videoPath.substring(storageRoot.length()), "/");
 				String folderName = str_token.nextToken(); /*Android*/
 				String folderName1 = str_token.nextToken(); /*data*/
 				String folderName2 = str_token.nextToken(); /*package*/
@@ -231,7 +230,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 				try {
 					String state = Environment.getExternalStorageState();
 					
-					String path = "/" + pathName + "/" + sdName + "/" + folderName
+					String path = storageRoot + "/" + folderName
 							+ "/" + folderName1 + "/" + folderName2 + "/" + folderName3 + "/"
 							+ journeyId + "/" + "VideosThumbnail";
 					file = new File(path);
@@ -261,7 +260,12 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 					state = Environment.getExternalStorageState();
 					
 					// PNG is lossless, so the quality argument of 100 has no effect.
-					icondImage.compress(Bitmap.CompressFormat.PNG, 100, out_stream_file);
+					try {
+						icondImage.compress(Bitmap.CompressFormat.PNG, 100, out_stream_file);
+					} catch (RuntimeException e) {
+						out_stream_file.close();
+						throw e;
+					}
 		           		
 					out_stream_file.flush();
 					out_stream_file.close();
@@ -272,7 +276,7 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 				}
 			}
 			//adding image path to the array list
-			iconPathList.add(imageFileName);	
+			loadedIconPathList.add(imageFileName);
 		}
 			
 			
@@ -288,6 +292,8 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 			@Override
 			public void run() {
 				try{
+				outputVideoList = loadedVideoList;
+				iconPathList = loadedIconPathList;
 				// An empty list swaps the list view for the "No video available" text.
 				if(outputVideoList.size()>0){
 					videoListView.setVisibility(View.VISIBLE);
@@ -581,9 +587,10 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 
              public void onClick(DialogInterface dialog, int whichButton) 
              {
-            	 // The row is removed from the in-memory list before the database row and file are
-            	 // deleted, and the adapter is rebuilt from that list.
+            	 // The row is removed from the in-memory lists before the database row and file are
+            	 // deleted, and the adapter is rebuilt from those lists.
             	 outputVideoList.remove(clickedRowPosition);
+            	 iconPathList.remove(clickedRowPosition);
 
             	 /*
             	  * remove the video from the database and the sd card
