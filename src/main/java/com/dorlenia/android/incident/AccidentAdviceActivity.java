@@ -77,6 +77,7 @@ public class AccidentAdviceActivity extends Activity implements OnClickListener,
 	@Override
 	protected void onDestroy() {		
 		super.onDestroy();
+		Utilities.cancelTimer(countDownTimer);
 		mActivity = null;
 	}
 
@@ -447,6 +448,7 @@ public class AccidentAdviceActivity extends Activity implements OnClickListener,
   			// path are saved to the database.
   			if(!ActiveJourney.VIDEO_RECORDING){
 	  			if(mCamera == null){
+	  				ActiveJourney.IS_IMAGE_CLICKED = false;
 	  				refreshCameraObject();
 	  				Utilities.showlongToast(this, "Your camera is locked. Please restart your phone.");
 	  			}else{
@@ -454,6 +456,8 @@ public class AccidentAdviceActivity extends Activity implements OnClickListener,
 	  					ProgressUtility.showProgress(this, "Saving snapshot....");
 	  					takePicture();
 					} catch (Exception e) {
+						Log.e("takeIncidentSnapshot", "Exception: " + e);
+						ActiveJourney.IS_IMAGE_CLICKED = false;
 						if(ProgressUtility.isShowingProgress()){
 	  						ProgressUtility.dismissProgress();
 	  					}
