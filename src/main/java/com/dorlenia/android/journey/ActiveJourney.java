@@ -193,8 +193,8 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 	private int mageIncidentStatus = 0;
 	private int imageIncidentStatus = 0;
 	/**
-	 * Holds a raw value until objectIntialization scales it to milliseconds. objectIntialization
-	 * runs only on a fresh start, not when onCreate restores saved state.
+	 * Holds a raw value until onCreate scales it to milliseconds, through objectIntialization on a
+	 * fresh start or directly when it restores saved state.
 	 */
 	private int weakGpsAccuracy_start_dur = 30;
 	public TextView speed_textView;
@@ -431,6 +431,13 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 					JOURNEY_ID, jTime_textView);
 			readVehicleProperties();
 
+			weakGpsAccuracy_start_dur = UpdateJourneyData.getWeakGpsAccuracyValue(
+					pref.readString(context, "weak_gps_accuracy", "20s"), 1);
+			weakGpsAccuracyWarning_repeat_dur = UpdateJourneyData.getWeakGpsAccuracyValue(
+					pref.readString(context, "weak_gps_accuracy_warning", "2m"), 2);
+			weakGpsAccuracyWarning_repeat_dur=(weakGpsAccuracyWarning_repeat_dur+weakGpsAccuracy_start_dur)*1000;
+			weakGpsAccuracy_start_dur = weakGpsAccuracy_start_dur*1000;
+
 		}
 
 		String logFileName = "LogFile_Journey";
@@ -591,13 +598,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 		thread_loc.start();
 	}
 
-	private void startGPSService() {
-
-		readPreferences();
-		readVehicleProperties();
-
-		Utilities.showDLog(TAG, "startGPSService");
-
+	private Intent gpsServiceIntent() {
 		Intent intent = new Intent(this, RecordBackgroundGPSDataService.class);
 		// J_DISTANCE passes the distance covered so far to the service, so it continues from that
 		// value.
@@ -608,8 +609,17 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 		intent.putExtra("PROFILE_NAME", profileName_str);
 		intent.putExtra("PLATE_NUMBER", regPlateNo_str);
 		intent.putExtra("J_DISTANCE", myDistanceInKM);
+		return intent;
+	}
 
-		bindService(intent, mConnection1, Context.BIND_AUTO_CREATE);
+	private void startGPSService() {
+
+		readPreferences();
+		readVehicleProperties();
+
+		Utilities.showDLog(TAG, "startGPSService");
+
+		bindService(gpsServiceIntent(), mConnection1, Context.BIND_AUTO_CREATE);
 		Utilities.showDLog(TAG, "startGPSService2");
 		// Set as soon as binding is requested, before onServiceConnected runs.
 		// sendMessageToService also checks messengerService to cover that gap.
@@ -1466,10 +1476,13 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 			super.handleMessage(msg);
 
 			try {
-				// Skips starting when the service is already running, so a repeated location
-				// thread does not bind again.
+				// Skips starting when the service is already running, and binds to it only if
+				// this instance is not bound yet, so a repeated location thread does not bind again.
 				if (!RecordBackgroundGPSDataService.isRunning()) {
 					startGPSService();
+				} else if (!mIsBound) {
+					bindService(gpsServiceIntent(), mConnection1, Context.BIND_AUTO_CREATE);
+					mIsBound = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -1896,6 +1909,14 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 		// Clears the recording flag so a new instance starts with recording off.
 		VIDEO_RECORDING = false;
 		orientationManager.disable();
+		if (mIsBound) {
+			try {
+				unbindService(mConnection1);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			mIsBound = false;
+		}
 
 	}
 
