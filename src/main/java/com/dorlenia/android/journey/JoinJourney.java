@@ -15,7 +15,9 @@ import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
 import com.dorlenia.android.webprocessor.UrlListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -333,7 +335,7 @@ public class JoinJourney implements UrlListener {
 
 					distanceInMiles = distanceInMiles * 0.00062137;
 
-					DecimalFormat df = new DecimalFormat("##.######");
+					DecimalFormat df = new DecimalFormat("##.######", new DecimalFormatSymbols(Locale.US));
 					distanceInMiles = Double.parseDouble(df
 							.format(distanceInMiles));
 
@@ -536,7 +538,7 @@ public class JoinJourney implements UrlListener {
 
 			}
 			
-			DecimalFormat format = new DecimalFormat("##.##");
+			DecimalFormat format = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 
 			journeyGapDistanceInKm = Double.parseDouble(format
 					.format(journeyGapDistanceInKm));
