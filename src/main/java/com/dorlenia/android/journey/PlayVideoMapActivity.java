@@ -95,8 +95,7 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 	private double maxSpeed = 0 , minSpeed = 0;
 	/**
 	 * latitudeList, longitudeList and speedList are appended together, so their indices match.
-	 * journeyLocalTimeList also gets an entry for points whose latitude is 0, so its indices match
-	 * the others only while no such point was kept.
+	 * journeyLocalTimeList is appended with them, so its indices match the others as well.
 	 */
 	private ArrayList<String> journeyLocalTimeList;
 	private ArrayList<Double> latitudeList,longitudeList,speedList;
@@ -397,13 +396,16 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 			LatLng latLng = new LatLng(48.4073, -123.3297);
 			CameraPosition cameraPosition = new CameraPosition.Builder()
 			.target(latLng).zoom(12).bearing(0).tilt(40).build();
-			mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-			mMap.setMyLocationEnabled(true);
+			if(mMap!=null){
+				mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+				mMap.setMyLocationEnabled(true);
+			}
 		}
 
 		@Override
 		protected String doInBackground(Context... params) {
 			Cursor cur_video = journey_db.getVideoByPath(journey_id, video_path);
+			try {
 			if(cur_video.getCount()>0){
 				// When several rows match, the last one is used.
 				cur_video.moveToLast();
@@ -417,6 +419,7 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 				Utilities.showDLog("Loading", "doInBackground-video_RowId: "+video_RowId);
 
 				Cursor journeyCursor = journey_db.getJourneyData(journey_id);
+				try {
 				if(journeyCursor.getCount()>0){
 					// Every point of the journey is scanned; only rows whose video_row_id equals
 					// this video's _id are kept.
@@ -426,6 +429,8 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 						if(video_RowId==videoId)
 							getJourneyData(journeyCursor);
 					}
+				}
+				} finally {
 					journeyCursor.close();
 				}
 
@@ -437,11 +442,14 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 						latitudeList.remove(index);
 						longitudeList.remove(index);
 						speedList.remove(index);
+						journeyLocalTimeList.remove(index);
 					}
 				}
 
 			}
-			cur_video.close();
+			} finally {
+				cur_video.close();
+			}
 			return null;
 		}
 
@@ -477,9 +485,8 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 					time = st.nextToken();
 				}
 				Utilities.showVLog("PlayVideoMapActivity-2", "time2: "+time+"   lat"+lat+"   lng"+lng);
-				journeyLocalTimeList.add(time);
-
 				if(lat!=0){
+					journeyLocalTimeList.add(time);
 					latitudeList.add(lat);
 					longitudeList.add(lng);
 					String speed = journeyCursor.getString(6);
