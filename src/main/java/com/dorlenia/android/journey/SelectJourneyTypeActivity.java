@@ -72,6 +72,12 @@ public class SelectJourneyTypeActivity extends Activity implements
 		outState.putString("VehicleID", vehicle_id);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		Utilities.cancelTimer(delay_timer);
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -202,7 +208,11 @@ public class SelectJourneyTypeActivity extends Activity implements
 				journeyType = "B";
 
 				// Delay 0, but the task still runs on the timer's own thread, not the UI thread.
-				delay_timer.schedule(new DelayTimer(), 0);
+				try {
+					delay_timer.schedule(new DelayTimer(), 0);
+				} catch (IllegalStateException e) {
+					// journey already being started
+				}
 			}
 			break;
 
@@ -216,7 +226,11 @@ public class SelectJourneyTypeActivity extends Activity implements
 			} else {
 
 				journeyType = "P";
-				delay_timer.schedule(new DelayTimer(), 0);
+				try {
+					delay_timer.schedule(new DelayTimer(), 0);
+				} catch (IllegalStateException e) {
+					// journey already being started
+				}
 			}
 
 			break;

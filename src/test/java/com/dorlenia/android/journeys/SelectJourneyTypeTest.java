@@ -1,6 +1,7 @@
 package com.dorlenia.android.journeys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
@@ -45,6 +46,11 @@ public class SelectJourneyTypeTest {
 		assertEquals(ActiveJourney.class.getName(), journey.getComponent().getClassName());
 		assertEquals("7", journey.getStringExtra("VehicleID"));
 		assertEquals("P", journey.getStringExtra("JOURNEY_TYPE"));
+
+		// A second tap while the journey is starting starts nothing more.
+		chooser.findViewById(R.id.personal_button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(chooser).getNextStartedActivity());
 	}
 
 	@Test
