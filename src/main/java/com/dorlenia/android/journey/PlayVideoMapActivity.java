@@ -486,11 +486,17 @@ public class PlayVideoMapActivity extends FragmentActivity implements OnClickLis
 				}
 				Utilities.showVLog("PlayVideoMapActivity-2", "time2: "+time+"   lat"+lat+"   lng"+lng);
 				if(lat!=0){
+					String speed = journeyCursor.getString(6);
+					double speedDouble;
+					try {
+						speedDouble = Double.parseDouble(speed);
+					} catch (Exception e) {
+						// A row whose speed does not parse is skipped, as ShowJourneyRoute does.
+						return;
+					}
 					journeyLocalTimeList.add(time);
 					latitudeList.add(lat);
 					longitudeList.add(lng);
-					String speed = journeyCursor.getString(6);
-					double speedDouble = Double.parseDouble(speed);
 					speedList.add(speedDouble);
 				}
 			}

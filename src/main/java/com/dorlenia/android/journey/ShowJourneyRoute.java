@@ -59,6 +59,7 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 	@InjectView(R.id.settings_imageView)
 	TextView settings_imageView;
 	private Dialog waiting_dailog;
+	private boolean activityDestroyed = false;
 
 	@InjectView(R.id.streetView_button)
 	ImageView streetView_button;
@@ -531,6 +532,10 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
+		activityDestroyed = true;
+		if (waiting_dailog != null && waiting_dailog.isShowing()) {
+			waiting_dailog.dismiss();
+		}
 		super.onDestroy();
 		try {
 			// mManager is only assigned when the ad-manager path ran in showAd. Otherwise this
@@ -914,8 +919,8 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 
 		@Override
 		protected String doInBackground(Context... params) {
-			// Any exception below ends the whole step silently. Points read up to that row are
-			// kept.
+			// Any exception outside a point row ends the whole step silently. A point row that
+			// fails to parse is skipped.
 			try {
 				getGForcePinLatLng(jId);
 
@@ -949,6 +954,7 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 						// Both bounds are strict. With the default threshold of 20, an accuracy of
 						// 5 is kept, while 0, 20 and 25 are dropped.
 						if (accuracy < server_accuracy_value && accuracy > 0) {
+						try {
 
 							journeyData.setJid(jId);
 							journeyData.setAccuracy(accuracy + "");
@@ -964,6 +970,9 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 
 							journeyDataList.add(journeyData);
 							speedList.add((int) speed);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						}
 					} while (cursor.moveToNext());
 				}
@@ -977,6 +986,9 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			cursor.close();
+			if (activityDestroyed) {
+				return;
+			}
 
 			// Guards Collections.max, which throws on an empty list. speedList grows in step with
 			// journeyDataList.
