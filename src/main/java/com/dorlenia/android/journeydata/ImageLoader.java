@@ -116,16 +116,19 @@ public class ImageLoader {
                 while(true)
                 {
                     //thread waits until there are any images to load in the queue
-                    if(photosQueue.photosToLoad.size()==0)
-                        synchronized(photosQueue.photosToLoad){
+                    synchronized(photosQueue.photosToLoad){
+                        if(photosQueue.photosToLoad.size()==0)
                             photosQueue.photosToLoad.wait();
-                        }
+                    }
                     if(photosQueue.photosToLoad.size()!=0)
                     {
-                        PhotoToLoad photoToLoad;
+                        PhotoToLoad photoToLoad=null;
                         synchronized(photosQueue.photosToLoad){
-                            photoToLoad=photosQueue.photosToLoad.pop();
+                            if(photosQueue.photosToLoad.size()!=0)
+                                photoToLoad=photosQueue.photosToLoad.pop();
                         }
+                        if(photoToLoad==null)
+                            continue;
                         Bitmap bmp;
                         
                         if(photoToLoad.imageName.contains("Video")){
@@ -191,10 +194,12 @@ public class ImageLoader {
         {
             // j moves on only when nothing was removed, because remove shifts the next task into
             // slot j.
+            synchronized(photosToLoad){
             for(int j=0 ;j<photosToLoad.size();){
                 if(photosToLoad.get(j).imageView==image)
                     photosToLoad.remove(j);
                 else ++j;
+            }
             }
         }
     }
