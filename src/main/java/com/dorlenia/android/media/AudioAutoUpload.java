@@ -66,6 +66,7 @@ public class AudioAutoUpload implements AutoUploadAudioListener,AudioTextFileLis
 	{
 		this.context = context;
 		this.journeyMediaUploadListener = journeyMediaUploadListener;
+		journeyId = journey_id;
 		pref = new PreferenceHandler();
 		PreferenceHandler.getPreferences(context);
 		fileUploadedCounter = 0;
