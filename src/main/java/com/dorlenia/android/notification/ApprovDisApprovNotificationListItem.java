@@ -139,6 +139,7 @@ public class ApprovDisApprovNotificationListItem implements RecordType, View.OnC
 			c.moveToFirst();
 		    regNo = c.getString(c.getColumnIndex("RegistrationPlateNumber")); 
 		}
+		c.close();
 		return regNo;
 	}
 	
