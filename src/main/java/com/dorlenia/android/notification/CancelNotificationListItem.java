@@ -125,6 +125,7 @@ public class CancelNotificationListItem implements RecordType, View.OnClickListe
             cursor.moveToFirst();
             registrationPlateNo = cursor.getString(cursor.getColumnIndex("RegistrationPlateNumber"));
         }
+        cursor.close();
         return registrationPlateNo;
     }
 
