@@ -182,8 +182,8 @@ public class ApprovDisApprovNotificationListItem implements RecordType, View.OnC
 			ProgressUtility.dismissProgress();
 		}
 		
-		// Removal uses the stored index, so the rows after it shift down by one.
-		items.remove(position);
+		// The row removes itself, not the index it had when bound.
+		items.remove(this);
 		adapter.notifyDataSetChanged();
 		// The counter is set to the remaining row count, and message 1 tells the main menu to
 		// update its display.

@@ -195,7 +195,7 @@ public class BreakdownTrackListItem implements RecordType, View.OnClickListener,
 		
 		// The row is removed on failure too, and the counter is written from the adapter count
 		// after removal.
-		items.remove(position);		
+		items.remove(this);		
 		adapter.notifyDataSetChanged();
 		pref.writeInteger(activity, "notification_counter", adapter.getCount());
 		Message msg=Message.obtain();

@@ -176,7 +176,7 @@ public class CancelNotificationListItem implements RecordType, View.OnClickListe
 		if (outputCode.equals("1")) {
 			Utilities.showMessage(activity,
 					"" + activity.getResources().getString(R.string.linking_request_cancel));
-			items.remove(position);
+			items.remove(this);
 			adapter.notifyDataSetChanged();
 			PreferenceHandler.writeInteger(activity, "notification_counter", adapter.getCount());
 			Message msg = Message.obtain();
@@ -204,7 +204,7 @@ public class CancelNotificationListItem implements RecordType, View.OnClickListe
 		}
 		
 	
-		items.remove(position);
+		items.remove(this);
 		adapter.notifyDataSetChanged();
 		
 		// The counter is written after the removal, so it equals the rows left, e.g. 4 rows become

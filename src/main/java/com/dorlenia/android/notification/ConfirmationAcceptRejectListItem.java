@@ -119,7 +119,7 @@ public class ConfirmationAcceptRejectListItem implements RecordType, View.OnClic
 			ProgressUtility.dismissProgress();
 		}
 		
-		items.remove(position);
+		items.remove(this);
 		adapter.notifyDataSetChanged();
 		
 		// The counter is stored after removal so it matches the rows still listed.

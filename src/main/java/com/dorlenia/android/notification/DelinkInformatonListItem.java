@@ -126,11 +126,11 @@ public class DelinkInformatonListItem implements RecordType,
 			ProgressUtility.dismissProgress();
 		}
 		
-		 // Removal is skipped for a null or empty list. An out-of-range index is caught, so the
-		 // refresh, counter write and handler message below still run.
+		 // Removal is skipped for a null or empty list; the refresh, counter write and handler
+		 // message below still run.
 		 if(items!=null && items.size()>0){
 			 try {
-				 items.remove(position);
+				 items.remove(this);
 				} catch (IndexOutOfBoundsException e) {
 					e.getStackTrace();
 				}

@@ -160,7 +160,7 @@ public class DelinkVehicleAccessListItem implements RecordType, View.OnClickList
 			ProgressUtility.dismissProgress();
 		}
 	
-		items.remove(position);
+		items.remove(this);
 		adapter.notifyDataSetChanged();
 		
 		PreferenceHandler.writeInteger(activity, "notification_counter", adapter.getCount());
