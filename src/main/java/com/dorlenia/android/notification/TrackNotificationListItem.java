@@ -98,9 +98,9 @@ public class TrackNotificationListItem implements RecordType, android.view.View.
 		}
 		// Only output code "1" removes the row. Any other code shows descp to the user.
 		if (outputCode.equals("1")) {
-			// Removes by the index stored at bind time, so this relies on items not having shifted
-			// since getView.
-			items.remove(position);
+			// Removes this row object itself, so earlier removals that shifted items since getView
+			// do not matter.
+			items.remove(this);
 			adapter.notifyDataSetChanged();
 			// The stored counter is set to the adapter count after the removal. Then what=1 tells
 			// the main menu handler to refresh.
