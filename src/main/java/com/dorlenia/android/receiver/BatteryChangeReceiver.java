@@ -45,7 +45,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver implements DefaultS
 				pref.writeBoolean(context, "is_phone_connected", isCharging);
 			}
 			
-			// count belongs to this receiver instance. The dialog opens only when it is exactly
+			// count belongs to this receiver instance. The dialog opens once it has reached
 			// 12, and it resets to 0 only after the dialog is started.
 			count++;				
 			int rawlevel = intent.getIntExtra("level", -1);
@@ -74,7 +74,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver implements DefaultS
 				{
 					if(!Utilities.isBatteryDialogDisplaying)
 					{	
-						if(count==12)
+						if(count>=12)
 						{
 							Intent dialog = new Intent(context, BatteryLevelDialog.class);
 							dialog.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
