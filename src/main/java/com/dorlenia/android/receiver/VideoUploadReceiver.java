@@ -79,8 +79,15 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
         VideoUploadReceiver.AUTO_VIDEO_UPLOAD_CHECK = true;
         isPasswordChanged = pref.readBoolean(context, "password_change_status", false);
         if (Utilities.checkWIFI(context) && (!isPasswordChanged)) {
-            Timer timer = new Timer();
-            timer.schedule(getChildClassInstance(), 5000);
+            final Timer timer = new Timer();
+            final StartVideoUploadTimer uploadTask = getChildClassInstance();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    timer.cancel();
+                    uploadTask.run();
+                }
+            }, 5000);
         }
     }
 
