@@ -56,8 +56,10 @@ import com.google.android.gms.maps.model.LatLng;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -284,7 +286,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 	}
 	
 	
-	public void sendSpeedToUI(double nCurrentSpeedMs) {
+	public synchronized void sendSpeedToUI(double nCurrentSpeedMs) {
 		// Iterating backwards lets a dead client be removed at i without skipping the next one.
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
@@ -298,7 +300,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	private void updateVideoUI(boolean isStart,int videoOrientation) {
+	private synchronized void updateVideoUI(boolean isStart,int videoOrientation) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -314,7 +316,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	private void updateMessageToSpeech(String messageToSpeech) {
+	private synchronized void updateMessageToSpeech(String messageToSpeech) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -327,7 +329,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	private void updateVideoTime(int video_lenght) {
+	private synchronized void updateVideoTime(int video_lenght) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -340,7 +342,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	private void sendCurrentLocationToUI(String currLocation) {
+	private synchronized void sendCurrentLocationToUI(String currLocation) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -353,7 +355,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	private void sendDistanceToUI(double distance) {
+	private synchronized void sendDistanceToUI(double distance) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -366,7 +368,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	public void sendLocationAccuracyToUI(int accuracy) {
+	public synchronized void sendLocationAccuracyToUI(int accuracy) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -379,7 +381,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 			}
 		}
 	}
-	private void showProgressInActiveUI(int value) {
+	private synchronized void showProgressInActiveUI(int value) {
 		for (int i = messengerClientsList.size() - 1; i >= 0; i--) {
 			try {
 				Bundle b = new Bundle();
@@ -429,9 +431,9 @@ public class RecordBackgroundGPSDataService extends Service implements
 			newLong = Double.parseDouble(newLongStr);
 			// Rounds to 5 decimals, e.g. 51.1234567 becomes 51.12346; speed is rounded to 3
 			// decimals the same way.
-			newLat = Double.parseDouble(new DecimalFormat("##.#####").format(newLat));
-			newLong = Double.parseDouble(new DecimalFormat("##.#####").format(newLong));
-			nCurrentSpeed_ms = Double.parseDouble(new DecimalFormat("##.###").format(nCurrentSpeed_ms));
+			newLat = Double.parseDouble(new DecimalFormat("##.#####", new DecimalFormatSymbols(Locale.US)).format(newLat));
+			newLong = Double.parseDouble(new DecimalFormat("##.#####", new DecimalFormatSymbols(Locale.US)).format(newLong));
+			nCurrentSpeed_ms = Double.parseDouble(new DecimalFormat("##.###", new DecimalFormatSymbols(Locale.US)).format(nCurrentSpeed_ms));
 			// The first fix is only accepted once its accuracy is under the server threshold;
 			// until then each update just sends speed and returns, and no distance is counted.
 			if (myPreviosLatLng == null) {
@@ -440,7 +442,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 					
 					double j_altitude = GetCurrentLocData.getAltitude(argLocation);
 					//roundingoff atitude
-					j_altitude = Double.parseDouble(new DecimalFormat("##.##").format(j_altitude));
+					j_altitude = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(j_altitude));
 					// set the previous_lat & previous_lng
 					myPreviosLatLng = new LatLng(newLat,newLong);
 					endLatitude = newLat;
@@ -519,7 +521,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 				speed_data.setTime(System.currentTimeMillis());
 				double j_altitude = GetCurrentLocData.getAltitude(argLocation);
 				//roundingoff atitude
-				j_altitude = Double.parseDouble(new DecimalFormat("##.##").format(j_altitude));
+				j_altitude = Double.parseDouble(new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US)).format(j_altitude));
 				// insert all value in database
 				JourneyUtils.insertValuesToDatabse(journey_db, this, ""+ newLat, "" + newLong, cur_UTC_date,""+nCurrentSpeed_ms, ActiveJourney.JOURNEY_ID, veh_regId,""+j_altitude,""+j_accuracy);
 					try {
@@ -618,12 +620,13 @@ public class RecordBackgroundGPSDataService extends Service implements
 				if (journeyDurationInMillisecond <= 120000
 						&& ActiveJourney.VIDEO_RECORDING) {
 					initialVideoRecordingStatus = 1;
-				} else if (timeInMilliSeconds <= 120000) {
+				} else if (journeyDurationInMillisecond <= 120000) {
 					Cursor videoCursor = journey_db
 							.getVideoRec_data(ActiveJourney.JOURNEY_ID);
 					if (videoCursor.getCount() > 0) {
 						initialVideoRecordingStatus = 1;
 					}
+					videoCursor.close();
 				}
 				int video_rec_status = 0;
 				int image_rec_status = 0;
@@ -632,11 +635,13 @@ public class RecordBackgroundGPSDataService extends Service implements
 				if (videoTableCursor.getCount() > 0) {
 					video_rec_status = 1;
 				}
+				videoTableCursor.close();
 				Cursor imageTableCursor = journey_db
 						.getImageRec_data(ActiveJourney.JOURNEY_ID);
 				if (imageTableCursor.getCount() > 0) {
 					image_rec_status = 1;
 				}
+				imageTableCursor.close();
 				long isInserted = journey_db.insertJourneyLimit(
 						ActiveJourney.JOURNEY_ID, journey_type, maxSpeed, profileName_str,
 						"", "", start_date, start_date_time, startAddress_str,
@@ -650,6 +655,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 				new StartAddressThread(location, isInserted).start();
 			}
 		}
+		cursor.close();
 	}
 	public class StartAddressThread extends Thread {
 		private long isInserted;
@@ -809,6 +815,8 @@ public class RecordBackgroundGPSDataService extends Service implements
 				if (autoHighQualityRec_check == 1) {
 
 					camProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
+				} else if (autoHighQualityRec_check == VIDEO_LOW_PROFILE) {
+					camProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_LOW);
 				}
 				String videoResolution = setCameraHeightWidth(autoHighQualityRec_check, camProfile);
 				long journeyDurationInMillisecond = pref.readLong(this,
@@ -857,6 +865,10 @@ public class RecordBackgroundGPSDataService extends Service implements
 					camProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_HIGH);
 					videoResolution = setCameraHeightWidth(autoHighQualityRec_check, camProfile);
 					 mrec.reset();
+					try {
+						readWriteFD.close();
+					} catch (Exception e2) {
+					}
 					filePath = prepareMediaRecorder(autoHighQualityRec_check, file, directoryPath, camProfile);
 					mrec.start();
 					ActiveJourney.VIDEO_RECORDING = true;	
@@ -864,6 +876,16 @@ public class RecordBackgroundGPSDataService extends Service implements
 
 				if (ActiveJourney.VIDEO_RECORDING) {
 					mrec.setOnInfoListener(this);
+					mrec.setOnErrorListener(new MediaRecorder.OnErrorListener() {
+						@Override
+						public void onError(MediaRecorder mr, int what, int extra) {
+							// The two error codes stop without a restart.
+							if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN ||
+									what == MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
+								stopMediaRocording(RecordBackgroundGPSDataService.this, VIDEO_STOP);
+							}
+						}
+					});
 					Utilities.cancelTimer(checkLowMemoryTimer);
 					checkLowMemoryTimer = new Timer();
 					// A single check 17 s after the start, not a repeating one; each new file
@@ -1167,6 +1189,10 @@ public class RecordBackgroundGPSDataService extends Service implements
 				// error; otherwise it is reconnected for the next recording.
 				mrec.reset(); 
 				mrec.release();
+				try {
+					readWriteFD.close();
+				} catch (Exception e1) {
+				}
 				Log.v("Active_Joureny", "Record Background called release media recording after release----1");
 				mrec = null;
 				ActiveJourney.VIDEO_RECORDING = false;;
@@ -1205,10 +1231,14 @@ public class RecordBackgroundGPSDataService extends Service implements
         public void handleMessage(Message msg) {
             switch (msg.what) {
             case MSG_REGISTER_CLIENT:
-                messengerClientsList.add(msg.replyTo);
+                synchronized (RecordBackgroundGPSDataService.this) {
+                    messengerClientsList.add(msg.replyTo);
+                }
                 break;
             case MSG_UNREGISTER_CLIENT:
-                messengerClientsList.remove(msg.replyTo);
+                synchronized (RecordBackgroundGPSDataService.this) {
+                    messengerClientsList.remove(msg.replyTo);
+                }
                 break;
             case MSG_START_VIDEO:
             	checkRecType();
@@ -1264,18 +1294,16 @@ public class RecordBackgroundGPSDataService extends Service implements
 		Utilities.cancelTimer(checkLowMemoryTimer);
 		myLocationManager.removeUpdates(this);
 		Utilities.cancelTimer(uploadDatatimer);
+		windowManager.removeView(surfaceView);
 		 
 	}
 	@Override
 	public void onInfo(MediaRecorder mr, int what, int extra) {
 		Utilities.showVLog(TAG, "onInfo->"+what);
-		// Max duration stops this file and starts the next one; the two error codes stop without a
-		// restart.
+		// Max duration stops this file and starts the next one; recorder errors are handled by
+		// the error listener set when recording starts.
 		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
-			stopRestartRecording(this,1);
-		} else if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN || 
-				what==MediaRecorder.MEDIA_ERROR_SERVER_DIED) {
-			stopRestartRecording(this,0);
+			stopMediaRocording(this, VIDEO_STOP_RESTART);
 		}
 	}
 }

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,20 @@ public class RecordJourneyTest extends ActiveJourneyCase {
 		assertEquals("0.1", text(R.id.distCovered_textView));
 		assertEquals("5 m", text(R.id.gpsAccuracy_textView));
 		assertNotEquals("0", text(R.id.speed_textView).trim());
+	}
+
+	@Test
+	public void fixesAreRecordedWhereTheDecimalSeparatorIsAComma() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			drive(8);
+		} finally {
+			Locale.setDefault(before);
+		}
+
+		assertEquals(8, points(journeyId()));
+		assertEquals(0.155, Double.parseDouble(limit(journeyId(), "journey_distance")), 0.01);
 	}
 
 	@Test
