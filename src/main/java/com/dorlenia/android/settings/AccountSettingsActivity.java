@@ -597,6 +597,7 @@ public class AccountSettingsActivity extends Activity implements
 				CameraUtils.copyDirectory(sourceFile, targetFile);
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		pref.writeString(this, "journey_images", finalImagePath);
@@ -940,7 +941,8 @@ public class AccountSettingsActivity extends Activity implements
 						Cursor c = managedQuery(getUri(), mediaProjection,
 								MediaStore.Images.Media._ID + "=?",
 								new String[] { mImageId }, mediaOrderBy);
-						if (c.moveToFirst()) {
+						if (c != null && c.moveToFirst()
+								&& c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA)) != null) {
 							imageFilePath = c.getString(c
 									.getColumnIndex(MediaStore.MediaColumns.DATA));
 						}
@@ -949,9 +951,16 @@ public class AccountSettingsActivity extends Activity implements
 						Cursor imageCursor = getContentResolver().query(_uri,
 								new String[] { MediaStore.Images.Media.DATA },
 								null, null, null);
-						imageCursor.moveToFirst();
-						imageFilePath = imageCursor.getString(0);
-						imageCursor.close();
+						if (imageCursor != null) {
+							try {
+								if (imageCursor.moveToFirst()
+										&& imageCursor.getString(0) != null) {
+									imageFilePath = imageCursor.getString(0);
+								}
+							} finally {
+								imageCursor.close();
+							}
+						}
 					}
 
 					File originalLocation = new File(imageFilePath);
