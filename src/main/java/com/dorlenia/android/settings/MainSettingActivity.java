@@ -382,13 +382,15 @@ public class MainSettingActivity extends Activity implements View.OnClickListene
 				JourneyDatabase db = GetJourneyDatabaseObj
 						.getJourneyDatabaseObj(this);
 				Cursor cursor = db.getAllJourneyLimit();
+				int journeyCount = cursor.getCount();
+				cursor.close();
 
 				Utilities.showDLog("logoutUser", "getCount:--"
-						+ cursor.getCount());
+						+ journeyCount);
 
 				// Stored journeys get the longer confirmation text from resources. With none, a
 				// plain question is shown.
-				if (cursor.getCount() > 0) {
+				if (journeyCount > 0) {
 					showLogoutDialog(getString(R.string.logout_confirmation_msg));
 
 				} else {
