@@ -60,7 +60,7 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 	 * Static, so it is shared by every instance. It is set by the progress dialog's Cancel and
 	 * read by the deletion loop on another thread.
 	 */
-	private static boolean isSyncButtonCancelled = false;
+	private static volatile boolean isSyncButtonCancelled = false;
 	private static int successfullHits = 0;
 
 	/**
@@ -517,6 +517,11 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 
 			}
 		});
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				autoHQRec_CheckBox.setChecked(false);
+			}
+		});
 
 		try {
 			builder.show();
@@ -648,6 +653,7 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 			}
 			if (occupiedSizeInMB > limitSizeInMb) {
 
+				selectedIndex = storageLimit_list.indexOf(videoStorageLimit_str);
 				showStorageMessage("Video storage limit.", getString(R.string.video_storage_limit_warning));
 			} else {
 				setValueForAvailableMemory();
@@ -869,7 +875,12 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 					// setPreviousValues runs one second after the adapters are set. By then the
 					// spinners' initial position-0 callbacks have already fired, so they do not
 					// overwrite the restored selections.
-					readTimer.schedule(new ReadPrefrenceTimer(), 1000);
+					readTimer.schedule(new ReadPrefrenceTimer() {
+						public void run() {
+							super.run();
+							readTimer.cancel();
+						}
+					}, 1000);
 				}
 			});
 
@@ -894,7 +905,8 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 		builder.setMessage(message);
 		builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				// Applies the entry at selectedIndex, set by the last popup choice, then starts
+				// Applies the entry at selectedIndex, set by the last popup choice or storage
+				// location change, then starts
 				// deleting non-incident videos. No leaves the limit unchanged.
 				String countryName = storageLimit_list.get(selectedIndex);
 				videoStorageLimit_Button.setText(countryName);

@@ -25,11 +25,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.dorlenia.android.DMApp;
 import com.dorlenia.android.R;
 import com.dorlenia.android.dailogsActivity.IncidentDataDeletionMessage;
 import com.dorlenia.android.journey.ActiveJourney;
+import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 /** Job 4: the video settings, closed while recording; a lower storage limit deletes videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,22 @@ public class VideoSettingsTest extends SettingsCase {
 		assertEquals(IncidentDataDeletionMessage.class.getName(), started.getComponent().getClassName());
 		assertEquals(0, started.getIntExtra("Value", -1));
 		assertFalse(DMApp.journey_db.getAllJourneyVideos_NonIncident("0").moveToFirst());
+	}
+
+	@Test
+	public void videosAboveTheStoredLimitWhenTheScreenOpensAreCutToThatLimit() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 * 524288, 2 * 524288, 2 * 524288);
+		PreferenceHandler.writeString(app, "video_storage_limit", "1GB");
+		File plain = video("81", "HQ_080000.mp4", 500, "0");
+		video("81", "HQ_081000.mp4", 700, "1");
+		ActivityController<VideoSettingActivity> controller = Robolectric.buildActivity(VideoSettingActivity.class).setup();
+		VideoSettingActivity screen = controller.get();
+		waitFor("the storage warning", () -> screen.getString(R.string.video_storage_limit_warning).equals(lastMessage()));
+		press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+
+		waitFor("the deletion", () -> !plain.exists());
+		assertEquals("1GB", ((TextView) screen.findViewById(R.id.videoStorageLimit_spinner)).getText().toString());
 	}
 
 	/** The screen's list of storage limits, the popup its button opens. */
