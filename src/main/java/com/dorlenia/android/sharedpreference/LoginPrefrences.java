@@ -48,11 +48,14 @@ public class LoginPrefrences implements DefaultSettings {
             speedType = "kmph";
         handler.writeString(activity, "speed_type", speedType);
         String speedVariance = loginDataList.get(0).getSpeedVariance();
-        int speedVar;
+        int speedVar = 2;
         if (FieldValidators.isNullOrEmpty(speedVariance))
             speedVar = 2;
         else
-            speedVar = Integer.parseInt(speedVariance);
+            try {
+                speedVar = Integer.parseInt(speedVariance);
+            } catch (Exception e) {
+            }
         handler.writeInteger(activity, "speed_variance", speedVar);
         String tempType = loginDataList.get(0).getTempratureUnit();
         if (FieldValidators.isNullOrEmpty(tempType))
