@@ -138,7 +138,10 @@ public class MemoryStatus implements DefaultSettings {
 
 	public static long getFolderSize(File f) {
 		long size = 0;
-		for (File file : f.listFiles()) {
+		File[] files = f.listFiles();
+		if (files == null)
+			return size;
+		for (File file : files) {
 			if (file.isFile())
 				size += file.length();
 			else
@@ -276,7 +279,10 @@ public class MemoryStatus implements DefaultSettings {
 			// Fall back to the app's own external files dir, then to a hidden default dir
 			if (!isDirCreated && storageLoc_int == 1) {
 				fileDir = new File(""+DMApp.getContext().getExternalFilesDir(""));
-				isDirCreated = fileDir.mkdirs();
+				isDirCreated = fileDir.mkdirs() || fileDir.isDirectory();
+				if (isDirCreated) {
+					path = fileDir.getAbsolutePath() + "/";
+				}
 				if (!isDirCreated) {
 					
 					if (storageLoc_int == 0) {
