@@ -3,6 +3,7 @@ package com.dorlenia.android.tasks;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.dorlenia.android.R;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.listeners.AcceptLinkingRequestListener;
 import com.dorlenia.android.utils.Utilities;
@@ -54,7 +55,7 @@ public class AcceptLinkingRequestTask extends AsyncTask<String, Void, Void> impl
 			response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.backend.example/appServices/AppService.svc/AcceptLinkingRequest", jsonObject.toString());
 			Utilities.showDLog(TAG, response);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		JSONArray jArray;
@@ -73,6 +74,8 @@ public class AcceptLinkingRequestTask extends AsyncTask<String, Void, Void> impl
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outputCode.length() == 0)
+				outputDescription = activity.getString(R.string.server_failure_msg);
 		}
 		return null;
 	}
