@@ -4,6 +4,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -61,5 +69,27 @@ public abstract class BackendTestCase {
 			Thread.sleep(50);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/**
+	 * Sends the given call to the operation (1 for the first) to a closed port, so that one call finds no server;
+	 * every other connection goes direct. Set it with ProxySelector.setDefault and put the earlier one back.
+	 */
+	public static ProxySelector failingCall(String operation, int failing) {
+		return new ProxySelector() {
+			private int calls;
+
+			@Override
+			public synchronized List<Proxy> select(URI uri) {
+				if (uri.toString().contains(operation) && ++calls == failing) {
+					return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
+				}
+				return Collections.singletonList(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		};
 	}
 }

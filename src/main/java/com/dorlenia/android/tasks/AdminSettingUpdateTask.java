@@ -31,6 +31,7 @@ public class AdminSettingUpdateTask extends AsyncTask<Context, String, String> i
         super.onPreExecute();
         deviceInfo_id = pref.readString(context, "device_info_id", "");
         user_id = pref.readString(context, "userId", "");
+        videoDeletionDays = pref.readInteger(context, "video_deletion_days", 7);
     }
 
     @Override

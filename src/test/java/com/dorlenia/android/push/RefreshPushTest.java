@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.ProxySelector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.dorlenia.android.GCMIntentService;
 import com.dorlenia.android.MainMenuActivity;
@@ -20,6 +23,7 @@ import com.dorlenia.android.dailogsActivity.QuickSettingOffConfirmationDialog;
 import com.dorlenia.android.receiver.VideoUploadReceiver;
 import com.dorlenia.android.settings.GeneralSettingActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
+import com.dorlenia.android.tasks.AdminSettingUpdateTask;
 
 import org.robolectric.Robolectric;
 
@@ -80,6 +84,22 @@ public class RefreshPushTest extends PushTestCase {
 		signIn("ann@example.org", "Ann");
 		push("OutputCode", "9", "message", "Admin settings");
 		waitFor("the confirmation", () -> confirmed().contains("ChangeUserUpdateStaus:9"));
+	}
+
+	@Test
+	public void adminSettingsThatFindNoServerKeepTheVideoDeletionDays() throws Exception {
+		signIn("ann@example.org", "Ann");
+		PreferenceHandler.writeInteger(app, "video_deletion_days", 14);
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(failingCall("GetAdminSettings", 1));
+		try {
+			AdminSettingUpdateTask task = new AdminSettingUpdateTask(app, new PreferenceHandler());
+			task.execute();
+			waitFor("the task", () -> task.getStatus() == AsyncTask.Status.FINISHED);
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+		assertEquals(14, PreferenceHandler.readInteger(app, "video_deletion_days", 0));
 	}
 
 	@Test
