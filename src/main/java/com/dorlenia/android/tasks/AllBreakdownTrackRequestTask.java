@@ -56,7 +56,7 @@ public class AllBreakdownTrackRequestTask extends AsyncTask<String, Void, Void> 
 			response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.backend.example/appServices/AppService.svc/BreakdownRequestAndriod", jsonObject.toString());
 			Utilities.showDLog(TAG, response);
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		JSONArray jArray;
