@@ -86,6 +86,7 @@ public class AutoSyncProcessor implements UrlListener,DefaultSettings{
 			boolean isJourneyRunning=false;
 			if(isYourJourneySync){
 				isJourneyRunning=syncJourney(serverJourneyID);
+				sync_cur.close();
 			}
 			if(isJourneyRunning) {
 				isJourneyEnded = endJourney(serverJourneyID);
