@@ -63,7 +63,7 @@ public class AutoUploadSnapshotTask implements UrlListener {
 
 		private void postDataViaFTP() {
 
-			// An exception escaping uploadFile reports NOT_STARTED, even if a transfer callback
+			// An exception escaping uploadFile reports NOT_STARTED, unless a transfer callback
 			// had already stored FAILED or ABORTED.
 			Thread postDataViaFtp = new Thread(new Runnable() {
 
@@ -74,7 +74,9 @@ public class AutoUploadSnapshotTask implements UrlListener {
 						outputCode = uploadFile();
 					} catch (Exception e) {
 						e.printStackTrace();
-						outputCode = FTPOutputCodes.NOT_STARTED;
+						if (outputCode != FTPOutputCodes.FAILED && outputCode != FTPOutputCodes.ABORTED) {
+							outputCode = FTPOutputCodes.NOT_STARTED;
+						}
 					}
 					
 					handler.sendMessage(handler.obtainMessage());
@@ -113,9 +115,9 @@ public class AutoUploadSnapshotTask implements UrlListener {
 				fileSize=0;
 			}
 
-			// If the remote size is non-zero and resume is not supported, neither branch runs and
-			// outputCode keeps its earlier value, which is 0 on a new task.
-			if(fileSize==0){
+			// If the remote size is non-zero and resume is not supported, the whole file is
+			// uploaded again from the start.
+			if(fileSize==0 || !supported){
 				ftp.upload(new File(file_path),new FTPDataTransferListener()
 				{
 					public void started()

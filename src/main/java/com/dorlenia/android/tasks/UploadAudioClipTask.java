@@ -83,7 +83,8 @@ public class UploadAudioClipTask implements UrlListener {
 	} catch (Exception e) {
 	    fileSize = 0L;
 	}
-	if (fileSize == 0) {
+	// A partial copy on a server that cannot resume is uploaded again from the start.
+	if (fileSize == 0 || !supported) {
 	    ftp.upload(new java.io.File(file_path), new FTPDataTransferListener() {
 
 		@Override
