@@ -66,8 +66,8 @@ public class AutoVideoUploadTask{
 			// is already in place while the transfer runs.
 			VideoAutoUploadUtils.updateJourneyUploadingStatus(context, journey_id, file_path,1);
 
-			// An exception escaping uploadFile replaces any code a transfer callback stored with
-			// NOT_STARTED.
+			// An exception escaping uploadFile sets NOT_STARTED unless a transfer callback already
+			// stored FAILED or ABORTED.
 			Thread postDataViaFtp = new Thread(new Runnable() {
 
 				@Override
@@ -77,7 +77,9 @@ public class AutoVideoUploadTask{
 						outputCode = uploadFile();
 					} catch (Exception e) {
 						e.printStackTrace();
-						outputCode = FTPOutputCodes.NOT_STARTED;
+						if (outputCode != FTPOutputCodes.FAILED && outputCode != FTPOutputCodes.ABORTED) {
+							outputCode = FTPOutputCodes.NOT_STARTED;
+						}
 					}
 					
 					handler.sendMessage(handler.obtainMessage());
