@@ -72,6 +72,7 @@ public class CancelRequestTask extends AsyncTask<String, Void, Void> implements
 							jsonObject.toString());
 			Utilities.showDLog(TAG, response);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		try {
