@@ -96,7 +96,7 @@ public class CheckRegPlatTask extends AsyncTask<String, Void, Void> implements
 
 					}
 					if (!jarrOutRegNo.getJSONObject(j)
-							.getString("Acceleration_Hard").equals("")) {
+							.getString("Acceleration_Soft").equals("")) {
 						vehicleListBean.setAcceleration_Soft(DecrytData.decryptData(jarrOutRegNo
 								.getJSONObject(j).getString("Acceleration_Soft")));
 					}
