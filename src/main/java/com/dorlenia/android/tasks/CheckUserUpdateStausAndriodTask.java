@@ -100,6 +100,8 @@ public class CheckUserUpdateStausAndriodTask implements UrlListener, DefaultSett
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				String journeyID = getJourneyIdFromMessage(message);
+				notifyServer(journeyID,deviceInfoId);
 			}
 		}
 	}
