@@ -1,6 +1,7 @@
 package com.dorlenia.android.tasks;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.listeners.ConfirmAccRejectListener;
@@ -63,7 +64,11 @@ protected Void doInBackground(String... invoke)
     temp = json_array.getJSONObject(0).getString("OutputDescription");
     outputDescp = temp;
 	} 
-   catch (Exception e) {}
+   catch (Exception e) {
+    Log.e(TAG, "ConfirmationAcceptRejectRequest failed", e);
+    outputCode = "";
+    outputDescp = "";
+   }
   return null;
   } 
   
