@@ -66,6 +66,8 @@ public class ConfirmationBreakdownTrackRequestTask extends AsyncTask<String, Voi
 		catch(Exception e)
 		{
 			e.printStackTrace();		
+			outputCode = "";
+			outputDescp = "Unable to complete the request. Please try again.";
 		}		
 		return null;
 	}	

@@ -72,6 +72,8 @@ public class DelinkConfirmationTask extends AsyncTask<String, Void, Void> implem
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outputCode.length() == 0)
+				outputDescp = "Unable to complete the request. Please try again.";
 		}
 		return null;
 	}

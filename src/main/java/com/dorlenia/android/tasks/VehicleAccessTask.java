@@ -63,13 +63,15 @@ public class VehicleAccessTask extends AsyncTask<String, Void, Void> implements
 			JSONObject json_output = new JSONObject(response);
 			JSONArray jsonArray = new JSONArray();
 			jsonArray = json_output.getJSONArray("VehicleAccessResult");
-			// Only the first result element is read. Any failure leaves outputCode and outputDescp
-			// as "", which is what the listener then receives.
+			// Only the first result element is read. A failure before the code is read leaves
+			// outputCode "" and gives the listener a message to show.
 			outputCode = jsonArray.getJSONObject(0).getString("OutputCode");
 			outputDescp = jsonArray.getJSONObject(0).getString("OutputDescription");
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outputCode.length() == 0)
+				outputDescp = "Unable to complete the request. Please try again.";
 		}
 		return null;
 	}
