@@ -23,7 +23,7 @@ public class ConfirmationCancelRequest extends AsyncTask<String, Void, Void> imp
     String deviceInfoId="",TAG="ConfirmationCancelRequest";
     ArrayList<LinkingRequestBean> linkingRequestList; 
     LinkingRequestBean linkingBean;
-    String notificationId,outputCode,outputDescription;
+    String notificationId,outputCode="",outputDescription="";
     Activity activity;
     ConfirmationCancelRequestListener confirmationCancelledRequestListener;
     
@@ -66,8 +66,7 @@ public class ConfirmationCancelRequest extends AsyncTask<String, Void, Void> imp
        Utilities.showDLog(TAG, response);
         }
         catch(Exception e){
-            
-            
+            e.printStackTrace();
         }
 		
 		try {

@@ -24,7 +24,7 @@ public class ResendRequestTask extends AsyncTask<String, Void, Void> implements 
 	ResendCancelledRequestListener resendRequestListener;
 	Context context;
 	/** deviceInfoId is read from shared preferences */
-	String deviceInfoId, notificationId, outputCode, outputDescription;
+	String deviceInfoId, notificationId, outputCode = "", outputDescription = "";
 	ArrayList<LinkingRequestBean> linkingRequestList;
 	LinkingRequestBean linkingBean;
 	

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.ProxySelector;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -75,6 +77,17 @@ public class NotificationListTest extends PushTestCase {
 		waitFor("the cancelled request", () -> requests("CancelRequest").size() == 1);
 		signIn("ann@example.org", "Ann");
 		openMenu(1);
+		// A drop that finds no server says so and keeps the row.
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(failingCall("ConfirmationCancelRequest", 1));
+		try {
+			tap(0, R.id.rl_cancel);
+			waitFor("the failure", () -> app.getString(R.string.server_failure_msg).equals(alert()));
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+		assertEquals(1, list.getAdapter().getCount());
+
 		tap(0, R.id.rl_cancel);
 		waitFor("the row to go", () -> list.getAdapter().getCount() == 0);
 		assertEquals("0", counter());
