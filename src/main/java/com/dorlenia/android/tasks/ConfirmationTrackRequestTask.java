@@ -1,6 +1,7 @@
 package com.dorlenia.android.tasks;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.listeners.ConfirmTrackRequestListener;
@@ -61,6 +62,7 @@ public class ConfirmationTrackRequestTask extends
         	
 		} catch (Exception e) {
 			
+			Log.e(TAG, "ConfirmationTrackRequest failed", e);
 		}
 		return null;
 	}
