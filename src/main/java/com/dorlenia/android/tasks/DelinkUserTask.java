@@ -109,6 +109,9 @@ public class DelinkUserTask extends AsyncTask<String, Void, Void> implements Url
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (outputCode.length() == 0) {
+				outputDescp = "Unable to delink vehicle. Please try again.";
+			}
 		}
 		return null;
 	}
