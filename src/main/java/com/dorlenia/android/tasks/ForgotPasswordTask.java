@@ -3,6 +3,7 @@ package com.dorlenia.android.tasks;
 import android.app.Activity;
 import android.os.AsyncTask;
 
+import com.dorlenia.android.R;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.listeners.ForgotPasswordListener;
 import com.dorlenia.android.utils.Utilities;
@@ -64,6 +65,7 @@ public class ForgotPasswordTask extends AsyncTask<String, Void, Void>
 			Utilities.showDLog(TAG, response);
 
 		} catch (Exception ex) {
+			Utilities.showDLog(TAG, "ForgotPassword request failed: " + ex);
 		}
 		try {
 			JSONObject json_obj = new JSONObject(response);
@@ -78,6 +80,8 @@ public class ForgotPasswordTask extends AsyncTask<String, Void, Void>
 			}
 			forgotPasswordResult = json_obj.getInt("ForgotPasswordResult");
 		} catch (Exception ex) {
+			if (OutputCode.length() == 0)
+				OutputDescription = activity.getString(R.string.server_failure_msg);
 		}
 
 		return null;
