@@ -18,6 +18,7 @@ import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
 import com.dorlenia.android.webprocessor.UrlListener;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -53,8 +54,9 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 		joinSelection = PreferenceHandler.readInteger(mContext, "defaultJourneyJoin", 0);
 		String joinTime = "";
 		
-		if(joinTimeSelection.contains("mins")) {
-			joinTime = joinTimeSelection.replace(" Mins","").trim();
+		String lowerJoinTimeSelection = joinTimeSelection.toLowerCase(Locale.ROOT);
+		if(lowerJoinTimeSelection.contains("mins")) {
+			joinTime = lowerJoinTimeSelection.replace("mins","").trim();
 		} else {
 			joinTime = joinTimeSelection.replace("m","").trim();
 		}
@@ -175,6 +177,7 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 						Utilities.showDLog("Local Join","--No combination made for local join.--");
 					}
 				} else {
+					cursor.close();
 					Utilities.showDLog("Local Join","--Try again.--" + dfk);
 				}
 			} else {
@@ -218,6 +221,8 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 				isJoinedLocally = true;
 			}
 		} catch(Exception e) {
+			Utilities.showELog(TAG, "" + e);
+			throw new RuntimeException(e);
 			
 		}
 		return isJoinedLocally;
