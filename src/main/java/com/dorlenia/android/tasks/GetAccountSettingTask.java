@@ -64,12 +64,12 @@ public class GetAccountSettingTask extends AsyncTask<Context, String, String> im
                 String getAdminSettingsResult = json_obj2.getString("GetAccountSettingResult");
                 JSONArray jsonArray = new JSONArray(getAdminSettingsResult);
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jObject = jsonArray.getJSONObject(0);
+                    JSONObject jObject = jsonArray.getJSONObject(i);
                     String OutputCode = jObject.getString("OutputCode");
                     if (OutputCode.equals("1")) {
                         JSONArray jsonArray2 = new JSONArray(jObject.getString("AccountSettingOuter"));
                         for (int j = 0; j < jsonArray2.length(); j++) {
-                            JSONObject jObject2 = jsonArray2.getJSONObject(0);
+                            JSONObject jObject2 = jsonArray2.getJSONObject(j);
                             try {
                                 String CountryID = DecrytData.decryptData(jObject2.getString("CountryID"));
                                 pref.writeString(context, "country_id", CountryID);
