@@ -86,6 +86,7 @@ public class GetBreakdownPartnerListing extends
                 notifyServer();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
