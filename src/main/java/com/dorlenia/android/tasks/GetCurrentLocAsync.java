@@ -18,7 +18,7 @@ public class GetCurrentLocAsync extends AsyncTask<String, Void, Void> {
 	private LocationManager myLocationManager;
 	private GetCurrentLocationListener currentLocListener;
 
-	boolean hasLocation = false;
+	volatile boolean hasLocation = false;
 	Context context;
 	Activity activity;
 
