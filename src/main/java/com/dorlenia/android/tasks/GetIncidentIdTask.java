@@ -189,7 +189,8 @@ public class GetIncidentIdTask extends AsyncTask<String, Void, Void> implements
 
             new_VideoPath = new_VideoPath + "/" + new_videoName + ".mp4";
             File new_file = new File(new_VideoPath);
-            file.renameTo(new_file);
+            if (!file.renameTo(new_file))
+                return false;
 
             Cursor video_cur = journey_db.getVideoByPath(journey_id, old_videoPath);
 
