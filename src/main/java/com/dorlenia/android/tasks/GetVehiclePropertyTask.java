@@ -342,7 +342,7 @@ public class GetVehiclePropertyTask implements UrlListener
 			 }
 			  catch(Exception ex)
 			  {
-			   
+			   Utilities.showDLog(TAG,""+ex.getMessage());
 			  }
 			 return null;
 			}
