@@ -143,7 +143,7 @@ public class IncidentNotificationTask implements UrlListener,DefaultSettings{
 				new startAddressThread(stratLat, startLng).start();;
 
 			} catch (Exception e1) {
-
+				Utilities.showELog(TAG, "Exception: " + e1.toString());
 			}
 		}
 	}
@@ -409,7 +409,7 @@ public class IncidentNotificationTask implements UrlListener,DefaultSettings{
 									"IncidentInsuranceNotificationID"));
 				}
 			} catch (Exception e) {
-
+				Utilities.showELog(TAG, "Exception: " + e.toString());
 			}
 
 			return null;

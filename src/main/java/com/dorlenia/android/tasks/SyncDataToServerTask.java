@@ -593,7 +593,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		boolean isSuccess = false;
@@ -672,7 +672,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		boolean isSuccess = false;
