@@ -60,6 +60,8 @@ public class LinkingRequestTask extends AsyncTask<String, Void, Void> implements
 			Utilities.showDLog(TAG, response);
 
 		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
 
 		try {
