@@ -146,6 +146,7 @@ public class PushDataToServer implements UrlListener, DefaultSettings {
 				curSync = journey_db.getDataByJourneyId_JT(journey_id);
 				count = curSync.getCount();
 				while(index < count && count > 0){
+					outputCode = "0";
 					data_str = syncYourDataToServer();
 					if(data_str.length() > 90){
 						Utilities.showDLog(TAG,

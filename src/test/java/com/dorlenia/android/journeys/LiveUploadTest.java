@@ -4,6 +4,8 @@ import static com.dorlenia.android.journeys.JourneyRig.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.ProxySelector;
+
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
@@ -70,6 +72,24 @@ public class LiveUploadTest extends BackendTestCase {
 
 		new PushDataToServer(db(), app, "B", device);
 		waitFor("the batch sent again", () -> serverPoints() == 15 && uploaded(serverId, "1") == 15);
+	}
+
+	@Test
+	public void aBatchThatFindsNoServerAfterOneThatWentUpStaysUnsent() throws Exception {
+		JourneyRig.storeJourney(JourneyRig.VEHICLE_ID, "B", System.currentTimeMillis(),
+				JourneyRig.northward(51.5, -0.12, new double[25]));
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(failingCall("InsertJourneyLocationsDetail", 2));
+		try {
+			new PushDataToServer(db(), app, "B", device);
+			waitFor("the three batches", () -> Backend.calls().split("InsertJourneyLocationsDetail", -1).length - 1 == 2
+					&& serverPoints() == 15);
+			Thread.sleep(200);
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+		assertEquals(15, uploaded(ActiveJourney.JOURNEY_ID, "1"));
+		assertEquals(10, uploaded(ActiveJourney.JOURNEY_ID, "0"));
 	}
 
 	private static JSONArray journeys() throws Exception {
