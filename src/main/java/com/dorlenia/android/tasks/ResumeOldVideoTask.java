@@ -55,7 +55,9 @@ public class ResumeOldVideoTask extends AsyncTask<String, Void, Void> {
 			outputCode = resumeUpload();
 		} catch(Exception e) {
 			e.printStackTrace();
-			outputCode = FTPOutputCodes.NOT_STARTED;
+			if(outputCode != FTPOutputCodes.FAILED && outputCode != FTPOutputCodes.ABORTED) {
+				outputCode = FTPOutputCodes.NOT_STARTED;
+			}
 		}
 		return null;
 	}
