@@ -89,13 +89,14 @@ public class StopJourneyAsync extends AsyncTask<String, Void, Void> implements
 					+ e.getMessage());
 		}
 		cursor_endLoc.close();
+		Cursor cursor_delete = null;
 		try {
 
 			Utilities.showDLog("isHunderedMeterCross",
 					ActiveJourney.IS_HUNDERED_METER_CROSSED + "---"
 							+ ActiveJourney.IS_INCIDENT_NOTIFIED);
 
-			Cursor cursor_delete = journey_db.getDataByJourneyId_JT(journeyId);
+			cursor_delete = journey_db.getDataByJourneyId_JT(journeyId);
 
 			if (ActiveJourney.IS_HUNDERED_METER_CROSSED
 					|| ActiveJourney.IS_INCIDENT_NOTIFIED) {
@@ -267,6 +268,10 @@ public class StopJourneyAsync extends AsyncTask<String, Void, Void> implements
 			
 		} catch (Exception e) {
 			Utilities.showDLog("Stop journey", "inside catch--"+e);
+		} finally {
+			if (cursor_delete != null && !cursor_delete.isClosed()) {
+				cursor_delete.close();
+			}
 		}
 
 		return null;
