@@ -231,13 +231,17 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 		Cursor sync_cur = journey_db.getDataByJourneyId_JT(serverJourneyID);
 		count = sync_cur.getCount();
 
-		// Nothing left to upload when the payload holds no location points
-		String locData_str = syncYourDataToServer(sync_cur);
-		if (locData_str.length() <= 90) {
-			return true;
+		// Nothing left to upload when no batch holds location points
+		while (index < count) {
+			String locData_str = syncYourDataToServer(sync_cur);
+			if (locData_str.length() > 90) {
+				sync_cur.close();
+				return false;
+			}
 		}
+		sync_cur.close();
 
-		return false;
+		return true;
 	}
 
 	// ------------ Notify Accident Management Company --------
@@ -321,6 +325,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 								successfullHits++;
 								updateProgressBar(successfullHits);
 							} else {
+								acm_cur.close();
 								return null;
 							}
 						} catch (Exception e) {
@@ -752,6 +757,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 				} catch (Exception e) {
 					outputCode = "0";
 					e.printStackTrace();
+					break;
 				}
 			}
 
@@ -1122,6 +1128,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 							"inside catch1");
 				}
 
+				OutputCode_end = "";
 				try {
 					JSONObject jsonObject = new JSONObject(endJourney_response);
 					JSONArray jsonArray = new JSONArray();

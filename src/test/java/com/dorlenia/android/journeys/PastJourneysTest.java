@@ -4,8 +4,11 @@ import static com.dorlenia.android.journeys.JourneyRig.db;
 import static com.dorlenia.android.journeys.JourneyRig.journeyIds;
 import static com.dorlenia.android.journeys.JourneyRig.limit;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import java.net.ProxySelector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,22 @@ public class PastJourneysTest extends BackendTestCaseWithUser {
 		waitFor("the synced journey", () -> journeyIds().stream().anyMatch(id -> "1".equals(limit(id, "sync_with_server")))
 				&& Backend.calls().contains("GetGForceValue,UpdateMediaDataUploadStatus"));
 		assertTrue(Backend.journeys().contains("\"ended\":true"));
+	}
+
+	@Test
+	public void aJourneyWhoseEndFindsNoServerIsNotMarkedSyncedAfterAnEarlierSync() throws Exception {
+		SyncDataToServerTask.OutputCode_end = "1";
+		ProxySelector before = ProxySelector.getDefault();
+		ProxySelector.setDefault(failingCall("UpdateJourneyEndDetail", 1));
+		try {
+			row(open(), 0).findViewById(R.id.sync_button).performClick();
+			waitFor("the server error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && app.getString(
+					R.string.server_error_msg).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		} finally {
+			ProxySelector.setDefault(before);
+		}
+		assertTrue(journeyIds().stream().noneMatch(id -> "1".equals(limit(id, "sync_with_server"))));
+		assertFalse(Backend.journeys().contains("\"ended\":true"));
 	}
 
 	@Test
