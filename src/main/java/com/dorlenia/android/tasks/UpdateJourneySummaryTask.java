@@ -64,7 +64,9 @@ public class UpdateJourneySummaryTask extends AsyncTask<String, Void, Void> impl
             Utilities.showDLog(TAG, "response: " + response);
 
         } catch (Exception e) {
-            Utilities.showDLog(TAG, "inside catch1");
+            Utilities.showDLog(TAG, "inside catch1: " + e.toString());
+            OutputDescription = "Server not responding";
+            return null;
         }
         try {
             JSONObject json_obj = new JSONObject(response);
