@@ -42,7 +42,7 @@ public class UpdateMediaSyncStatusTask extends AsyncTask<String, Void, Void> imp
 
         } catch (Exception e)
         {
-
+            Utilities.showDLog(TAG, "exception: " + e.toString());
         }
         return null;
     }
