@@ -59,7 +59,10 @@ public class UploadAudioClipTask implements UrlListener {
 		    outputCode = uploadFile();
 		} catch (Exception e) {
 		    e.printStackTrace();
-		    outputCode = FTPOutputCodes.NOT_STARTED;
+		    if (outputCode != FTPOutputCodes.FAILED
+			    && outputCode != FTPOutputCodes.ABORTED) {
+			outputCode = FTPOutputCodes.NOT_STARTED;
+		    }
 		}
 
 		handler.sendMessage(handler.obtainMessage());
