@@ -54,7 +54,9 @@ public class UploadAudioTextFileTask extends
 	    outputCode = uploadFile();
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    outputCode = FTPOutputCodes.NOT_STARTED;
+	    if (outputCode != FTPOutputCodes.FAILED) {
+		outputCode = FTPOutputCodes.NOT_STARTED;
+	    }
 	}
 	return null;
     }
