@@ -49,7 +49,9 @@ public class UploadFileManualTask extends AsyncTask<String, Void, Void> {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
-			outputCode = FTPOutputCodes.NOT_STARTED;
+			if (outputCode != FTPOutputCodes.FAILED && outputCode != FTPOutputCodes.ABORTED) {
+				outputCode = FTPOutputCodes.NOT_STARTED;
+			}
 		}
 		return null;
 	} 
