@@ -202,6 +202,8 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 						jsonObject.toString());
 				Utilities.showDLog("response--Upload setting---", response);
 			} catch (Exception e) {
+				Utilities.showDLog("response--Upload setting---", "" + e);
+				OutputCode = "0";
 			}
 			
 			try {
@@ -219,6 +221,8 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 					}
 				}
 			} catch (Exception e) {
+				Utilities.showDLog("response--Upload setting---", "" + e);
+				OutputCode = "0";
 			}
 	}
 		
