@@ -52,7 +52,9 @@ public class UploadSnapshotTextFileTask extends AsyncTask<String, Void, Void> {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
-			outputCode = FTPOutputCodes.NOT_STARTED;
+			if (outputCode != FTPOutputCodes.FAILED && outputCode != FTPOutputCodes.ABORTED) {
+				outputCode = FTPOutputCodes.NOT_STARTED;
+			}
 		}
 		return null;
 	} 
