@@ -94,8 +94,19 @@ public class UploadVideoInfoTask extends AsyncTask<String, Void, Void>
 			// replaces the stored length and end time there.
 			if (currentapiVersion >= 10) {
 				MediaMetadataRetriever meta = new MediaMetadataRetriever();
-				meta.setDataSource(cur.getString(cur.getColumnIndex("video_path")));
-				String time = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+				String time = null;
+				try {
+					meta.setDataSource(cur.getString(cur.getColumnIndex("video_path")));
+					time = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+				} catch (RuntimeException e) {
+					Utilities.showELog("UploadVideoInfoTask", "cannot read " + video_path + ": " + e);
+				} finally {
+					try {
+						meta.release();
+					} catch (Exception e) {
+						Utilities.showELog("UploadVideoInfoTask", "release failed: " + e);
+					}
+				}
 				// METADATA_KEY_DURATION is in milliseconds, e.g. "65432" gives video_length 65 s
 				// and an end time of start plus 65432 ms. Without a duration the stored length and
 				// end time stay.
@@ -198,10 +209,10 @@ public class UploadVideoInfoTask extends AsyncTask<String, Void, Void>
 
 	/* UpdateVideoUploadStatusInDB() method used to mark the video as uploaded (status 1) in the local database */
 	public void UpdateVideoUploadStatusInDB() {
-		// Column 0 is used as the row id, and only the first matching row is marked with status 1.
+		// Column 0 is used as the row id, and only the last matching row, whose details were sent, is marked with status 1.
 		Cursor cur = database.getVideoByPath(journey_id,	video_path);
 		if (cur.getCount() > 0) {
-			cur.moveToFirst();
+			cur.moveToLast();
 			int rowId = cur.getInt(0);
 			database.updateVideoUpload_status(rowId, 1);
 			Utilities.showDLog("UploadVideoInfoTask", "database updated");
