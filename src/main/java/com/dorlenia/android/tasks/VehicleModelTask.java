@@ -92,7 +92,7 @@ public class VehicleModelTask extends AsyncTask<String, Void, Void> implements U
 			
 			
 		}catch (Exception e) {
-
+			e.printStackTrace();
 		}
 
 		return null;
