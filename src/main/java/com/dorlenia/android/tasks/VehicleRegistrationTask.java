@@ -368,6 +368,7 @@ public class VehicleRegistrationTask extends AsyncTask<String, Void, Void>
 					}
 					cur.close();
 					for (int j = 0; j < jsonArray2.length(); j++) {
+						try {
 
 						String Acceleration_Hard = DecrytData
 								.decryptData(jsonArray2.getJSONObject(j).getString(
@@ -646,6 +647,9 @@ public class VehicleRegistrationTask extends AsyncTask<String, Void, Void>
 								vehicleInsName, vehicleInsReminder,
 								vehicleInsRepeats,isduplicateReg,breakdownType);
 
+						} catch (Exception e) {
+							Utilities.showELog(TAG, "vehicle record skipped: " + e.getMessage());
+						}
 					}
 
 				}
