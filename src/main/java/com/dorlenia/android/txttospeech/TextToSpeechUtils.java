@@ -78,6 +78,12 @@ public class TextToSpeechUtils implements DefaultSettings{
 					{
 						try{
 							MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.beep19);
+							mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+								@Override
+								public void onCompletion(MediaPlayer mp) {
+									mp.release();
+								}
+							});
 							mediaPlayer.start();
 						}catch (Exception e) {
 							
