@@ -229,10 +229,10 @@ public class LoginActivityTwitter extends Activity implements SocialLoginUpdateL
                         Log.e(TAG, "ERROR: Twitter callback failed");
 
                     setResult(TWITTER_LOGIN_RESULT_CODE_FAILURE);
+                    // Reached only on failure. On success the activity stays open until the
+                    // server login result arrives.
+                    finish();
                 }
-                // Reached on both success and failure, so the activity finishes right after
-                // posting the server login, without waiting for its result.
-                finish();
             }
         }).start();
     }
@@ -250,9 +250,9 @@ public class LoginActivityTwitter extends Activity implements SocialLoginUpdateL
     public static void logOutOfTwitter(Context context) {
         SharedPreferences sharedPrefs = context.getSharedPreferences("demo_twitter_oauth", 0);
         SharedPreferences.Editor e = sharedPrefs.edit();
-        e.putString("demo_oauth_token", "");
-        e.putString("demo_oauth_token_secret", "");
-        e.putString("demo_user_name", "");
+        e.remove("demo_oauth_token");
+        e.remove("demo_oauth_token_secret");
+        e.remove("demo_user_name");
         e.clear();
         e.commit();
 
@@ -369,6 +369,7 @@ public class LoginActivityTwitter extends Activity implements SocialLoginUpdateL
         else{
 
             Utilities.showlongToast(LoginActivityTwitter.this, "Error.");
+            setResult(TWITTER_LOGIN_RESULT_CODE_FAILURE);
             finish();
         }
 
