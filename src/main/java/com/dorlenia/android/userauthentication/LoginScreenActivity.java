@@ -95,11 +95,15 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 	private String lastLoginUserTypeStr;
 	private static boolean IS_FIRST_TIME_DIALOG_SHOWING = false;
 	LoginTask loginTask;
+	private boolean ownsLoginRunningFlag = false;
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		DMApp.IS_LOGIN_RUNNING = false;
+		if (ownsLoginRunningFlag) {
+			DMApp.IS_LOGIN_RUNNING = false;
+			ownsLoginRunningFlag = false;
+		}
 		if (accessTokenTracker != null) {
 			accessTokenTracker.stopTracking();
 		}
@@ -141,6 +145,7 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 			finish();
 		} else {
 			DMApp.IS_LOGIN_RUNNING = true;
+			ownsLoginRunningFlag = true;
 			boolean allowLogin = getIntent().getBooleanExtra("allow_login", false);
 			boolean is_first_time_user = getIntent().getBooleanExtra("first_time_user", false);
 			String currentLoginType = getIntent().getStringExtra("login_type");
@@ -423,7 +428,7 @@ public class LoginScreenActivity extends Activity implements View.OnClickListene
 				hitLoginService("differentUser");
 			}
 		} else {
-			if (!emailStr.equals("") && emailStr.equalsIgnoreCase(prefEmailStr) && password_str.equalsIgnoreCase(pref_pass_str)) {
+			if (!emailStr.equals("") && emailStr.equalsIgnoreCase(prefEmailStr) && password_str.equals(pref_pass_str)) {
 				newLoginUserType = "e"; // for last
 				pref.writeBoolean(LoginScreenActivity.this, "is_social_user", false);
 				if (pref.readString(LoginScreenActivity.this, "IsPremiumUser", "0").equals("1")) {

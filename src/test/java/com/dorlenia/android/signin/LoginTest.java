@@ -66,6 +66,9 @@ public class LoginTest extends BackendTestCase {
 		SignInRuns.signIn(login, "ann@example.org", "wrong1");
 		assertEquals(app.getString(R.string.use_last_credentials), alertMessage());
 		assertNull(shadowOf(login).getNextStartedActivity());
+		// The stored password is compared with its case, as the server does.
+		SignInRuns.signIn(login, "ann@example.org", PASSWORD.toUpperCase());
+		assertNull(shadowOf(login).getNextStartedActivity());
 
 		SignInRuns.signIn(login, "ann@example.org", PASSWORD);
 		assertEquals(MainMenuActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
