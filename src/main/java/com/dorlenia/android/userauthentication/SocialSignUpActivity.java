@@ -363,12 +363,14 @@ public class SocialSignUpActivity extends Activity implements
 			countryListPopup(countryList_adapter, etCountry);
 
 			// for showing default selected country name.
-			int indexof = countryList.indexOf("United Kingdom");
-			// The default country must appear in the list with exactly this spelling, since its
-			// index is used to look up the matching country ID.
-			selectedCountryPosition = countryArrayList.get(indexof)
-					.getCountryID();
-			etCountry.setText("United Kingdom");
+			if (FieldValidators.isNullOrEmpty(countryStr)) {
+				int indexof = countryList.indexOf("United Kingdom");
+				// The default country must appear in the list with exactly this spelling, since its
+				// index is used to look up the matching country ID.
+				selectedCountryPosition = countryArrayList.get(indexof)
+						.getCountryID();
+				etCountry.setText("United Kingdom");
+			}
 		}
 	}
 
