@@ -1,6 +1,7 @@
 package com.dorlenia.android.utils;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.beans.AccSettingPrefBean;
@@ -64,7 +65,7 @@ public class AccountUtils implements UrlListener {
 
 		} catch (Exception e) {
 			data=null;
-			Utilities.showDLog("updateDriverCredentials", "inside catch");
+			Log.e("updateDriverCredentials", "inside catch", e);
 		}
 
 		try {
