@@ -81,6 +81,8 @@ public class ActiveJourneyUtils {
 								JourneyUtils.insertValuesToDatabse(journey_db,DMApp.active_context,""+newLat,""+newLong,cur_UTC_date,""+nCurrentSpeed_ms,ActiveJourney.JOURNEY_ID,veh_regId,""+j_altitude,""+j_accuracy);
 							}
 						}
+						//--Closing Database Cursor
+						cursor.close();
 					}else{
 						StartNoGPSSignalTimer.this.cancel();
 					}
