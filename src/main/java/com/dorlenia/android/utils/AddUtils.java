@@ -39,9 +39,15 @@ public class AddUtils extends AdListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 		    interstitialAd.loadAd(adRequest);
 		    
-			MyTimerTask myTask = new MyTimerTask();  
-			Timer timer = new Timer();  
-			timer.schedule(myTask, 5000); 
+			final MyTimerTask myTask = new MyTimerTask();  
+			final Timer timer = new Timer();  
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					myTask.run();
+					timer.cancel();
+				}
+			}, 5000); 
 		}
 	}
 
@@ -121,9 +127,15 @@ public class AddUtils extends AdListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 		    interstitialAd.loadAd(adRequest);
 		    
-			AddTimerTask myTask = new AddTimerTask();  
-			Timer timer = new Timer();  
-			timer.schedule(myTask, 10000);
+			final AddTimerTask myTask = new AddTimerTask();  
+			final Timer timer = new Timer();  
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					myTask.run();
+					timer.cancel();
+				}
+			}, 10000);
 		}
 	}
 
