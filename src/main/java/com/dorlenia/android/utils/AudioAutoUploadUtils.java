@@ -28,12 +28,15 @@ public class AudioAutoUploadUtils
 		{
 			while(cur.moveToNext())
 			{
-				// Column 10 holds the incident id. Blank ids are skipped, so list positions match
-				// incident numbers only while no row has a blank id.
+				// Column 10 holds the incident id. Blank ids are kept as placeholders, so list
+				// positions match incident numbers.
 				String incident_id = cur.getString(10);
 				if(!incident_id.equals(""))
 				{
 					incidentId_list.add(incident_id);
+				}
+				else{
+					incidentId_list.add("");
 				}
 			}
 		}
@@ -47,7 +50,7 @@ public class AudioAutoUploadUtils
 			String old_audioPath = audioUploadData_list.get(i).getAudioPath();
 			// The recording's incident number indexes incidentId_list. Entries whose number has no
 			// id keep their old name and path.
-			if(incidentId_list.size() > incident_no)
+			if(incidentId_list.size() > incident_no && !incidentId_list.get(incident_no).equals(""))
 			{
 				// The counter restarts at 1 when the incident number changes, so numbering assumes
 				// entries are grouped by incident. Incident numbers 0,0,1,1 give indexes 1,2,1,2,
@@ -77,13 +80,18 @@ public class AudioAutoUploadUtils
 					}
 					new_audioPath = new_audioPath +"/"+ new_audioName +".m4a";
 					File new_file = new File(new_audioPath);
-					file.renameTo(new_file);
+					boolean renamed = file.renameTo(new_file);
+					if(!renamed)
+					{
+						new_audioName = "";
+						new_audioPath = "";
+					}
 					
 					AudioTable audioTable = database.getAudioTableInstanse();
 					// The row is found by the path stored before the rename. If several rows
 					// match, only the last one is updated.
 					Cursor audio_cur = audioTable.getAudioByPath(journey_id, old_audioPath);
-					if(audio_cur.getCount() > 0)
+					if(renamed && audio_cur.getCount() > 0)
 					{
 						audio_cur.moveToLast();
 						int rowId = audio_cur.getInt(0);

@@ -203,11 +203,10 @@ public class VideoAutoUploadUtils {
         ArrayList<String> incidentId_list = new ArrayList<String>();
         if (cur.getCount() > 0) {
             while (cur.moveToNext()) {
-                // Incident ids come from column 10 of the notification rows. Empty ids are
-                // skipped, so an incident number indexes only the non-empty ones.
+                // Incident ids come from column 10 of the notification rows. Empty ids are kept
+                // as placeholders, so list positions match incident numbers.
                 String incident_id = cur.getString(10);
-                if (!incident_id.equals(""))
-                    incidentId_list.add(incident_id);
+                incidentId_list.add(incident_id);
 
             }
         }
@@ -225,7 +224,7 @@ public class VideoAutoUploadUtils {
             String journeyId = videoUploadData_list.get(i).getJourney_Id();
             // An entry whose incident number has no matching id keeps its old name and path. It is
             // still marked as renamed further down.
-            if (incidentId_list.size() > incident_no) {
+            if (incidentId_list.size() > incident_no && !incidentId_list.get(incident_no).equals("")) {
                 if (incident_no != prev_incident_no) {
                     index = 1;
                 } else
@@ -248,12 +247,16 @@ public class VideoAutoUploadUtils {
 
                     final File new_file = new File(new_VideoPath);
 
-                    file.renameTo(new_file);
+                    boolean renamed = file.renameTo(new_file);
+                    if (!renamed) {
+                        new_videoName = "";
+                        new_VideoPath = "";
+                    }
 
                     // The row is found by the old path, so this must run before updateVideo_path
                     // stores the new one. If several rows match, the last one is updated.
                     Cursor video_cur = database.getVideoByPath(journey_id, old_videoPath);
-                    if (video_cur.getCount() > 0) {
+                    if (renamed && video_cur.getCount() > 0) {
 
                         video_cur.moveToLast();
                         int rowId = video_cur.getInt(0);

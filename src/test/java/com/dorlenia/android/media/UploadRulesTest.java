@@ -67,6 +67,17 @@ public class UploadRulesTest extends BackendTestCase {
 	}
 
 	@Test
+	public void anIncidentStillWithoutItsIdKeepsItsPlaceSoTheNextOnesMediaTakeTheirOwnId() throws Exception {
+		MediaFixture.db().insert_incident_notif_data("53", "1", "", "51.5", "-0.12", "2024-05-01 10:05:00", "", "1", 1, "", 0);
+		MediaFixture.db().insert_incident_notif_data("53", "1", "", "51.5", "-0.12", "2024-05-01 10:15:00", "", "1", 1, "18", 0);
+		MediaFixture.db().insert_incident_notif_data("53", "1", "", "51.5", "-0.12", "2024-05-01 10:25:00", "", "1", 1, "19", 0);
+		MediaFixture.incidentAudio("53", MediaFixture.media("9", "Audio/rec_2.m4a", 10), 1);
+
+		ArrayList<AudioDataBeans> audios = AudioAutoUploadUtils.renameAudio(AudioAutoUploadUtils.getAudiosData(app, "53"), app);
+		assertEquals("Aud_18_1_53", audios.get(0).getAudioName());
+	}
+
+	@Test
 	public void aVideoWithoutAnIncidentIdGetsTheServersBeforeItGoesUp() throws Exception {
 		MediaFixture.signUp(app, "ann@example.org");
 		MediaFixture.incidentJourney("43", "3");
