@@ -220,7 +220,7 @@ public class AudioRecorder
 						// if the folder can't be created on the external sdCard, fall back to the app's files directory.
 						File f = new File(DMApp.getContext().getExternalFilesDir(ActiveJourney.JOURNEY_FOLDER_ID+"/Audios/")+"");
 						
-						sourcePhoto = f.getAbsolutePath();
+						sourcePhoto = f.getAbsolutePath() + "/";
 					}
 				}
         	}

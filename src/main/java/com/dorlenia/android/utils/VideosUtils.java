@@ -578,14 +578,14 @@ public class VideosUtils implements DefaultSettings {
 						+ "/Android/data/com.dorlenia.android/files/" + ActiveJourney.JOURNEY_FOLDER_ID + "/Videos/";
 
 				// If the external card folder cannot be created, the app's own external files
-				// directory is used instead. That path has no trailing slash.
+				// directory is used instead, with the trailing slash the other paths have.
 				File	dataDir = new File(videoStorage_str);
 
 				if (dataDir != null && !dataDir.exists() && !dataDir.mkdirs()) {
 
 					dataDir = new File("" + context.getExternalFilesDir(""
 							+ ActiveJourney.JOURNEY_FOLDER_ID + "/Videos/"));
-					videoStorage_str = dataDir.getAbsolutePath();
+					videoStorage_str = dataDir.getAbsolutePath() + "/";
 				}
 
 			}
