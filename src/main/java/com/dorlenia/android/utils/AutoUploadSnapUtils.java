@@ -88,13 +88,10 @@ public class AutoUploadSnapUtils
         {
             while(cur.moveToNext())
             {
-                // Column 10 holds the incident id. Blank ids are skipped, which shifts the
-                // positions that incident numbers index.
+                // Column 10 holds the incident id. Blank ids are kept so that positions match
+                // incident numbers.
                 String incident_id = cur.getString(10);
-                if(!incident_id.equals(""))
-                {
-                    incidentId_list.add(incident_id);
-                }
+                incidentId_list.add(incident_id);
             }
         }
         cur.close();
@@ -108,7 +105,7 @@ public class AutoUploadSnapUtils
             int incident_no = Integer.parseInt(snapshotDataList.get(i).getImageIncidentNo());
             String old_snapshotPath = snapshotDataList.get(i).getImagePath();
             // Entries whose incident number has no id in the list keep their name and path.
-            if(incidentId_list.size() > incident_no)
+            if(incidentId_list.size() > incident_no && !incidentId_list.get(incident_no).equals(""))
             {
                 // Same numbering as the audio rename. Incident numbers 0,0,1 give indexes 1,2,1,
                 // and the entries must be grouped by incident.
@@ -137,12 +134,17 @@ public class AutoUploadSnapUtils
                     }
                     new_snapshotPath = new_snapshotPath +"/"+ new_snapshotName +".jpg";
                     File new_file = new File(new_snapshotPath);
-                    file.renameTo(new_file);
+                    boolean renamed = file.renameTo(new_file);
+                    if(!renamed)
+                    {
+                        new_snapshotName = "";
+                        new_snapshotPath = "";
+                    }
 
                     // The row is found by the path stored before the rename. If several rows
                     // match, only the last one is updated.
                     Cursor img_cur = database.getImageByPath(journey_id, old_snapshotPath);
-                    if(img_cur.getCount() > 0)
+                    if(renamed && img_cur.getCount() > 0)
                     {
                         img_cur.moveToLast();
                         int rowId = img_cur.getInt(0);
