@@ -57,6 +57,9 @@ public class BluetoothAutostartUtils implements DefaultSettings{
 		/*--initially journey type is the default one--*/
 		ActiveJourney.JOURNEY_TYPE=default_journey_type;
 
+		// Set once the user picks a type, so a countdown tick already queued does nothing.
+		final boolean[] typeChosen = {false};
+
 		counterTime=10;
 		timer_textView.setText(10+"");
 
@@ -74,6 +77,9 @@ public class BluetoothAutostartUtils implements DefaultSettings{
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (typeChosen[0]) {
+							return;
+						}
 						if (counterTime == -1)
 
 						{
@@ -115,6 +121,7 @@ public class BluetoothAutostartUtils implements DefaultSettings{
 			@Override
 			public void onClick(View v) {
 
+				typeChosen[0] = true;
 				ActiveJourney.JOURNEY_TYPE = "P";
 				database.updateJourneyType_LT(journeyID,
 						"P");
@@ -132,6 +139,7 @@ public class BluetoothAutostartUtils implements DefaultSettings{
 			@Override
 			public void onClick(View v) {
 
+				typeChosen[0] = true;
 				ActiveJourney.JOURNEY_TYPE = "B";
 				database.updateJourneyType_LT(journeyID,
 						"B");
@@ -161,6 +169,7 @@ public class BluetoothAutostartUtils implements DefaultSettings{
 				}
 
 
+				typeChosen[0] = true;
 				Utilities.dismissDialog(dailog);
 				Utilities.cancelTimer(timer);
 				// Cancel still records the default type before ending the journey, and plays no
