@@ -63,9 +63,8 @@ public class DateTimeUtils {
         // "/" is tested first, then "." for the millisecond pattern. The input is parsed in the
         // device zone because no zone is set.
         if (localdate.contains("/")) {
-            // This pattern has no "a" field, and parse ignores trailing text, so any AM/PM suffix
-            // does not shift the hour.
-            inputFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+            // Slash inputs carry an AM/PM marker, which the "a" field reads.
+            inputFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
         } else if (localdate.contains(".")) {
             inputFormat = new SimpleDateFormat(DATEFORMAT);
         } else {
@@ -87,7 +86,7 @@ public class DateTimeUtils {
         // There is no seconds-only branch here. A string with neither "/" nor milliseconds fails
         // to parse and yields 0.
         if (UTCdate.contains("/")) {
-            inputFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss");
+            inputFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm:ss a");
         } else {
             inputFormat = new SimpleDateFormat(DATEFORMAT);
         }
@@ -716,9 +715,11 @@ public class DateTimeUtils {
         // fields are compared.
         dob.set(year, month - 1, day);
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // The age drops by one while this year's birthday, by day of year, is still ahead. The
+        // The age drops by one while this year's birthday, by month and day, is still ahead. The
         // check against the limit below is inclusive.
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
         Integer ageInt = new Integer(age);
@@ -757,13 +758,15 @@ public class DateTimeUtils {
         long startTimeMilliSeconds = getMillisecondFromUTCDate(videoStartDateTimeUTC);
         long endTimeMilliSeconds = getMillisecondFromUTCDate(videoStopDateTimeUTC);
         long timeDifferenceInMillis = endTimeMilliSeconds - startTimeMilliSeconds;
-        // A zero difference returns "0:0", not "00:00". Any other value is rendered by
-        // getLocalTimeFromMilli as HH:mm in the device zone. An unparseable input counts as 0
+        // A zero difference returns "0:0", not "00:00". Any other value is rendered as HH:mm in
+        // UTC, so no zone offset is added. An unparseable input counts as 0
         // millis.
         if (timeDifferenceInMillis == 0) {
             timeDiffernce = 0 + ":" + 0;
         } else {
-            timeDiffernce = getLocalTimeFromMilli(timeDifferenceInMillis);
+            final DateFormat formatter = new SimpleDateFormat(TIME_DB);
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
+            timeDiffernce = formatter.format(new Date(timeDifferenceInMillis));
         }
         return timeDiffernce;
 
