@@ -80,6 +80,10 @@ public class FieldValidators
 					   >= Build.VERSION_CODES.HONEYCOMB) 
 			{
 				listSize = p.getSupportedVideoSizes();	
+				if (listSize == null)
+				{
+					listSize = p.getSupportedPreviewSizes();
+				}
 			}
 			else
 			{					

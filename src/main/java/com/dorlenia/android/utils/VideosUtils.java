@@ -205,6 +205,8 @@ public class VideosUtils implements DefaultSettings {
 			List<Size> listSize;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				listSize = p.getSupportedVideoSizes();
+				if (listSize == null)
+					listSize = p.getSupportedPreviewSizes();
 			} else
 				listSize = p.getSupportedPreviewSizes();
 
@@ -261,6 +263,8 @@ public class VideosUtils implements DefaultSettings {
 			List<Size> listSize;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				listSize = p.getSupportedVideoSizes();
+				if (listSize == null)
+					listSize = p.getSupportedPreviewSizes();
 			} else
 				listSize = p.getSupportedPreviewSizes();
 
