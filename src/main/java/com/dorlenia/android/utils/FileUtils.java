@@ -48,8 +48,9 @@ public class FileUtils
 		if (photo.exists()) {
 			photo.delete();                                                          
 		}
+		InputStream is = null;
 		try {
-			InputStream is = img_URL.openStream();
+			is = img_URL.openStream();
 			OutputStream os = new FileOutputStream(photo);       		
 			CopyStream(is, os);
 			os.close();
@@ -59,6 +60,14 @@ public class FileUtils
 		} catch (Exception e) {
 			Log.d("TAG", "Loading Picture FAILED");
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return false;
