@@ -22,7 +22,7 @@ public class GetCurrentAddress implements DefaultSettings
 		 
 		 // Reset on every call so an address from an earlier call is never returned after a failed
 		 // lookup.
-		 myAddress = "NA";
+		 String myAddress = "NA";
 
 	        try{
 	        	// This is an exact string match, so "-180.0" would pass. A null latitude throws
@@ -37,11 +37,11 @@ public class GetCurrentAddress implements DefaultSettings
 	        				"http://maps.googleapis.com/maps/api/geocode/json" +
 	        				"?latlng=" + latitudeForGoogle + "," + longitudeForGoogle +"&sensor=true";
 	        		
-	        		resultStr = ProcessingHTTPGetServices.connect(url);
+	        		String resultStr = ProcessingHTTPGetServices.connect(url);
 	        				
 	        		try
 	        		{
-	        			jsonObject =  new JSONObject(resultStr);
+	        			JSONObject jsonObject =  new JSONObject(resultStr);
 	        			 
 	        		    // Getting JSON Array node
 	        				JSONArray jsonArrayResult = jsonObject.getJSONArray("results");
