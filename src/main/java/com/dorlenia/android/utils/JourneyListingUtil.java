@@ -238,6 +238,7 @@ public class JourneyListingUtil {
                                     }
                                 }
                                 holder.bt_insurer_score.setText("" + data.getInsurerScore());
+                                holder.bt_insurer_score.setOnClickListener(null);
                             } else {
                                 // For a vehicle that is not approved, an insurer id of "0" or ""
                                 // hides the insurer box. Otherwise a gray "NA" box is shown, and
@@ -387,6 +388,7 @@ public class JourneyListingUtil {
                 try {
                     // Any two media types together show the combined media icon. A single type
                     // shows its own icon, checked in the order video, image, audio, text.
+                    holder.mediaIcon_imgView.setVisibility(View.VISIBLE);
                     if (data.getVideoRecStatus() == 1 && data.getImageRecStatus() == 1) {
                         holder.mediaIcon_imgView.setBackgroundResource(R.drawable.media_icon_journey);
                     } else if (data.getVideoRecStatus() == 1 && data.getAudioRecStatus() == 1) {
