@@ -32,6 +32,7 @@ import com.dorlenia.android.storage.MemoryStatus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -177,9 +178,10 @@ public class JourneySummaryUtils {
 				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 
 				if (currentapiVersion >= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
+					MediaMetadataRetriever retriever = null;
 					try {
 
-						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+						retriever = new MediaMetadataRetriever();
 						retriever.setDataSource(video_cur.getString(video_cur
 								.getColumnIndex("video_path")));
 						String time = retriever
@@ -202,6 +204,14 @@ public class JourneySummaryUtils {
 						// parseLong throw) falls back to an end time equal to the start time.
 						journeyEndTime = journeyStartTime;
 						e.printStackTrace();
+					} finally {
+						if (retriever != null) {
+							try {
+								retriever.release();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 					}
 
 				} else {
@@ -534,6 +544,7 @@ public class JourneySummaryUtils {
 				selectedImage);
 
 		BitmapFactory.decodeStream(is, null, o);
+		closeStream(is);
 
 		// The new size we want to scale to
 		final int REQUIRED_SIZE = 70;
@@ -561,8 +572,20 @@ public class JourneySummaryUtils {
 		InputStream is2 = context.getContentResolver().openInputStream(
 				selectedImage);
 
-		return BitmapFactory.decodeStream(is2, null, o2);
+		Bitmap bitmap = BitmapFactory.decodeStream(is2, null, o2);
+		closeStream(is2);
+		return bitmap;
 
+	}
+
+	private static void closeStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
