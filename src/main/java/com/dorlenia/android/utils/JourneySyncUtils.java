@@ -236,6 +236,8 @@ public class JourneySyncUtils implements DefaultSettings {
                     result = false;
                 }
             }
+        } else {
+            limit_cur.close();
         }
 
         return result;
