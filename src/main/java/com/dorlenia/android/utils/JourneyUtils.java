@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Formatter;
 import java.util.HashMap;
@@ -167,7 +168,7 @@ public class JourneyUtils implements UrlListener, DefaultSettings
 				* EARTH_RADIUS_KM;
 
 		// The result is rounded to at most six decimals.
-		return (Double.parseDouble(new DecimalFormat("##.######").format(dist_travelled)));
+		return (Double.parseDouble(new DecimalFormat("##.######", new DecimalFormatSymbols(Locale.US)).format(dist_travelled)));
 	}
 
 	public static double distanceMiles(double distanceInKm)
@@ -369,9 +370,9 @@ public class JourneyUtils implements UrlListener, DefaultSettings
 					handler.postDelayed(this, 16);
 				} else
 				{
-					// At the end, the marker is hidden when hideMarker is false and shown when it
-					// is true.
-					if (!hideMarker)
+					// At the end, the marker is hidden when hideMarker is true and shown when it
+					// is false.
+					if (hideMarker)
 					{
 						myMarker.setVisible(false);
 					} else
@@ -434,7 +435,7 @@ public class JourneyUtils implements UrlListener, DefaultSettings
 				colorGraph = JourneyUtils.createDeviceRGBColor(cR, cG, cB, 0xff);
 			} else
 			{
-				colorGraph = JourneyUtils.createDeviceRGBColor(0, 255, 0, 0xff);
+				colorGraph = JourneyUtils.createDeviceRGBColor(255, 0, 0, 0xff);
 			}
 		}
 		return colorGraph;
