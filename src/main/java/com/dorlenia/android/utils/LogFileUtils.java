@@ -61,7 +61,7 @@ public class LogFileUtils {
 	}
 
 	public boolean writeToLogFile(String logString, int lineNumber) {
-		boolean result = true;
+		boolean result = backupPath.canWrite();
 		if (backupPath.canWrite()) {
 			Date date = new Date();
 			try {
@@ -80,6 +80,14 @@ public class LogFileUtils {
 			} catch (IOException e) {
 				e.printStackTrace();
 				result = false;
+			} finally {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return result;
