@@ -114,6 +114,16 @@ public class LoginUtil {
 
 				Log.e("PictureDemo", "Exception in photoCallback", e);
 
+			} finally {
+
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						Log.e("PictureDemo", "Exception closing stream", e);
+					}
+				}
+
 			}
 
 		} catch (Exception e) {
