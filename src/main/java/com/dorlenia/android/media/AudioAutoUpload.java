@@ -280,6 +280,7 @@ public class AudioAutoUpload implements AutoUploadAudioListener,AudioTextFileLis
 			{
 				exceptionCreated = true;
 				e.printStackTrace();
+				FTPUtils.disconnect(ftp);
 			}
 			return null;
 		}

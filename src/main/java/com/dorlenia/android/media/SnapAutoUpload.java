@@ -208,6 +208,7 @@ public class SnapAutoUpload implements SnapshotListener,SnapshotTextFileListener
             } catch (Exception e) {
             	exceptionCreated = true;
             	e.printStackTrace();
+            	FTPUtils.disconnect(ftp);
             }
 			return null;
 		}

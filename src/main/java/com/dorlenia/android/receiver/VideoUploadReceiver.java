@@ -217,6 +217,7 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            FTPUtils.disconnect(ftp);
             if (Utilities.checkWIFI(context) && (!connectionException)) {
                 connectFTP(file_path, file_name, true);
             } else {

@@ -3,6 +3,8 @@ package com.dorlenia.android.utils;
 import com.dorlenia.android.beans.FTPCredentialsBean;
 import com.dorlenia.android.webprocessor.UrlListener;
 
+import it.sauronsoftware.ftp4j.FTPClient;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -85,5 +87,19 @@ public class FTPUtils implements UrlListener
 		data.setServer_folder(server_folder);
 		
 		return data;
+	}
+
+	/**
+	 * Closes a connection that a failed login or folder change left open.
+	 */
+	public static void disconnect(FTPClient ftp)
+	{
+		try {
+			if (ftp != null && ftp.isConnected()) {
+				ftp.disconnect(false);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -103,6 +103,7 @@ public class MenualUploadFileUtil implements UploadNewFileListener,
 
 					} catch (Exception e) {
 						e.printStackTrace();
+						FTPUtils.disconnect(ftp);
 						activity.runOnUiThread(new Runnable() {
 							public void run() {
 								Utilities.dismissProgressDialog(progressDialog);
@@ -117,6 +118,10 @@ public class MenualUploadFileUtil implements UploadNewFileListener,
 			});
 			thread.start();
 
+		} else {
+			Utilities.dismissProgressDialog(progressDialog);
+			Utilities.showMessage(activity,
+					activity.getString(R.string.error_while_uploading));
 		}
 	}
 
