@@ -117,8 +117,12 @@ public class TextualDataUtils implements UrlListener, MediaSyncStatusListener, D
 				} else {
 					// retry the same item while the attempt counter is below 2
 					if (counter < 2) {
-						postDataToServer(incidentText_list, i);
+						if (postDataToServer(incidentText_list, i).equals("1")) {
+							counter = 0;
+							i++;
+						}
 					} else {
+						counter = 0;
 						i++;
 					}
 				}
