@@ -267,12 +267,23 @@ public class Utilities implements DefaultSettings {
 			// it throws NetworkOnMainThreadException, which the catches below do not handle.
 			URL url = new URL(urlstr);
 			HttpURLConnection c = (HttpURLConnection) url.openConnection();
-			c.setDoInput(true);
-			c.connect();
-			InputStream is = c.getInputStream();
-			// decodeStream returns null when the data is not a decodable image. A bad URL or an
-			// I/O failure also ends in null.
-			return BitmapFactory.decodeStream(is);
+			try {
+				c.setDoInput(true);
+				c.connect();
+				InputStream is = c.getInputStream();
+				try {
+					// decodeStream returns null when the data is not a decodable image. A bad URL or an
+					// I/O failure also ends in null.
+					return BitmapFactory.decodeStream(is);
+				} finally {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
+			} finally {
+				c.disconnect();
+			}
 		} catch (MalformedURLException e) {
 			showDLog("RemoteImageHandler","fetchImage passed invalid URL: " + urlstr);
 			e.printStackTrace();
@@ -708,12 +719,16 @@ public class Utilities implements DefaultSettings {
 		Cursor cursor=vdatabase.getVehilceData(delinkVehicleId);
 		// An empty cursor gives false. Otherwise only the first row's "primeryuser" column is
 		// read, and only a trimmed value of "1" counts as primary.
-		if(cursor.getCount() > 0){
-			cursor.moveToFirst();
-			String primaryUser=cursor.getString(cursor.getColumnIndex("primeryuser"));
-			if(primaryUser.trim().equals("1")){
-				isPrimaryUser=true;
+		try {
+			if(cursor.getCount() > 0){
+				cursor.moveToFirst();
+				String primaryUser=cursor.getString(cursor.getColumnIndex("primeryuser"));
+				if(primaryUser.trim().equals("1")){
+					isPrimaryUser=true;
+				}
 			}
+		} finally {
+			cursor.close();
 		}
 		return isPrimaryUser;
 	}
