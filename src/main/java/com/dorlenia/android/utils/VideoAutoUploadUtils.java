@@ -301,6 +301,7 @@ public class VideoAutoUploadUtils {
             data.setVideo_uploaded(videoUploadData_list.get(i).getVideo_uploaded());
             data.setIncident_no(videoUploadData_list.get(i).getIncident_no());
             data.setRename_status(1);
+            data.setVideo_uploading_status(videoUploadData_list.get(i).getVideo_uploading_status());
 
             videoUploadData_list.set(i, data);
 
@@ -397,9 +398,8 @@ public class VideoAutoUploadUtils {
 
         notificationIntent.putExtra("Message", message_str);
 
-        // With flags 0, an equal intent under the same request code would reuse the earlier
-        // PendingIntent and its old extras. A random code from 0 to 99 keeps messages apart unless
-        // two codes collide.
+        // With FLAG_UPDATE_CURRENT, an equal intent under the same request code replaces the extras
+        // of the earlier PendingIntent, so the dialog always shows the latest message.
         int requestCode = new Random().nextInt(100);
 
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -407,7 +407,7 @@ public class VideoAutoUploadUtils {
 
         PendingIntent pendingIntent
 
-                = PendingIntent.getActivity(context, requestCode, notificationIntent, 0);
+                = PendingIntent.getActivity(context, requestCode, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         notification.setLatestEventInfo(context, title, message_str, pendingIntent);
