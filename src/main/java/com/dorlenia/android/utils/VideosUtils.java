@@ -49,8 +49,10 @@ public class VideosUtils implements DefaultSettings {
 			Camera.Parameters cam = mCamera.getParameters();
 			List<Size> list;
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				// A null size list ends in the catch, and the method returns an empty list.
+				// A null size list falls back to the preview sizes.
 				list = cam.getSupportedVideoSizes();
+				if (list == null)
+					list = cam.getSupportedPreviewSizes();
 			} else
 				list = cam.getSupportedPreviewSizes();
 
@@ -596,7 +598,7 @@ public class VideosUtils implements DefaultSettings {
 		}
 
 		// Creates the folder so the recorder can write into it straight away.
-		File dataDir = new File(videoStorage_str);
+		File dataDir = videoStorage_str == null ? null : new File(videoStorage_str);
 
 		if (dataDir != null && !dataDir.exists()) {
 
@@ -685,12 +687,15 @@ public class VideosUtils implements DefaultSettings {
 			Log.d("second log", "videosUri = " + videosUri.toString());
 			String[] projection = { MediaStore.Video.VideoColumns._ID };
 
-			// TODO This will break if we have no matching item in the
+			// Returns null when there is no matching item in the
 			// MediaStore.
 			Cursor cursor = contentResolver.query(videosUri, projection,
 					MediaStore.Video.VideoColumns.DATA + " LIKE ?",
 					new String[] { videoPath }, null);
-			cursor.moveToFirst();
+			if (!cursor.moveToFirst()) {
+				cursor.close();
+				return null;
+			}
 
 			int columnIndex = cursor.getColumnIndex(projection[0]);
 			long videoId = cursor.getLong(columnIndex);
