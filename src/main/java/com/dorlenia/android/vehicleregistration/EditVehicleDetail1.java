@@ -1182,7 +1182,8 @@ public class EditVehicleDetail1 extends Activity implements VehCatnRegYearListen
 			vehicleDataBean.setVehicleModelID(selectedVehicleDatabean.getVehicleModelID());
 			vehicleDataBean.setVehicleCategoryID(selectedVehicleDatabean.getVehicleCategoryID());
 			vehicleDataBean.setVehicleInsReminder(selectedVehicleDatabean.getVehicleInsReminder());
-			vehicleDataBean.setVehicleInsRepeats(selectedVehicleDatabean.getVehicleInsRepeats());
+			vehicleDataBean.setVehicleInsRepeats(selectedVehicleDatabean.getVehicleInsRepeats().equals("0") ? ""
+					: selectedVehicleDatabean.getVehicleInsRepeats());
 			vehicleDataBean.setIsCreated("0");
 			vehicleDataBean.setVehicleInsName(selectedVehicleDatabean.getVehicleInsName());
 			vehicleDataBean.setLinkedId(selectedVehicleDatabean.getVehicleID());

@@ -381,7 +381,8 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 			vehicleDataBean.setVehicleModelID(selectedVehicleDatabean.getVehicleModelID());
 			vehicleDataBean.setVehicleCategoryID(selectedVehicleDatabean.getVehicleCategoryID());
 			vehicleDataBean.setVehicleInsReminder(selectedVehicleDatabean.getVehicleInsReminder());
-			vehicleDataBean.setVehicleInsRepeats(selectedVehicleDatabean.getVehicleInsRepeats());
+			vehicleDataBean.setVehicleInsRepeats(selectedVehicleDatabean.getVehicleInsRepeats().equals("0") ? ""
+					: selectedVehicleDatabean.getVehicleInsRepeats());
 			// The new record is marked not created, linked to the source vehicle's ID, and left
 			// with no primary user.
 			vehicleDataBean.setIsCreated("0");
