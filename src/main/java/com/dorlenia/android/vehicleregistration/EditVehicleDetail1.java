@@ -1349,6 +1349,7 @@ public class EditVehicleDetail1 extends Activity implements VehCatnRegYearListen
 	}
 
 	private void showDatePicker() {
+		dateAlrtValidation = false;
 		int mYear = 0, mMonth = 0, mDay = 0;
 		// An empty field, the placeholder text or the stored "01/01/1900 00:00:00" value opens the
 		// picker on today's date. Otherwise it opens on the stored date. The reminder must be
@@ -1373,11 +1374,16 @@ public class EditVehicleDetail1 extends Activity implements VehCatnRegYearListen
 	}
 
 	/**
+	 * Set once the past-date warning is shown. showDatePicker clears it on each opening, so at
+	 * most one warning appears per dialog.
+	 */
+	private boolean dateAlrtValidation;
+
+	/**
 	 * Validates the picked date and stores it as MM-dd-yyyy, while showing it as dd/MM/yyyy.
 	 */
 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		private boolean isDateValid = false;
-		int date_alrt = 0;
 
 		@Override
 		public void onDateSet(DatePicker view, int selectedYear, int monthOfYear, int dayOfMonth) {
@@ -1401,14 +1407,11 @@ public class EditVehicleDetail1 extends Activity implements VehCatnRegYearListen
 				etVehicleReminder.append(monthString + "/");
 				etVehicleReminder.append(selectedYear + "");
 				vehicleDataBean.setVehicleInsReminder(vehicleInsReminder);
-			} else if (date_alrt == 0)
+			} else if (!dateAlrtValidation) {
+				dateAlrtValidation = true;
 				Utilities.showMessage(EditVehicleDetail1.this,
 						EditVehicleDetail1.this.getString(R.string.veh_reminder_date_validation));
-			else
-				date_alrt = -1;
-			// date_alrt starts at 0. An invalid pick at 0 shows the message and leaves 1. The next
-			// invalid pick resets it to 0 with no message. Valid picks also count up.
-			date_alrt++;
+			}
 		}
 
 	};

@@ -74,8 +74,8 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 {
 
 	/**
-	 * Static, so it is shared by every instance. showDatePicker clears it on each opening, so at
-	 * most one rejected-date message appears per dialog.
+	 * Static, so it is shared by every instance. showDatePicker and showDatePickerbreak clear it
+	 * on each opening, so at most one rejected-date message appears per dialog.
 	 */
 	public static boolean dateAlrtValidation;
 	String TAG				= "EditVehicleDetail2";
@@ -855,7 +855,7 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 				Utilities.showMessage(EditVehicleDetail2.this,getString(R.string.veh_enter_ins_company_validation));
 				otherInsurerName_editText.setText("");
 			}
-			else if (insurerList.contains(vehicleDataBean.getInsurerOtherName().toLowerCase()) || insurerList.contains(vehicleDataBean.getInsurerOtherName().toUpperCase()))
+			else if (containsIgnoreCase(insurerList, vehicleDataBean.getInsurerOtherName()))
 			{
 				Utilities.showMessage(EditVehicleDetail2.this,getString(R.string.veh_ins_company_already_exist));
 				otherInsurerName_editText.setText("");
@@ -897,7 +897,7 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 			{
 				Utilities.showMessage(EditVehicleDetail2.this,getString(R.string.veh_select_breakdown_telNo_validation));
 			}
-			else if (breakDownList.contains(vehicleDataBean.getBreakDownServiceProviderOther().toLowerCase()) || breakDownList.contains(vehicleDataBean.getBreakDownServiceProviderOther().toUpperCase()))
+			else if (containsIgnoreCase(breakDownList, vehicleDataBean.getBreakDownServiceProviderOther()))
 			{
 				Utilities.showMessage(EditVehicleDetail2.this,getString(R.string.veh_breakdown_company_already_exist));
 				otherBreakName_editText.setText("");
@@ -1172,6 +1172,7 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 	 * This method is used to display the datepickerdialog for the breakdown renewal date
 	 */
 	private void showDatePickerbreak() {
+		dateAlrtValidation = false;
 		int mYear = 2014, mMonth = 1, mDay = 1;
 		if (dd_break_button.getText().toString().equals("")) {
 			Calendar cal = Calendar.getInstance();
@@ -1296,10 +1297,6 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 	DatePickerDialog.OnDateSetListener dateSetListenerbreak = new DatePickerDialog.OnDateSetListener()
 	{
 		private boolean isDateValid = false;
-		// This counter belongs to the listener object and persists across calls. The message shows
-		// only when it is 0. Every call adds 1, and a rejection with a non-zero count resets it so
-		// the count becomes 0 again.
-		int date_alrt = 0;
 
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) 
@@ -1332,14 +1329,13 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 			}
 			else
 			{
-				if(date_alrt==0)
+				if(!dateAlrtValidation)
 				{
+					dateAlrtValidation = true;
 					Utilities.showMessage(EditVehicleDetail2.this,getString(R.string.veh_past_date_validation));
-				}else
-					date_alrt=-1;
+				}
 
 			}
-			date_alrt++;
 
 		}
 	};
@@ -1496,13 +1492,13 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 		pref.getPreferences(EditVehicleDetail2.this);
 		getFieldsValue();
 		pref.writeString(EditVehicleDetail2.this, "insurer_id", vehicleDataBean.getInsurerID());
-		pref.writeString(EditVehicleDetail2.this, "insurer_name", insurerProvider_EditText.getText().toString());
+		pref.writeString(EditVehicleDetail2.this, "insurer_name", vehicleDataBean.getInsurer());
 		pref.writeString(EditVehicleDetail2.this, "current_insurer_other",otherInsurerName_editText.getText().toString());
 		pref.writeString(EditVehicleDetail2.this, "current_insurer_other_tel",otherInsurerTel_editText.getText().toString());
 		pref.writeString(EditVehicleDetail2.this, "policy_number", insurancePolicyNo_editText.getText().toString());
 		pref.writeString(EditVehicleDetail2.this, "insurance_new_date", vehicleDataBean.getInsurerRenewalDate() + "");
 		pref.writeString(EditVehicleDetail2.this, "breakdown_id", vehicleDataBean.getBreakdownID());
-		pref.writeString(EditVehicleDetail2.this, "breakdown_name", breakdownProvider_EditText.getText().toString());
+		pref.writeString(EditVehicleDetail2.this, "breakdown_name", vehicleDataBean.getBreakDownServiceProvider());
 		pref.writeString(EditVehicleDetail2.this, "service_provider_others",otherBreakName_editText.getText().toString());
 		pref.writeString(EditVehicleDetail2.this, "service_provider_others_tel",otherBreakTel_editText.getText().toString());
 		pref.writeString(EditVehicleDetail2.this, "membership_number", breakdownNo_editText.getText().toString());
@@ -1516,15 +1512,31 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 		pref.writeString(EditVehicleDetail2.this, "primery_user", vehicleDataBean.getPrimeryUser());
 	}
 
+	private boolean containsIgnoreCase(ArrayList<String> list, String name)
+	{
+		for (String item : list)
+		{
+			if (item.equalsIgnoreCase(name))
+				return true;
+		}
+		return false;
+	}
+
+	private String selectedText(EditText field, String placeholder)
+	{
+		String text = field.getText().toString();
+		return text.equalsIgnoreCase(placeholder) ? "" : text;
+	}
+
 	/**
 	 * @Description: METHOD for Getting fields values
 	 */
 	private void getFieldsValue() 
 	{
-		// Copies the view text into the bean. When nothing is chosen, the placeholder text ends up
-		// stored as the provider or insurer.
-		vehicleDataBean.setBreakDownServiceProvider(breakdownProvider_EditText.getText().toString());
-		vehicleDataBean.setInsurer(insurerProvider_EditText.getText().toString());
+		// Copies the view text into the bean. When nothing is chosen, an empty provider or
+		// insurer is stored.
+		vehicleDataBean.setBreakDownServiceProvider(selectedText(breakdownProvider_EditText, "Select breakdown service provider"));
+		vehicleDataBean.setInsurer(selectedText(insurerProvider_EditText, "Select Insurer"));
 		vehicleDataBean.setInsurerPolicyNumber(insurancePolicyNo_editText.getText().toString());
 		vehicleDataBean.setBreakDownMemberShip(breakdownNo_editText.getText().toString());
 		vehicleDataBean.setInsurerOtherName(otherInsurerName_editText.getText().toString());
@@ -1842,13 +1854,13 @@ public class EditVehicleDetail2 extends Activity implements View.OnClickListener
 				}
 			}
 
-			// Splits on "/" only, as month, day and year in that order. For example, "04/30/2025"
+			// Splits on "/" or "-", as month, day and year in that order. For example, "04/30/2025"
 			// gives Month "04", Day "30" and Year "2025", with zero padding kept as typed.
 			private HashMap<String, String> parseDate(
 					String insRenevalDate) 
 			{
 				HashMap<String,String> date = new HashMap<String, String>();
-				StringTokenizer token = new StringTokenizer(insRenevalDate, "/");
+				StringTokenizer token = new StringTokenizer(insRenevalDate, "/-");
 				if(token.hasMoreElements())
 				{
 					String month = token.nextElement().toString();

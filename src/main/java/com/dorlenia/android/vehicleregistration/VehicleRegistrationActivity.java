@@ -935,12 +935,12 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	}
 	
 	/**
-	 * The warning shows only while the counter is 0. An invalid pick at 0 warns and moves the
-	 * counter to 1. The next invalid pick resets it to -1 and then 0 without a warning. So
-	 * back-to-back invalid picks warn only every other time. Valid picks also advance the counter.
+	 * Set once the past-date warning is shown. showDatePicker clears it on each opening, so at
+	 * most one warning appears per dialog.
 	 */
+	private boolean dateAlrtValidation;
+
 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-		int date_alrt = 0;
 		private boolean isDateValid = false;
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
@@ -974,16 +974,15 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 
 			}else{
 
-				if(date_alrt ==0){
+				if(!dateAlrtValidation){
+					dateAlrtValidation = true;
 					Utilities.showMessage(VehicleRegistrationActivity.this, getString(R.string.veh_reminder_date_validation));
-				}else{
-					date_alrt = -1;
 				}
 			}
-			date_alrt = date_alrt+1;
 		}
 	};
 	private void showDatePicker() {
+		dateAlrtValidation = false;
 		int mYear;
 		int mMonth;
 		int mDay;

@@ -843,6 +843,7 @@ public class VehicleRegistrationActivity2 extends Activity implements
 	 * This method is used to display the datepickerdialog
 	 */
 	private void showDatePickerbreak() {
+		dateAlrtValidation = false;
 		// These defaults apply only when dd_break_button has text but the stored breakdown date
 		// contains neither "/" nor "-".
 		int mYear = 2014, mMonth = 1, mDay = 1;
@@ -926,7 +927,6 @@ public class VehicleRegistrationActivity2 extends Activity implements
 	 * This method is used to get values from the datepickerdialog
 	 */
 	DatePickerDialog.OnDateSetListener dateSetListenerbreak = new DatePickerDialog.OnDateSetListener() {
-		int date_alrt = 0;
 		private boolean isDateValid = false;
 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -951,18 +951,14 @@ public class VehicleRegistrationActivity2 extends Activity implements
 
 				vehicleDataBean.setBreakDownRenewalDate(breakdownRenewalDate_str);
 			} else {
-				// An invalid pick alerts only while the counter is 0. On a non-zero counter it is
-				// set to -1, so the increment below brings it back to 0. Every pick, valid or not,
-				// increments the counter, so consecutive invalid picks alert on alternate
-				// attempts.
-				if (date_alrt == 0) {
+				// dateAlrtValidation is reset each time showDatePickerbreak opens, so an invalid
+				// pick alerts once per dialog.
+				if (!dateAlrtValidation) {
+					dateAlrtValidation = true;
 					Utilities.showMessage(VehicleRegistrationActivity2.this,
 							getString(R.string.veh_past_date_validation));
-				} else {
-					date_alrt = -1;
 				}
 			}
-			date_alrt++;
 		}
 	};
 
