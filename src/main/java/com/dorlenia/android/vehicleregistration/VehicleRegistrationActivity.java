@@ -151,7 +151,7 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelable("VEHICLE_DATA_BEAN", vehicleDataBean);
-		outState.putParcelable("SELECTED_TO_LINK_VEHICLE_BEAN", vehicleDataBean);
+		outState.putParcelable("SELECTED_TO_LINK_VEHICLE_BEAN", selectedLinkedVehicle);
 
 		outState.putParcelableArrayList("MakeBeanList", vehMakeBeanList);
 		outState.putParcelableArrayList("ModelBeanList", vehModelBeanList);
@@ -264,7 +264,7 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 				etVehicleReminder.append(dateMap.get("Year"));
 			}
 				if(isDataAutoFilled){
-					fillDataIntoFields(vehicleDataBean);
+					fillDataIntoFields(selectedLinkedVehicle);
 				}else{
 					setFieldsBackground(0);
 				}
@@ -701,7 +701,7 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	private AlertDialog alert = null;
 	/**
 	 * The dialog cannot be cancelled, so the user must answer. Yes autofills only when the list
-	 * has exactly one vehicle. No discards the bean and re-enables the fields.
+	 * has exactly one vehicle. No drops the bean's link and re-enables the fields.
 	 */
 	public void showAlertDialog(String msg,final ArrayList<VehicleListDataBean> linkedVehicleList) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -724,7 +724,8 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				setFieldsBackground(0);
-				vehicleDataBean = new VehicleListDataBean();
+				vehicleDataBean.setLinkedId("0");
+				vehicleDataBean.setIsCreated("");
 				isDataAutoFilled = false;
 				alert.dismiss();
 			}
@@ -762,20 +763,20 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 		contextDialog.show();
 	}
 	/**
-	 * Only every other touch event opens the device picker. A tap's down event opens it, and its
+	 * Only a tap's down event opens the device picker. A tap's down event opens it, and its
 	 * up event resets the flag. Returning false lets the EditText handle the touch too.
 	 */
 	public class onTouchListen implements View.OnTouchListener{
 		boolean hasTouch;
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if(!hasTouch){
+			if(event.getAction()==MotionEvent.ACTION_DOWN){
 				hasTouch=true;
 				Utilities.hideKeypad(bluetooth_EditText);
 				Intent i=new Intent(VehicleRegistrationActivity.this,PairedDevicesListActivity.class);
 				// 10 is the request code. onActivityResult, however, switches on the result code.
 				startActivityForResult(i,10);
-			}else{
+			}else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
 				hasTouch=false;
 			}
 			return false;
@@ -857,7 +858,8 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 		}else if(linkedVehicleList.size()>1){
 			showVehicleLinkAlertDialog(VehicleRegistrationActivity.this, getResources().getString(R.string.multiple_link_msg),linkedVehicleList);
 		}else{
-			vehicleDataBean=new VehicleListDataBean();
+			vehicleDataBean.setLinkedId("0");
+			vehicleDataBean.setIsCreated("");
 			setFieldsBackground(0);
 		}
 	}

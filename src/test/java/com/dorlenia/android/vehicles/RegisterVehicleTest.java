@@ -32,6 +32,7 @@ import com.dorlenia.android.R;
 import com.dorlenia.android.VehicleListActivity;
 import com.dorlenia.android.database.VehicleDatabase;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
+import com.dorlenia.android.utils.ProgressUtility;
 import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 import com.dorlenia.android.vehicleregistration.VehicleRegistrationActivity;
 import com.dorlenia.android.vehicleregistration.VehicleRegistrationActivity2;
@@ -52,7 +53,11 @@ public class RegisterVehicleTest extends VehicleTestCase {
 		pick(step1.vehicleModleWindow, "Fiesta");
 		EditText category = (EditText) step1.findViewById(R.id.vehCategory_btn);
 		waitFor("the category", () -> category.getText().toString().equals("Car"));
-		((EditText) step1.findViewById(R.id.regPlateNo_editText)).setText("AB12 CDE");
+		EditText plate = (EditText) step1.findViewById(R.id.regPlateNo_editText);
+		plate.setText("AB12 CDE");
+		// Leaving the plate asks the server about it; a plate no one has keeps the make and model chosen.
+		step1.onFocusChange(plate, false);
+		waitFor("the plate check", () -> !ProgressUtility.isShowingProgress());
 		((EditText) step1.findViewById(R.id.profileName_editText)).setText("Family car");
 		step1.findViewById(R.id.go_button).performClick();
 
@@ -71,6 +76,7 @@ public class RegisterVehicleTest extends VehicleTestCase {
 		assertEquals("AB12 CDE", row.getString(row.getColumnIndex(VehicleDatabase.KEY_RegistrationPlateNumber)));
 		assertEquals("Fiesta", row.getString(row.getColumnIndex(VehicleDatabase.KEY_Model)));
 		row.close();
+		assertEquals("1", onServer("AB12 CDE").getString("VehicleMakeID"));
 	}
 
 	@Test
