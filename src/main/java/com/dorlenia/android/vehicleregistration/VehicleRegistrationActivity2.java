@@ -509,10 +509,8 @@ public class VehicleRegistrationActivity2 extends Activity implements
 						.showMessage(
 								this,
 								getString(R.string.veh_enter_ins_company_validation));
-			} else if (insurerList.contains(vehicleDataBean
-					.getInsurerOtherName().toLowerCase())
-					|| insurerList.contains(vehicleDataBean
-							.getInsurerOtherName().toUpperCase())) {
+			} else if (listContainsIgnoreCase(insurerList,
+					vehicleDataBean.getInsurerOtherName())) {
 				Utilities.showMessage(this,
 						getString(R.string.veh_ins_company_already_exist));
 			} else if (vehicleDataBean.getInsurerOtherNameTel().equals("")) {
@@ -551,10 +549,8 @@ public class VehicleRegistrationActivity2 extends Activity implements
 								getString(R.string.veh_select_breakdown_telNo_validation));
 			}
 
-			else if (breakDownList.contains(vehicleDataBean
-					.getBreakDownServiceProviderOther().toLowerCase())
-					|| breakDownList.contains(vehicleDataBean
-							.getBreakDownServiceProviderOther().toUpperCase())) {
+			else if (listContainsIgnoreCase(breakDownList,
+					vehicleDataBean.getBreakDownServiceProviderOther())) {
 
 				Utilities
 						.showMessage(
@@ -567,6 +563,14 @@ public class VehicleRegistrationActivity2 extends Activity implements
 			saveRegistrationValuesToServer();
 		}
 
+	}
+
+	private boolean listContainsIgnoreCase(ArrayList<String> list, String name) {
+		for (String item : list) {
+			if (item.equalsIgnoreCase(name))
+				return true;
+		}
+		return false;
 	}
 
 	/**
@@ -1073,6 +1077,11 @@ public class VehicleRegistrationActivity2 extends Activity implements
 			}
 			Utilities.showDLog(TAG, "INSURER_ID: " + currentInsurerId_str);
 			setFieldsBackground(2);
+		}
+
+		if (selectedLinkedVehicle != null
+				&& !selectedLinkedVehicle.getInsurerPolicyNumber().equals("")) {
+			setFieldsBackground(1);
 		}
 
 		String policy_number = pref.readString(this, "policy_number", "");
