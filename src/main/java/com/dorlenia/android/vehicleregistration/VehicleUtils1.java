@@ -544,16 +544,18 @@ public class VehicleUtils1 {
 						if (vehicleRegistrationActivity != null) {
 							int defaultCat_index = 0;
 							// Linear scan for the first name equal to defaultCatName. The found
-							// index is used directly on both lists, so defaultCatName has to be
-							// one of the names returned.
+							// index is used on both lists only when defaultCatName is one of the
+							// names returned.
 							while ( defaultCat_index < vehCategoryList1.size()) {
 								if ( defaultCatName.equals(vehCategoryList1.get(defaultCat_index)))
 									break;
 								defaultCat_index++;
 							} 
-							vehicleRegistrationActivity.vehCategory_editText.setText(vehCategoryList1.get(defaultCat_index));
-							String vehCatID = vehCategoryResult.get(defaultCat_index).getVehicleTypeID();
-							vehicleDataBean.setVehicleCategoryID(vehCatID);
+							if (defaultCat_index < vehCategoryList1.size()) {
+								vehicleRegistrationActivity.vehCategory_editText.setText(vehCategoryList1.get(defaultCat_index));
+								String vehCatID = vehCategoryResult.get(defaultCat_index).getVehicleTypeID();
+								vehicleDataBean.setVehicleCategoryID(vehCatID);
+							}
 						}else{
 							int defaultCat_index = 0;
 							while ( defaultCat_index < vehCategoryList1.size()) {
@@ -563,9 +565,11 @@ public class VehicleUtils1 {
 							} 
 							// On this branch editVehicleDetail1 must not be null, because it is
 							// the only screen left to update.
-							editVehicleDetail1.veh_Category_editText.setText(vehCategoryList1.get(defaultCat_index));
-							String vehCatID = vehCategoryResult.get(defaultCat_index).getVehicleTypeID();
-							vehicleDataBean.setVehicleCategoryID(vehCatID);
+							if (defaultCat_index < vehCategoryList1.size()) {
+								editVehicleDetail1.veh_Category_editText.setText(vehCategoryList1.get(defaultCat_index));
+								String vehCatID = vehCategoryResult.get(defaultCat_index).getVehicleTypeID();
+								vehicleDataBean.setVehicleCategoryID(vehCatID);
+							}
 						}
 					}
 					return vehCategoryList1;
