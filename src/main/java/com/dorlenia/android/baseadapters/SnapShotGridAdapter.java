@@ -113,6 +113,10 @@ public class SnapShotGridAdapter extends BaseAdapter
 		{
 			viewHolder.incidentIcon.setImageResource(R.drawable.ex_icon);
 		}
+		else
+		{
+			viewHolder.incidentIcon.setImageDrawable(null);
+		}
 		
 		// Open the captured Snapshot image into full screen image possible(applied
 		// Swiping functionality), if Snapshot related to event is exist otherwise
@@ -160,9 +164,8 @@ public class SnapShotGridAdapter extends BaseAdapter
 															parentFragment,populateList );
 				// Highlights the pressed image while its context menu dialog is shown.
 				v.setBackgroundColor(actionBarActivity.getResources().getColor(R.color.yellow_active));
-				// Returning false leaves the long click unconsumed, so the view's default
-				// long-click handling still runs.
-				return false;
+				// Consumed, so releasing the press does not also open the image.
+				return true;
 			}
 		});
 

@@ -66,6 +66,7 @@ public class AudioAutoUpload implements AutoUploadAudioListener,AudioTextFileLis
 	{
 		this.context = context;
 		this.journeyMediaUploadListener = journeyMediaUploadListener;
+		journeyId = journey_id;
 		pref = new PreferenceHandler();
 		PreferenceHandler.getPreferences(context);
 		fileUploadedCounter = 0;
@@ -279,6 +280,7 @@ public class AudioAutoUpload implements AutoUploadAudioListener,AudioTextFileLis
 			{
 				exceptionCreated = true;
 				e.printStackTrace();
+				FTPUtils.disconnect(ftp);
 			}
 			return null;
 		}

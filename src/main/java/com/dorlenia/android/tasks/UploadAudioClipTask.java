@@ -59,7 +59,10 @@ public class UploadAudioClipTask implements UrlListener {
 		    outputCode = uploadFile();
 		} catch (Exception e) {
 		    e.printStackTrace();
-		    outputCode = FTPOutputCodes.NOT_STARTED;
+		    if (outputCode != FTPOutputCodes.FAILED
+			    && outputCode != FTPOutputCodes.ABORTED) {
+			outputCode = FTPOutputCodes.NOT_STARTED;
+		    }
 		}
 
 		handler.sendMessage(handler.obtainMessage());
@@ -83,7 +86,8 @@ public class UploadAudioClipTask implements UrlListener {
 	} catch (Exception e) {
 	    fileSize = 0L;
 	}
-	if (fileSize == 0) {
+	// A partial copy on a server that cannot resume is uploaded again from the start.
+	if (fileSize == 0 || !supported) {
 	    ftp.upload(new java.io.File(file_path), new FTPDataTransferListener() {
 
 		@Override

@@ -151,7 +151,7 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putParcelable("VEHICLE_DATA_BEAN", vehicleDataBean);
-		outState.putParcelable("SELECTED_TO_LINK_VEHICLE_BEAN", vehicleDataBean);
+		outState.putParcelable("SELECTED_TO_LINK_VEHICLE_BEAN", selectedLinkedVehicle);
 
 		outState.putParcelableArrayList("MakeBeanList", vehMakeBeanList);
 		outState.putParcelableArrayList("ModelBeanList", vehModelBeanList);
@@ -264,7 +264,7 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 				etVehicleReminder.append(dateMap.get("Year"));
 			}
 				if(isDataAutoFilled){
-					fillDataIntoFields(vehicleDataBean);
+					fillDataIntoFields(selectedLinkedVehicle);
 				}else{
 					setFieldsBackground(0);
 				}
@@ -381,7 +381,8 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 			vehicleDataBean.setVehicleModelID(selectedVehicleDatabean.getVehicleModelID());
 			vehicleDataBean.setVehicleCategoryID(selectedVehicleDatabean.getVehicleCategoryID());
 			vehicleDataBean.setVehicleInsReminder(selectedVehicleDatabean.getVehicleInsReminder());
-			vehicleDataBean.setVehicleInsRepeats(selectedVehicleDatabean.getVehicleInsRepeats());
+			vehicleDataBean.setVehicleInsRepeats(selectedVehicleDatabean.getVehicleInsRepeats().equals("0") ? ""
+					: selectedVehicleDatabean.getVehicleInsRepeats());
 			// The new record is marked not created, linked to the source vehicle's ID, and left
 			// with no primary user.
 			vehicleDataBean.setIsCreated("0");
@@ -700,7 +701,7 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	private AlertDialog alert = null;
 	/**
 	 * The dialog cannot be cancelled, so the user must answer. Yes autofills only when the list
-	 * has exactly one vehicle. No discards the bean and re-enables the fields.
+	 * has exactly one vehicle. No drops the bean's link and re-enables the fields.
 	 */
 	public void showAlertDialog(String msg,final ArrayList<VehicleListDataBean> linkedVehicleList) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -723,7 +724,8 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 		builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				setFieldsBackground(0);
-				vehicleDataBean = new VehicleListDataBean();
+				vehicleDataBean.setLinkedId("0");
+				vehicleDataBean.setIsCreated("");
 				isDataAutoFilled = false;
 				alert.dismiss();
 			}
@@ -761,20 +763,20 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 		contextDialog.show();
 	}
 	/**
-	 * Only every other touch event opens the device picker. A tap's down event opens it, and its
+	 * Only a tap's down event opens the device picker. A tap's down event opens it, and its
 	 * up event resets the flag. Returning false lets the EditText handle the touch too.
 	 */
 	public class onTouchListen implements View.OnTouchListener{
 		boolean hasTouch;
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			if(!hasTouch){
+			if(event.getAction()==MotionEvent.ACTION_DOWN){
 				hasTouch=true;
 				Utilities.hideKeypad(bluetooth_EditText);
 				Intent i=new Intent(VehicleRegistrationActivity.this,PairedDevicesListActivity.class);
 				// 10 is the request code. onActivityResult, however, switches on the result code.
 				startActivityForResult(i,10);
-			}else{
+			}else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL){
 				hasTouch=false;
 			}
 			return false;
@@ -856,7 +858,8 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 		}else if(linkedVehicleList.size()>1){
 			showVehicleLinkAlertDialog(VehicleRegistrationActivity.this, getResources().getString(R.string.multiple_link_msg),linkedVehicleList);
 		}else{
-			vehicleDataBean=new VehicleListDataBean();
+			vehicleDataBean.setLinkedId("0");
+			vehicleDataBean.setIsCreated("");
 			setFieldsBackground(0);
 		}
 	}
@@ -934,12 +937,12 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	}
 	
 	/**
-	 * The warning shows only while the counter is 0. An invalid pick at 0 warns and moves the
-	 * counter to 1. The next invalid pick resets it to -1 and then 0 without a warning. So
-	 * back-to-back invalid picks warn only every other time. Valid picks also advance the counter.
+	 * Set once the past-date warning is shown. showDatePicker clears it on each opening, so at
+	 * most one warning appears per dialog.
 	 */
+	private boolean dateAlrtValidation;
+
 	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
-		int date_alrt = 0;
 		private boolean isDateValid = false;
 		@Override
 		public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
@@ -973,16 +976,15 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 
 			}else{
 
-				if(date_alrt ==0){
+				if(!dateAlrtValidation){
+					dateAlrtValidation = true;
 					Utilities.showMessage(VehicleRegistrationActivity.this, getString(R.string.veh_reminder_date_validation));
-				}else{
-					date_alrt = -1;
 				}
 			}
-			date_alrt = date_alrt+1;
 		}
 	};
 	private void showDatePicker() {
+		dateAlrtValidation = false;
 		int mYear;
 		int mMonth;
 		int mDay;

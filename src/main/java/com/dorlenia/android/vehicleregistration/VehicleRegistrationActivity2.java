@@ -509,10 +509,8 @@ public class VehicleRegistrationActivity2 extends Activity implements
 						.showMessage(
 								this,
 								getString(R.string.veh_enter_ins_company_validation));
-			} else if (insurerList.contains(vehicleDataBean
-					.getInsurerOtherName().toLowerCase())
-					|| insurerList.contains(vehicleDataBean
-							.getInsurerOtherName().toUpperCase())) {
+			} else if (listContainsIgnoreCase(insurerList,
+					vehicleDataBean.getInsurerOtherName())) {
 				Utilities.showMessage(this,
 						getString(R.string.veh_ins_company_already_exist));
 			} else if (vehicleDataBean.getInsurerOtherNameTel().equals("")) {
@@ -551,10 +549,8 @@ public class VehicleRegistrationActivity2 extends Activity implements
 								getString(R.string.veh_select_breakdown_telNo_validation));
 			}
 
-			else if (breakDownList.contains(vehicleDataBean
-					.getBreakDownServiceProviderOther().toLowerCase())
-					|| breakDownList.contains(vehicleDataBean
-							.getBreakDownServiceProviderOther().toUpperCase())) {
+			else if (listContainsIgnoreCase(breakDownList,
+					vehicleDataBean.getBreakDownServiceProviderOther())) {
 
 				Utilities
 						.showMessage(
@@ -567,6 +563,14 @@ public class VehicleRegistrationActivity2 extends Activity implements
 			saveRegistrationValuesToServer();
 		}
 
+	}
+
+	private boolean listContainsIgnoreCase(ArrayList<String> list, String name) {
+		for (String item : list) {
+			if (item.equalsIgnoreCase(name))
+				return true;
+		}
+		return false;
 	}
 
 	/**
@@ -843,6 +847,7 @@ public class VehicleRegistrationActivity2 extends Activity implements
 	 * This method is used to display the datepickerdialog
 	 */
 	private void showDatePickerbreak() {
+		dateAlrtValidation = false;
 		// These defaults apply only when dd_break_button has text but the stored breakdown date
 		// contains neither "/" nor "-".
 		int mYear = 2014, mMonth = 1, mDay = 1;
@@ -926,7 +931,6 @@ public class VehicleRegistrationActivity2 extends Activity implements
 	 * This method is used to get values from the datepickerdialog
 	 */
 	DatePickerDialog.OnDateSetListener dateSetListenerbreak = new DatePickerDialog.OnDateSetListener() {
-		int date_alrt = 0;
 		private boolean isDateValid = false;
 
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
@@ -951,18 +955,14 @@ public class VehicleRegistrationActivity2 extends Activity implements
 
 				vehicleDataBean.setBreakDownRenewalDate(breakdownRenewalDate_str);
 			} else {
-				// An invalid pick alerts only while the counter is 0. On a non-zero counter it is
-				// set to -1, so the increment below brings it back to 0. Every pick, valid or not,
-				// increments the counter, so consecutive invalid picks alert on alternate
-				// attempts.
-				if (date_alrt == 0) {
+				// dateAlrtValidation is reset each time showDatePickerbreak opens, so an invalid
+				// pick alerts once per dialog.
+				if (!dateAlrtValidation) {
+					dateAlrtValidation = true;
 					Utilities.showMessage(VehicleRegistrationActivity2.this,
 							getString(R.string.veh_past_date_validation));
-				} else {
-					date_alrt = -1;
 				}
 			}
-			date_alrt++;
 		}
 	};
 
@@ -1077,6 +1077,11 @@ public class VehicleRegistrationActivity2 extends Activity implements
 			}
 			Utilities.showDLog(TAG, "INSURER_ID: " + currentInsurerId_str);
 			setFieldsBackground(2);
+		}
+
+		if (selectedLinkedVehicle != null
+				&& !selectedLinkedVehicle.getInsurerPolicyNumber().equals("")) {
+			setFieldsBackground(1);
 		}
 
 		String policy_number = pref.readString(this, "policy_number", "");
