@@ -26,7 +26,7 @@ import com.dorlenia.android.utils.DateTimeUtils;
 
 import standin.backend.Backend;
 
-/** Job 9: the auto sync of every unsynced journey, then the auto join and the geocoding of "NA" places. */
+/** The auto sync of every unsynced journey, then the auto join and the geocoding of "NA" places. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSyncTest extends BackendTestCaseWithUser {
 

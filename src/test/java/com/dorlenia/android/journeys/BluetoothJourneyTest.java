@@ -21,7 +21,7 @@ import android.os.Looper;
 import com.dorlenia.android.DMApp;
 import com.dorlenia.android.receiver.BluetoothReceiver;
 
-/** Step 7: a journey that the car's Bluetooth started ends when the car's Bluetooth goes away. */
+/** A journey that the car's Bluetooth started ends when the car's Bluetooth goes away. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothJourneyTest extends ActiveJourneyCase {
 

@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 import com.dorlenia.android.R;
 import com.dorlenia.android.settings.ApplicationShortcutActivity;
 
-/** Step 8 job 6: the apps chosen on the shortcut settings are the ones the journey screen's buttons open. */
+/** The apps chosen on the shortcut settings are the ones the journey screen's buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChosenShortcutsTest extends ActiveJourneyCase {
 

@@ -20,7 +20,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 import standin.backend.Backend;
 
-/** Step 3 job 11: the dashboard shows what the stand-in sums up from the journeys synced to it, per filter. */
+/** The dashboard shows what the stand-in sums up from the journeys synced to it, per filter. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFromJourneysTest extends BackendTestCaseWithUser {
 

@@ -20,7 +20,7 @@ import com.dorlenia.android.settings.MainSettingActivity;
 
 import standin.host.StartApp;
 
-/** Job 11: the journey debug list from the settings. */
+/** The journey debug list from the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugListTest {
 

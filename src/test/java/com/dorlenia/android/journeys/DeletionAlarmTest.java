@@ -19,7 +19,7 @@ import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.alarms.JourneyDeletionAlarmReciever;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Job 12: synced journeys older than auto_delete_journey, without pictures or incidents, are deleted. */
+/** Synced journeys older than auto_delete_journey, without pictures or incidents, are deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class DeletionAlarmTest {
 

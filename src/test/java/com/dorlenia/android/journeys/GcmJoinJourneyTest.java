@@ -22,7 +22,7 @@ import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
 
 import standin.backend.Backend;
 
-/** Job 10, the push: journeys joined on the user's other phone are joined here (GCMJoinJourney). */
+/** Journeys joined on the user's other phone are joined here when the push comes (GCMJoinJourney). */
 @RunWith(RobolectricTestRunner.class)
 public class GcmJoinJourneyTest extends BackendTestCaseWithUser {
 

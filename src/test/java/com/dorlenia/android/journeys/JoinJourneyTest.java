@@ -17,7 +17,7 @@ import android.database.Cursor;
 
 import com.dorlenia.android.journey.JoinJourney;
 
-/** Job 10, the local rule: same vehicle and type, both synced, at most 50 m apart, the gap within the join time. */
+/** The local join rule: same vehicle and type, both synced, at most 50 m apart, the gap within the join time. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinJourneyTest {
 

@@ -32,7 +32,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import standin.backend.Backend;
 
 /**
- * Job 6: the journey detail. The journey speeds up by 3 m/s in a second (0.31 g: soft for the
+ * The journey detail. The journey speeds up by 3 m/s in a second (0.31 g: soft for the
  * vehicle, hard for the insurer) and brakes by 5 m/s (0.51 g: hard for both).
  */
 @RunWith(RobolectricTestRunner.class)

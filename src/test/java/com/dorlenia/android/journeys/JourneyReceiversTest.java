@@ -26,7 +26,7 @@ import com.dorlenia.android.receiver.IncomingCall;
 import com.dorlenia.android.receiver.PowerConnectionReceiver;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Step 7's receivers while a journey records: the phone's calls, the battery and the charger. */
+/** The receivers while a journey records: the phone's calls, the battery and the charger. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyReceiversTest extends ActiveJourneyCase {
 

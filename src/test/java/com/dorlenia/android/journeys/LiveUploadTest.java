@@ -23,7 +23,7 @@ import com.dorlenia.android.utils.JourneyUtils;
 
 import standin.backend.Backend;
 
-/** Job 4: the live upload of a running journey, its batches of ten and their retry. */
+/** The live upload of a running journey, its batches of ten and their retry. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUploadTest extends BackendTestCase {
 

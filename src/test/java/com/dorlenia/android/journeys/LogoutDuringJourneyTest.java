@@ -15,7 +15,7 @@ import com.dorlenia.android.R;
 import com.dorlenia.android.settings.MainSettingActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Step 3 job 8: the settings reached from the journey's menu refuse to log out while it records. */
+/** The settings reached from the journey's menu refuse to log out while it records. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutDuringJourneyTest extends ActiveJourneyCase {
 

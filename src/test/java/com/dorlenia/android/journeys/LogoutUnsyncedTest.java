@@ -18,7 +18,7 @@ import com.dorlenia.android.journey.ViewPastJourneyActivityNew;
 import com.dorlenia.android.settings.MainSettingActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Step 3 job 8: logout is refused while a recorded journey waits for the sync; Sync leads to it. */
+/** Logout is refused while a recorded journey waits for the sync; Sync leads to it. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutUnsyncedTest extends BackendTestCaseWithUser {
 

@@ -33,7 +33,7 @@ import com.dorlenia.android.tasks.SyncDataToServerTask;
 
 import standin.backend.Backend;
 
-/** Job 5: the past journeys, the sync icon and the long-press menu. */
+/** The past journeys, the sync icon and the long-press menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PastJourneysTest extends BackendTestCaseWithUser {
 

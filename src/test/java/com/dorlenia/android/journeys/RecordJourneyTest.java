@@ -25,7 +25,7 @@ import com.dorlenia.android.R;
 import com.dorlenia.android.journey.ActiveJourney;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Job 2: recording on the journey screen, from the location and media shadows. */
+/** Recording on the journey screen, from the location and media shadows. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordJourneyTest extends ActiveJourneyCase {
 

@@ -30,7 +30,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import standin.host.StartApp;
 
-/** Job 7: the route map of a synced journey with a soft acceleration and a hard braking. */
+/** The route map of a synced journey with a soft acceleration and a hard braking. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteMapTest extends BackendTestCaseWithUser {
 

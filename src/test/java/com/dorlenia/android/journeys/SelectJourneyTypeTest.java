@@ -23,7 +23,7 @@ import com.dorlenia.android.journey.ActiveJourney;
 import com.dorlenia.android.journey.SelectJourneyTypeActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Job 1: choosing business or personal before a journey. */
+/** Choosing business or personal before a journey. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectJourneyTypeTest {
 

@@ -26,7 +26,7 @@ import com.dorlenia.android.journey.ActiveJourney;
 
 import standin.backend.Backend;
 
-/** Job 3: stopping a journey, and the 100 m rule that keeps or deletes it. */
+/** Stopping a journey, and the 100 m rule that keeps or deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class StopJourneyTest extends ActiveJourneyCase {
 

@@ -21,7 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
-/** Job 8: a video on the map follows the points recorded with it, without the no-GPS marker -180. */
+/** A video on the map follows the points recorded with it, without the no-GPS marker -180. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoMapTest {
 

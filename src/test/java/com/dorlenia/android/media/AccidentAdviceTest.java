@@ -32,7 +32,7 @@ import com.dorlenia.android.beans.VehicleListDataBean;
 import com.dorlenia.android.incident.AccidentAdviceActivity;
 import com.dorlenia.android.journey.ActiveJourney;
 
-/** Job 2: the accident advice screen, reached from the accident's call screen while a journey records. */
+/** The accident advice screen, reached from the accident's call screen while a journey records. */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentAdviceTest extends BackendTestCase {
 

@@ -22,7 +22,7 @@ import com.dorlenia.android.tasks.GetIncidentIdTask;
 
 import standin.backend.Backend;
 
-/** Job 6: the auto upload of a synced incident journey's media, started by VideoUploadReceiver's alarm. */
+/** The auto upload of a synced incident journey's media, started by VideoUploadReceiver's alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUploadTest extends BackendTestCase {
 

@@ -29,7 +29,7 @@ import com.dorlenia.android.journey.ActiveJourney;
 
 import standin.backend.Backend;
 
-/** Job 3 without a breakdown provider: the partner companies are offered, mailed and called. */
+/** For a vehicle without a breakdown provider, the partner companies are offered, mailed and called. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakdownPartnerTest extends BackendTestCase {
 

@@ -38,7 +38,7 @@ import com.dorlenia.android.fragments.TextDetailActivity;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 /**
- * Job 7: once the days set for it have passed, the daily alarm offers the uploaded incident media
+ * Once the days set for it have passed, the daily alarm offers the uploaded incident media
  * for deletion, and the incident screen's tabs show, open and delete them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 import standin.backend.Backend;
 
-/** Jobs 1 and 3: reporting an accident or a breakdown from the journey being recorded. */
+/** Reporting an accident or a breakdown from the journey being recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class IncidentTest extends BackendTestCase {
 

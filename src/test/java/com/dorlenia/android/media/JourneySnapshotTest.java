@@ -18,7 +18,7 @@ import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.dailogsActivity.ImageCaptureDailog;
 import com.dorlenia.android.journey.ActiveJourney;
 
-/** Job 4: the journey screen's snapshot button opens ImageCaptureDailog, which takes one picture. */
+/** The journey screen's snapshot button opens ImageCaptureDailog, which takes one picture. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneySnapshotTest extends BackendTestCase {
 

@@ -50,7 +50,7 @@ import com.dorlenia.android.journey.SwipingImageActivity;
 
 import standin.backend.Backend;
 
-/** Job 5: a past incident journey's media, opened from its detail screen in MediaTabBar's four tabs. */
+/** A past incident journey's media, opened from its detail screen in MediaTabBar's four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTabBarTest extends BackendTestCase {
 

@@ -17,7 +17,7 @@ import com.dorlenia.android.BackendTestCase;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.storage.MemoryStatus;
 
-/** Job 8: when the videos pass the video_storage_limit, the oldest video that is no incident's goes first. */
+/** When the videos pass the video_storage_limit, the oldest video that is no incident's goes first. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest extends BackendTestCase {
 

@@ -33,7 +33,7 @@ import com.dorlenia.android.R;
 
 import standin.backend.Backend;
 
-/** Job 5: a profile picture taken with the camera goes with the profile. */
+/** A profile picture taken with the camera goes with the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCameraTest extends SettingsCase {
 

@@ -37,7 +37,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 import standin.backend.Backend;
 
-/** Job 5: the account settings saved to the backend, the picture, the activation mail, and the form's checks. */
+/** The account settings saved to the backend, the picture, the activation mail, and the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest extends SettingsCase {
 

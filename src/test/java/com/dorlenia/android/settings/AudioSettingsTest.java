@@ -21,7 +21,7 @@ import com.dorlenia.android.R;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.txttospeech.TextToSpeechUtils;
 
-/** Job 3: the audio settings, and how TextToSpeechUtils then speaks or beeps. */
+/** The audio settings, and how TextToSpeechUtils then speaks or beeps. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSettingsTest extends SettingsCase {
 

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import com.dorlenia.android.R;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Job 2: the display settings; a chosen time-out stays when the dim time changes. */
+/** The display settings; a chosen time-out stays when the dim time changes. */
 @RunWith(RobolectricTestRunner.class)
 public class DisplaySettingsTest extends SettingsCase {
 

@@ -26,7 +26,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 import standin.backend.Backend;
 
-/** Job 1: the general settings and the quick-launch vehicle, and the rules they rest on. */
+/** The general settings and the quick-launch vehicle, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest extends SettingsCase {
 

@@ -24,7 +24,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
 import standin.backend.Backend;
 
-/** Jobs 6, 7, 9 and 10, run from the settings hub: shortcuts, about and help, update account, e-mail support. */
+/** The settings hub's rows: shortcuts, about and help, update account, e-mail support. */
 @RunWith(RobolectricTestRunner.class)
 public class MainSettingsTest extends SettingsCase {
 

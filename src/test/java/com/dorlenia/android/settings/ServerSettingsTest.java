@@ -26,7 +26,7 @@ import com.dorlenia.android.tasks.UserSettingUpdateTask;
 
 import standin.backend.Backend;
 
-/** Job 8: settings from the server, and the uploads the connection receiver starts. */
+/** Settings from the server, and the uploads the connection receiver starts. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingsTest extends SettingsCase {
 

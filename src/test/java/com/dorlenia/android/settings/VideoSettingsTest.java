@@ -33,7 +33,7 @@ import com.dorlenia.android.dailogsActivity.IncidentDataDeletionMessage;
 import com.dorlenia.android.journey.ActiveJourney;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 
-/** Job 4: the video settings, closed while recording; a lower storage limit deletes videos. */
+/** The video settings, closed while recording; a lower storage limit deletes videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingsTest extends SettingsCase {
 

@@ -30,7 +30,7 @@ import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
 
 import standin.host.StartApp;
 
-/** Job 3: editing a vehicle, and the edit levels it rests on. */
+/** Editing a vehicle, and the edit levels it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class EditVehicleTest extends VehicleTestCase {
 

@@ -40,7 +40,7 @@ import com.dorlenia.android.vehicleregistration.VehicleRegistrationActivity2;
 import standin.backend.Backend;
 import standin.host.StartApp;
 
-/** Job 1: registering a vehicle in two steps, and the plate rules it rests on. */
+/** Registering a vehicle in two steps, and the plate rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterVehicleTest extends VehicleTestCase {
 

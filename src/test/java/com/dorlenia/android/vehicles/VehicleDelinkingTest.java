@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dorlenia.android.R;
 import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
 
-/** Job 5: delinking from the vehicle profiles, and the list of a vehicle's linked users. */
+/** Delinking from the vehicle profiles, and the list of a vehicle's linked users. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleDelinkingTest extends VehicleTestCase {
 

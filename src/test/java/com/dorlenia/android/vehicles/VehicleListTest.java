@@ -20,7 +20,7 @@ import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 import com.dorlenia.android.vehicleregistration.VehicleRegistrationActivity;
 
-/** Job 2: picking the vehicle for a journey, and the hidden-state rules the list rests on. */
+/** Picking the vehicle for a journey, and the hidden-state rules the list rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleListTest extends VehicleTestCase {
 

@@ -26,7 +26,7 @@ import com.dorlenia.android.utils.GetVehicleDatabaseObj;
 import com.dorlenia.android.vehicleregistration.EditVehicleListActivity;
 import com.dorlenia.android.webprocessor.ProcessingHTTPPostServices;
 
-/** Jobs 4 to 7: hiding, relinking, the full refresh and the breakdown partners. */
+/** Hiding, relinking, the full refresh and the breakdown partners. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleProfilesTest extends VehicleTestCase {
 
