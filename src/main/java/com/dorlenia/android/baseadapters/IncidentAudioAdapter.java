@@ -121,8 +121,8 @@ public class IncidentAudioAdapter extends BaseAdapter {
 
 		viewHolder.audioDuration.setText(" " + getAudioDuration(position)
 				+ ", ");
-		String audaioResolution = JourneySummaryUtils.setMeasureUnit(new File(populateList.get(position).getAudioPath()).length());
-		viewHolder.audioSize.setText("" + audaioResolution);
+		String audioFileSize = JourneySummaryUtils.setMeasureUnit(new File(populateList.get(position).getAudioPath()).length());
+		viewHolder.audioSize.setText("" + audioFileSize);
 
 		// Checked state is set from save_state on every bind, so a cached row shows the current
 		// selection after selectAll or deSelectAll.
@@ -223,9 +223,9 @@ public class IncidentAudioAdapter extends BaseAdapter {
 			int rowId = audioTable.deletePerticularAudio(audioPath);
 
 			if (rowId > 0) {
-				File videoFile = new File(audioPath);
-				if (videoFile.exists()) { // check the file exists before deleting it
-					boolean fileDeletionStautus = videoFile.delete();
+				File audioFile = new File(audioPath);
+				if (audioFile.exists()) { // check the file exists before deleting it
+					boolean fileDeletionStautus = audioFile.delete();
 
 					Utilities.showVLog("while",
 							"---fileDeletionStautus---"

@@ -208,9 +208,9 @@ public class IncidentSnapShotGridAdapter extends BaseAdapter {
 			int rowId = journey_db.deletePerticularImage(imagePath);
 			
 			if(rowId > 0){
-				File videoFile = new File(imagePath);
-				if (videoFile.exists()) { // check the file exists before deleting it
-					boolean fileDeletionStautus = videoFile.delete();
+				File imageFile = new File(imagePath);
+				if (imageFile.exists()) { // check the file exists before deleting it
+					boolean fileDeletionStautus = imageFile.delete();
 
 					Utilities.showVLog("while", "---fileDeletionStautus---"
 							+ fileDeletionStautus);

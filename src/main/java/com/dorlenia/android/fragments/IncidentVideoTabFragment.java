@@ -325,16 +325,16 @@ public class IncidentVideoTabFragment extends Fragment implements View.OnClickLi
 			 				
 			 				public void onClick(DialogInterface dialog, int id) {
 			 					videoListAdapter.deleteSelectedItem();
-			 					int remainingVideAidemItem=0;
+			 					int remainingVideoItems=0;
 			 					// If the lookup throws, the count stays 0 and the empty state is
 			 					// shown.
 			 					try{
-			 						 remainingVideAidemItem = videoListAdapter.getRemainingVidoesItem();
+			 						 remainingVideoItems = videoListAdapter.getRemainingVidoesItem();
 			 					}catch (Exception ex){
 			 						
 			 					}
 			 					
-			 				if(remainingVideAidemItem ==0){
+			 				if(remainingVideoItems ==0){
 			 					tvNoVideoFound.setVisibility(View.VISIBLE);
 							  	tvNoVideoFound.setText("No video available");
 							  	videoListView.setVisibility(View.GONE);

@@ -531,8 +531,8 @@ public class VideoTabFragment extends Fragment implements OnItemClickListener,On
 						   progressDialog = ProgressDialog.show((MediaTabBar)getActivity(), "drivermatics", "Uploading video....");
 						   new GetIncidentIdTask((MediaTabBar)getActivity(), this, journeyDb, journeyId, videoPath, true).execute();	
 						} else {
-							MenualUploadFileUtil merageVideoFiles = new MenualUploadFileUtil((MediaTabBar)getActivity(),journeyDb,journeyId);
-							merageVideoFiles.doFileUpload(clickedRowPosition, outputVideoList);
+							MenualUploadFileUtil manualUpload = new MenualUploadFileUtil((MediaTabBar)getActivity(),journeyDb,journeyId);
+							manualUpload.doFileUpload(clickedRowPosition, outputVideoList);
 						}
 					} else {
 						Utilities.showMessage((MediaTabBar)getActivity(), getResources().getString(R.string.media_video_uploading_in_background_msg));

@@ -908,8 +908,8 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 				// Applies the entry at selectedIndex, set by the last popup choice or storage
 				// location change, then starts
 				// deleting non-incident videos. No leaves the limit unchanged.
-				String countryName = storageLimit_list.get(selectedIndex);
-				videoStorageLimit_Button.setText(countryName);
+				String storageLimit = storageLimit_list.get(selectedIndex);
+				videoStorageLimit_Button.setText(storageLimit);
 				videoStorageLimit_str = videoStorageLimit_Button.getText().toString();
 				new DeleteNonIncidentVideoProcess().execute();
 			}

@@ -22,13 +22,13 @@ public class AcceptLinkingRequestTask extends AsyncTask<String, Void, Void> impl
 	String outputDescription="",outputCode="";
 	Activity activity;
 	String TAG="AcceptLinkingRequestTask";
-	public AcceptLinkingRequestTask(Activity activity,AcceptLinkingRequestListener SignOutListener,String deviceInfoId,String requestedVehicleID,String isLinked,String ownVehicleID) {
+	public AcceptLinkingRequestTask(Activity activity,AcceptLinkingRequestListener acceptLinkingListener,String deviceInfoId,String requestedVehicleID,String isLinked,String ownVehicleID) {
 		this.activity=activity;
 		this.deviceInfoId=deviceInfoId;
 		this.requestedVehicleID=requestedVehicleID;
 		this.isLinked=isLinked;
 		this.ownVehicleID=ownVehicleID;
-		this.acceptLinkingListener=SignOutListener;
+		this.acceptLinkingListener=acceptLinkingListener;
 	}
 
 	protected void onPreExecute() {

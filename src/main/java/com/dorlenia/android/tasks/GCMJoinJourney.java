@@ -165,9 +165,9 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 			Cursor cursor = journey_db.getAllJoinJourneyData();
 			
 			if(cursor.getCount() > 0) {
-				boolean dfk = journey_db.deleteAllJoinedJourneyData();
-				Utilities.showDLog("Local Join","--Clear data to get refresh values--" + dfk);
-				if(dfk) {
+				boolean joinDataCleared = journey_db.deleteAllJoinedJourneyData();
+				Utilities.showDLog("Local Join","--Clear data to get refresh values--" + joinDataCleared);
+				if(joinDataCleared) {
 					cursor.close();
 					ArrayList<String> resultantJourneyIdList = JoinJourney.checkJoinAndSaveJourneyIds(mContext,
 							joinTimeSeletion);
@@ -178,7 +178,7 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 					}
 				} else {
 					cursor.close();
-					Utilities.showDLog("Local Join","--Try again.--" + dfk);
+					Utilities.showDLog("Local Join","--Try again.--" + joinDataCleared);
 				}
 			} else {
 				cursor.close();

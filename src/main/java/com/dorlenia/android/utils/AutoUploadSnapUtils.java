@@ -63,8 +63,8 @@ public class AutoUploadSnapUtils
     {
         boolean isRenameReqd=false;
         for (int i=0;i<snapShotDataList.size();i++) {
-            int audio_rename_status = snapShotDataList.get(i).getImageRenameStatus();
-            if(audio_rename_status == 0) //rename status 0 means this snapshot still has to be renamed
+            int snapshot_rename_status = snapShotDataList.get(i).getImageRenameStatus();
+            if(snapshot_rename_status == 0) //rename status 0 means this snapshot still has to be renamed
             {
                 isRenameReqd=true;
                 break;
