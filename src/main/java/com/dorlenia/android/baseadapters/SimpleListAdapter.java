@@ -13,17 +13,17 @@ import com.dorlenia.android.R;
 import java.util.ArrayList;
 
 /**
- * Shows each string of makeList in the inflater_spinner layout.
+ * Shows each string of items in the inflater_spinner layout.
  */
 public class SimpleListAdapter extends ArrayAdapter<String> {
 
 	private Activity activity = null;
 	private TextView tv_listItem;
-	private ArrayList<String> makeList=new ArrayList<String>(); 
+	private ArrayList<String> items=new ArrayList<String>(); 
 
-	public SimpleListAdapter(Activity activity,int resource, ArrayList<String> makeList) {
-		super(activity, resource, makeList);
-		this.makeList=makeList;
+	public SimpleListAdapter(Activity activity,int resource, ArrayList<String> items) {
+		super(activity, resource, items);
+		this.items=items;
 		this.activity = activity;
 
 	}
@@ -37,7 +37,7 @@ public class SimpleListAdapter extends ArrayAdapter<String> {
 		// only reaches the superclass.
 		View view = inflatert.inflate(R.layout.inflater_spinner, null);
 		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
-		tv_listItem.setText(makeList.get(position));
+		tv_listItem.setText(items.get(position));
 		return view;
 	}
 }

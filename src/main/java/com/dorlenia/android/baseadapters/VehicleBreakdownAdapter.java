@@ -20,13 +20,13 @@ public class VehicleBreakdownAdapter extends ArrayAdapter <String>{
 
 	private Activity activity =null;
 	private TextView tv_listItem;
-	private ArrayList<String> makeList = new ArrayList<String>();
+	private ArrayList<String> breakdowns = new ArrayList<String>();
 
-	public VehicleBreakdownAdapter(Activity param_activity, int textViewResourceId,ArrayList<String> param_makeList) {
-		super(param_activity, textViewResourceId, param_makeList);
+	public VehicleBreakdownAdapter(Activity param_activity, int textViewResourceId,ArrayList<String> param_breakdowns) {
+		super(param_activity, textViewResourceId, param_breakdowns);
 		// This is the same list object passed to the superclass, so getView reads the entries that
 		// the superclass counts.
-		makeList=param_makeList;
+		breakdowns=param_breakdowns;
 		this.activity=param_activity;
 	}
 	
@@ -42,7 +42,7 @@ public class VehicleBreakdownAdapter extends ArrayAdapter <String>{
 		//Initializing the TextView for this spinner
 		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
 		//Set text
-		tv_listItem.setText(makeList.get(position));
+		tv_listItem.setText(breakdowns.get(position));
 
 		return view;
 	}

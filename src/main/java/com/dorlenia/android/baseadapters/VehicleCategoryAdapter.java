@@ -19,13 +19,13 @@ import java.util.ArrayList;
 public class VehicleCategoryAdapter  extends ArrayAdapter <String>{
 	private Activity activity =null;
 	private TextView tv_listItem;
-	private ArrayList<String> makeList = new ArrayList<String>();
+	private ArrayList<String> categories = new ArrayList<String>();
 
-	public VehicleCategoryAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_makeList) {
-		super(param_activity, textViewResourceId, param_makeList);
+	public VehicleCategoryAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_categories) {
+		super(param_activity, textViewResourceId, param_categories);
 		// This is the same list object passed to the superclass, so getView reads the entries that
 		// the superclass counts.
-		makeList=param_makeList;
+		categories=param_categories;
 		this.activity=param_activity;
 	}
 
@@ -41,7 +41,7 @@ public class VehicleCategoryAdapter  extends ArrayAdapter <String>{
 		//Initializing the TextView for this spinner
 		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
 		//Set text
-		tv_listItem.setText(makeList.get(position));
+		tv_listItem.setText(categories.get(position));
 
 		return view;
 	}

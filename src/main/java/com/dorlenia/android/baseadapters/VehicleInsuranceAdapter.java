@@ -20,13 +20,13 @@ public class VehicleInsuranceAdapter extends ArrayAdapter <String>{
 
 	private Activity activity =null;
 	private TextView tv_listItem;
-	private ArrayList<String> makeList = new ArrayList<String>();
+	private ArrayList<String> insurers = new ArrayList<String>();
 
-	public VehicleInsuranceAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_makeList) {
-		super(param_activity, textViewResourceId, param_makeList);
+	public VehicleInsuranceAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_insurers) {
+		super(param_activity, textViewResourceId, param_insurers);
 		// This is the same list object passed to the superclass, so getView reads the entries that
 		// the superclass counts.
-		makeList=param_makeList;
+		insurers=param_insurers;
 		this.activity=param_activity;
 	}
 	
@@ -42,7 +42,7 @@ public class VehicleInsuranceAdapter extends ArrayAdapter <String>{
 		//Initializing the TextView for this spinner
 		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
 		//Set text
-		tv_listItem.setText(makeList.get(position));
+		tv_listItem.setText(insurers.get(position));
 
 		return view;
 	}

@@ -20,13 +20,13 @@ public class VehicleModelAdapter  extends ArrayAdapter <String>{
 
 	private Activity activity =null;
 	private TextView tv_listItem;
-	private ArrayList<String> makeList = new ArrayList<String>();
+	private ArrayList<String> models = new ArrayList<String>();
 	
-	public VehicleModelAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_makeList) {
-		super(param_activity, textViewResourceId, param_makeList);
+	public VehicleModelAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_models) {
+		super(param_activity, textViewResourceId, param_models);
 		// This is the same list object passed to the superclass, so getView reads the entries that
 		// it counts.
-		makeList=param_makeList;
+		models=param_models;
 		this.activity=param_activity;
 	}
 	
@@ -40,7 +40,7 @@ public class VehicleModelAdapter  extends ArrayAdapter <String>{
 		View view = inflater.inflate(R.layout.inflater_spinner, null);
 		
 		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
-		tv_listItem.setText(makeList.get(position));
+		tv_listItem.setText(models.get(position));
 
 		return view;
 	}

@@ -20,13 +20,13 @@ public class VehicleRepeatAdapter  extends ArrayAdapter <String>{
 
 	private Activity activity =null;
 	private TextView tv_listItem;
-	private ArrayList<String> makeList = new ArrayList<String>();
+	private ArrayList<String> repeatOptions = new ArrayList<String>();
 	
-	public VehicleRepeatAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_makeList) {
-		super(param_activity, textViewResourceId, param_makeList);
+	public VehicleRepeatAdapter (Activity param_activity, int textViewResourceId,ArrayList<String> param_repeatOptions) {
+		super(param_activity, textViewResourceId, param_repeatOptions);
 		// This is the same list object passed to the superclass, so getView reads the entries that
 		// the superclass counts.
-		makeList=param_makeList;
+		repeatOptions=param_repeatOptions;
 		this.activity=param_activity;
 	}
 	
@@ -42,7 +42,7 @@ public class VehicleRepeatAdapter  extends ArrayAdapter <String>{
 		//Initializing the TextView for this spinner
 		tv_listItem = (TextView) view.findViewById(R.id.breakdown_textView);
 		//Set text
-		tv_listItem.setText(makeList.get(position));
+		tv_listItem.setText(repeatOptions.get(position));
 
 		return view;
 	}

@@ -69,14 +69,14 @@ public class ViewJourneyListAdapterNew extends BaseAdapter{
 
 	private Dialog contextDialog;
 
-	public ViewJourneyListAdapterNew(ViewPastJourneyActivityNew context, Activity param_activity, ArrayList<Integer> journeySumary_list, String speedTypeSelection) {
+	public ViewJourneyListAdapterNew(ViewPastJourneyActivityNew context, Activity param_activity, ArrayList<Integer> journeyRowIds, String speedTypeSelection) {
 		// While this flag is true, row clicks and sync clicks are ignored.
 		click_check = false;
 		this.context = context;
 		this.activity = param_activity;
 		this.speedType = speedTypeSelection;
 		this.inflater = LayoutInflater.from(context);
-		this.jRowId_list = journeySumary_list;
+		this.jRowId_list = journeyRowIds;
 
 		journey_db = GetJourneyDatabaseObj.getJourneyDatabaseObj(activity);
 		Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();

@@ -3,7 +3,7 @@ package com.dorlenia.android.listeners;
 public interface AudioTextFileListener {
 	
 	/**
-	 * isLastMedia marks the final file of the batch.
+	 * isRetry is true when the upload that reports was already the second attempt at the file.
 	 */
-	public void audioTextFileListener(int mFileNumber, String mServerTextURL, String mServerAudioURL, boolean isLastMedia);
+	public void audioTextFileListener(int outputCode, String filePath, String fileName, boolean isRetry);
 }

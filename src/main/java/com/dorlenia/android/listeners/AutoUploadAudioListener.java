@@ -3,7 +3,7 @@ package com.dorlenia.android.listeners;
 public interface AutoUploadAudioListener {
 	
 	/**
-	 * isLastMedia marks the final audio file of the batch.
+	 * isRetry is true when the upload that reports was already the second attempt at the file.
 	 */
-	public void uploadNewAudioResult(int fileNumber, String audioPath, String fileName, boolean isLastMedia);
+	public void uploadNewAudioResult(int outputCode, String fileName, String filePath, boolean isRetry);
 }

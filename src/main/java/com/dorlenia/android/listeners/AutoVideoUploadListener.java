@@ -3,7 +3,7 @@ package com.dorlenia.android.listeners;
 public interface AutoVideoUploadListener {
 	
 	/**
-	 * isLastMedia marks the final file of the batch.
+	 * isRetry is true when the upload that reports was already the second attempt at the file.
 	 */
-	public void uploadNewFileResult(int mFileNumber, boolean isLastMedia);
+	public void uploadNewFileResult(int outputCode, boolean isRetry);
 }

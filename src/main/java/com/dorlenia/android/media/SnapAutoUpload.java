@@ -325,7 +325,7 @@ public class SnapAutoUpload implements SnapshotListener,SnapshotTextFileListener
 	}
 
 	@Override
-	public void uploadAudioInfoResult(FTPUploadResultBean result_data, String gpsInfoFilePath, boolean counter) {
+	public void uploadAudioInfoResult(FTPUploadResultBean result_data, String snapshotPath, boolean counter) {
 		
 		// The output code is compared as the string "1", unlike the int codes used by the other
 		// two callbacks.
@@ -343,7 +343,7 @@ public class SnapAutoUpload implements SnapshotListener,SnapshotTextFileListener
 			if(Utilities.checkWIFI(context)){
 
 				if(counter==false){
-					new UploadAudioInfoTask(context,this,journey_id,gpsInfoFilePath,"S",true).execute();
+					new UploadAudioInfoTask(context,this,journey_id,snapshotPath,"S",true).execute();
 					 
 				} else {
 					fileUploadedCounter += 1;

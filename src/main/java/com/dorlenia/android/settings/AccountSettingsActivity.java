@@ -1046,10 +1046,10 @@ public class AccountSettingsActivity extends Activity implements
 	}
 
 	public void createListPopup(ArrayAdapter<String> adapter, EditText btn,
-			PopupWindow vehicleMakeWindow) {
-		final ListView listViewDogs = new ListView(this);
-		listViewDogs.setAdapter(adapter);
-		listViewDogs.setOnItemClickListener(new OnItemClickListener() {
+			PopupWindow genderWindow) {
+		final ListView genderListView = new ListView(this);
+		genderListView.setAdapter(adapter);
+		genderListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -1058,28 +1058,28 @@ public class AccountSettingsActivity extends Activity implements
 						.getContext(), android.R.anim.fade_in);
 				fadeInAnimation.setDuration(10);
 				view.startAnimation(fadeInAnimation);
-				TextView tv_make = (TextView) view
+				TextView tvGender = (TextView) view
 						.findViewById(R.id.breakdown_textView);
-				String selectedItemText = tv_make.getText().toString();
+				String selectedItemText = tvGender.getText().toString();
 				etGender.setText(selectedItemText);
 				popupWindow.dismiss();
 			}
 		});
-		vehicleMakeWindow.setFocusable(true);
-		vehicleMakeWindow.setWidth(btn.getWidth());
-		vehicleMakeWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-		vehicleMakeWindow.setContentView(listViewDogs);
+		genderWindow.setFocusable(true);
+		genderWindow.setWidth(btn.getWidth());
+		genderWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+		genderWindow.setContentView(genderListView);
 	}
 
 	private class GenderArrayAdapter extends ArrayAdapter<String> {
-		private String[] makeList;
+		private String[] genders;
 		private TextView tv_listItem;
 		private Activity activity = null;
 
 		public GenderArrayAdapter(Activity activity, int textViewResourceId,
-				String[] makeList) {
-			super(activity, textViewResourceId, makeList);
-			this.makeList = makeList;
+				String[] genders) {
+			super(activity, textViewResourceId, genders);
+			this.genders = genders;
 			this.activity = activity;
 		}
 
@@ -1091,7 +1091,7 @@ public class AccountSettingsActivity extends Activity implements
 			convertView = inflater.inflate(R.layout.inflater_spinner, null);
 			tv_listItem = (TextView) convertView
 					.findViewById(R.id.breakdown_textView);
-			tv_listItem.setText(makeList[position]);
+			tv_listItem.setText(genders[position]);
 			return convertView;
 		}
 	}

@@ -602,13 +602,13 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 	 */
 	public PopupWindow listPopup(ArrayAdapter<String> adapter, Button btn) {
 
-		ListView vehicleModelLV = new ListView(this);
-		vehicleModelLV.setAdapter(adapter);
-		vehicleModelLV.setOnItemClickListener(new ItemClickListener());
+		ListView optionListView = new ListView(this);
+		optionListView.setAdapter(adapter);
+		optionListView.setOnItemClickListener(new ItemClickListener());
 		popUpWindow.setFocusable(true);
 		popUpWindow.setWidth((int) btn.getWidth());
 		popUpWindow.setHeight(LayoutParams.WRAP_CONTENT);
-		popUpWindow.setContentView(vehicleModelLV);
+		popUpWindow.setContentView(optionListView);
 
 		return popUpWindow;
 	}

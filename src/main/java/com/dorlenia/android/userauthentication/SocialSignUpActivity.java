@@ -411,20 +411,20 @@ public class SocialSignUpActivity extends Activity implements
 	public PopupWindow countryListPopup(ArrayAdapter<String> adapter,EditText btn) {
         
         // the drop down list is a list view
-        ListView vehicleModelLV = new ListView(this);
+        ListView countryListView = new ListView(this);
          
         // set our adapter and pass our pop up window contents
-        vehicleModelLV.setAdapter(adapter);
+        countryListView.setAdapter(adapter);
          
         // set on item selected 
-        vehicleModelLV.setOnItemClickListener(new CountryItemClickListener(btn));
+        countryListView.setOnItemClickListener(new CountryItemClickListener(btn));
          
         popUpWindowForCountry.setFocusable(true);
         popUpWindowForCountry.setWidth(btn.getWidth());
         popUpWindowForCountry.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // set the list view as pop up window content
-        popUpWindowForCountry.setContentView(vehicleModelLV);
+        popUpWindowForCountry.setContentView(countryListView);
         
         return popUpWindowForCountry;
     }

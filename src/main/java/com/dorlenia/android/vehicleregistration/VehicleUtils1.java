@@ -111,14 +111,14 @@ public class VehicleUtils1 {
 			this.vehMakeList = vehMakeList;
 			this.vehMakeBeanList = vehMakeBeanList;
 			this.vehicleDataBean = vehicleDataBean;
-			ListView listViewDogs = new ListView(activity);
-			listViewDogs.setAdapter(adapter);
-			listViewDogs.setOnItemClickListener(new VehicleMakeClickListener());
+			ListView makeListView = new ListView(activity);
+			makeListView.setAdapter(adapter);
+			makeListView.setOnItemClickListener(new VehicleMakeClickListener());
 			vehicleMakeWindow.setFocusable(true);
 			// Matches the anchor field's current width. Before the field is laid out this is 0.
 			vehicleMakeWindow.setWidth(btn.getWidth());
 			vehicleMakeWindow.setHeight(LayoutParams.WRAP_CONTENT);
-			vehicleMakeWindow.setContentView(listViewDogs);
+			vehicleMakeWindow.setContentView(makeListView);
 		}
 		
 		/**
@@ -238,13 +238,13 @@ public class VehicleUtils1 {
 					this.vehModelList = vehModelList;
 					this.vehModelBeanList = vehModelBeanList;
 					this.vehicleDataBean = vehicleDataBean;
-					ListView listViewDogs = new ListView(activity);
-					listViewDogs.setAdapter(adapter);
-					listViewDogs.setOnItemClickListener(new VehicleModelClickListener());
+					ListView modelListView = new ListView(activity);
+					modelListView.setAdapter(adapter);
+					modelListView.setOnItemClickListener(new VehicleModelClickListener());
 					vehicleModelPopup.setFocusable(true);
 					vehicleModelPopup.setWidth(btn.getWidth());
 					vehicleModelPopup.setHeight(LayoutParams.WRAP_CONTENT);
-					vehicleModelPopup.setContentView(listViewDogs);
+					vehicleModelPopup.setContentView(modelListView);
 				}
 				
 				/**
@@ -352,13 +352,13 @@ public class VehicleUtils1 {
 					this.vehicleCategoryList = vehCategoryList;
 					this.vehicleDataBean = vehicleDataBean;
 					this.vehCategoryResult= vehCategoryResult;
-					ListView listViewDogs = new ListView(activity);
-					listViewDogs.setAdapter(adapter);
-					listViewDogs.setOnItemClickListener(new VehicleCategoryClickListener());
+					ListView categoryListView = new ListView(activity);
+					categoryListView.setAdapter(adapter);
+					categoryListView.setOnItemClickListener(new VehicleCategoryClickListener());
 					vehicleCategoryWindow.setFocusable(true);
 					vehicleCategoryWindow.setWidth(btn.getWidth());
 					vehicleCategoryWindow.setHeight(LayoutParams.WRAP_CONTENT);
-					vehicleCategoryWindow.setContentView(listViewDogs);
+					vehicleCategoryWindow.setContentView(categoryListView);
 				}
 		
 				public class VehicleCategoryClickListener implements OnItemClickListener {

@@ -55,9 +55,9 @@ public class VehicleUtils2 {
 
 		this.insurerList = insurerList;
 		this.vehicleDataBean = vehicleDataBean;
-		ListView vehicleMakeLV = new ListView(activity);
-		vehicleMakeLV.setAdapter(adapter);
-		vehicleMakeLV.setOnItemClickListener(new insurerProviderClickListener());
+		ListView insurerListView = new ListView(activity);
+		insurerListView.setAdapter(adapter);
+		insurerListView.setOnItemClickListener(new insurerProviderClickListener());
 
 		// Set the parameters of popup
 		insurerProviderWindow.setFocusable(true);
@@ -65,7 +65,7 @@ public class VehicleUtils2 {
 		// laid out, or its width is 0.
 		insurerProviderWindow.setWidth(btn.getWidth());
 		insurerProviderWindow.setHeight(LayoutParams.WRAP_CONTENT);
-		insurerProviderWindow.setContentView(vehicleMakeLV);
+		insurerProviderWindow.setContentView(insurerListView);
 	}
 
 	/**
@@ -75,14 +75,14 @@ public class VehicleUtils2 {
 	public void brakdownProviderPopup(ArrayAdapter<String> adapter, EditText btn, PopupWindow breakdownProviderWindow, VehicleListDataBean vehicleDataBean, ArrayList<String> breakDownList) {
 		this.vehicleDataBean = vehicleDataBean;
 		this.breakDownList = breakDownList;
-		ListView vehicleModelLV = new ListView(activity);
-		vehicleModelLV.setAdapter(adapter);
-		vehicleModelLV.setOnItemClickListener(new breakdownProviderClickListener());
+		ListView breakdownListView = new ListView(activity);
+		breakdownListView.setAdapter(adapter);
+		breakdownListView.setOnItemClickListener(new breakdownProviderClickListener());
 		// Set the parameters of popup
 		breakdownProviderWindow.setFocusable(true);
 		breakdownProviderWindow.setWidth(btn.getWidth());
 		breakdownProviderWindow.setHeight(LayoutParams.WRAP_CONTENT);
-		breakdownProviderWindow.setContentView(vehicleModelLV);
+		breakdownProviderWindow.setContentView(breakdownListView);
 	}
 
 	/**
