@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
 
 import com.dorlenia.android.R;
 import com.dorlenia.android.webprocessor.Constants;
@@ -33,7 +32,6 @@ public class RateAppDialogActivity extends Activity {
 			setFinishOnTouchOutside(false);
 		}
 		
-		TextView textView =  (TextView) findViewById(R.id.textView2);
 		
 		findViewById(R.id.rateLater_button).setOnClickListener(new View.OnClickListener() {
 			

@@ -732,8 +732,6 @@ public class RecordBackgroundGPSDataService extends Service implements
 		Notification notification = null;
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			Notification.Builder builder = new Notification.Builder(
-					RecordBackgroundGPSDataService.this);
 			
 			notification = new Notification.Builder(RecordBackgroundGPSDataService.this)
 					.setAutoCancel(true)

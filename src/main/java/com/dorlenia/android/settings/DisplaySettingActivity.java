@@ -259,8 +259,7 @@ public class DisplaySettingActivity extends Activity implements
 	 * list, the first item stays selected.
 	 */
 	private void setScreenTimerSpinner(int selection, String timeOutKey) {
-		ArrayList<String> screenTimeOut_List = new ArrayList<String>();
-		screenTimeOut_List = DisplaySettingUtil.getScreenTimeOutList(selection);
+		ArrayList<String> screenTimeOut_List = DisplaySettingUtil.getScreenTimeOutList(selection);
 		ArrayAdapter<String> screenTimeOut_adapter = new ArrayAdapter<String>(
 				this, R.layout.inflater_spinner, R.id.breakdown_textView,
 				screenTimeOut_List);

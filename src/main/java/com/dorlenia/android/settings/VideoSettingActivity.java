@@ -606,7 +606,7 @@ public class VideoSettingActivity extends Activity implements DefaultSettings, V
 		optionListView.setAdapter(adapter);
 		optionListView.setOnItemClickListener(new ItemClickListener());
 		popUpWindow.setFocusable(true);
-		popUpWindow.setWidth((int) btn.getWidth());
+		popUpWindow.setWidth(btn.getWidth());
 		popUpWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		popUpWindow.setContentView(optionListView);
 

@@ -28,7 +28,6 @@ public class AllBreakdownTrackRequestTask extends AsyncTask<String, Void, Void> 
 	String TAG="RequestCencelledRequestTask";
 	BreakdownTrackBean breakdownTrackBean;
 	public AllBreakdownTrackRequestTask(Context context,BreakdownRequestsListener breakdownRequestListener) {
-		new PreferenceHandler();
 		PreferenceHandler.getPreferences(context);
 		deviceInfoId=PreferenceHandler.readString(context,"device_info_id", "");
 		userId=PreferenceHandler.readString(context,"userId", "");

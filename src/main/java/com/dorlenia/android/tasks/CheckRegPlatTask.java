@@ -76,9 +76,7 @@ public class CheckRegPlatTask extends AsyncTask<String, Void, Void> implements
 			vehicleList = new ArrayList<VehicleListDataBean>();
 
 			JSONObject jO = new JSONObject(response);
-			JSONArray jArr = new JSONArray();
-			JSONArray jArr1;
-			jArr1 = jO.getJSONArray("CheckRegistrationPlateNoResult");
+			JSONArray jArr1 = jO.getJSONArray("CheckRegistrationPlateNoResult");
 			for (int i = 0; i < jArr1.length(); i++) {
 				OutputCode = jArr1.getJSONObject(i).getString("OutputCode");
 				OutputDescription = jArr1.getJSONObject(i).getString(

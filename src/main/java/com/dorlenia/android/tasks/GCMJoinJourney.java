@@ -44,7 +44,6 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 		mContext = context;
 		journey_db = GetJourneyDatabaseObj.getJourneyDatabaseObj(mContext);
 		
-		new PreferenceHandler();
 		PreferenceHandler.getPreferences(mContext);
 		userId = PreferenceHandler.readString(mContext, "userId", "");
 		deviceInfoId = PreferenceHandler.readString(mContext, "device_info_id", "");
@@ -79,7 +78,6 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 		String response = "";
 		try {
 
-			new PreferenceHandler();
 			PreferenceHandler.getPreferences(mContext);
 			String userId = PreferenceHandler.readString(mContext, "userId", "");
 			String deviceInfoId = PreferenceHandler.readString(mContext, "device_info_id","");
@@ -117,7 +115,7 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 
 					
 					for (int j = 0; j < jsonCheckJointArray.length(); j++) {
-						JSONObject jsonObject = (JSONObject) jsonCheckJointArray.getJSONObject(j);
+						JSONObject jsonObject = jsonCheckJointArray.getJSONObject(j);
 						String outputCode = jsonObject.getString("OutputCode");
 
 						
@@ -127,7 +125,7 @@ public class GCMJoinJourney implements UrlListener,DefaultSettings{
 
 							for (int l = 0; l < jsonCheckJointJourneyListArray.length(); l++) {
 
-								JSONObject jsonObject2 = (JSONObject) jsonCheckJointJourneyListArray.getJSONObject(l);
+								JSONObject jsonObject2 = jsonCheckJointJourneyListArray.getJSONObject(l);
 								
 								if(JourneyAutoSyncThread.isStopped()) {
 									break;

@@ -74,7 +74,7 @@ public class GetAccidentCompanyTask extends AsyncTask<Void, Void, String> implem
 		    	GetVehicleDatabaseObj.getVehicleDatabaseObj(context);
 
 		    	for(int i=0;i<json_array_Acc.length();i++) {
-		    		JSONObject jsonObject2 = (JSONObject)json_array_Acc.getJSONObject(i);
+		    		JSONObject jsonObject2 = json_array_Acc.getJSONObject(i);
 		    		AccidentCompanyBean acc_data = new AccidentCompanyBean();
 					
 					String  AccidentCompanyID = DecrytData.decryptData(jsonObject2.getString("AccidentCompanyID"));

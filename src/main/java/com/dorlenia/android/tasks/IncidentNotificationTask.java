@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 
-import com.dorlenia.android.DMApp;
 import com.dorlenia.android.aes.DecrytData;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.database.JourneyDatabase;
@@ -38,7 +37,6 @@ public class IncidentNotificationTask implements UrlListener,DefaultSettings{
 	//FOR INSERT AND GET DATA FROM DATABASE
 	JourneyDatabase journey_db;
 	long rowId;
-	DMApp globalClass_obj;
 	
 	//FOR GET DATA FROM SERVER
 	String incidentLatitude = "", incidentLongitude = "";
@@ -77,7 +75,6 @@ public class IncidentNotificationTask implements UrlListener,DefaultSettings{
 		journey_db = GetJourneyDatabaseObj.getJourneyDatabaseObj(this.activity);
 
 		this.journeyId = ActiveJourney.JOURNEY_ID;
-		globalClass_obj = (DMApp) this.activity.getApplication();
 
 		
 		Cursor cursor = journey_db.getJourneyLimit(journeyId);

@@ -156,7 +156,7 @@ public class UpdateVehicleProfileTask extends AsyncTask<String, Void, Void> impl
     private String getSharedPreferences() {
         PreferenceHandler handler = new PreferenceHandler();
         handler.getPreferences(activity);
-        userId_str = (String) handler.readString(activity, "userId", "");
+        userId_str = handler.readString(activity, "userId", "");
         Utilities.showDLog("getSharedPreferences", "userId: " + userId_str);
         return userId_str;
     }

@@ -56,7 +56,6 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 		String addressVisibility, accuracyVisibility, distanceVisibility, isPowerSavingOn, screenDimTime_str, screenTimeOut_str;
 		String userId_str, videoRes_str;
 		int videoEncoder_type, voicePrompt, audioPrompt, isVideoPreviewOn, recordAudio_check, autoUploadIncident_check, autoHighQualityRec_check, autoJoin;
-		new PreferenceHandler();
 		PreferenceHandler.getPreferences(context);
 		boolean isOthersSettingSync = PreferenceHandler.readBoolean(context,
 				"updated_to_server", true);

@@ -40,7 +40,6 @@ public class VehicleAccessTask extends AsyncTask<String, Void, Void> implements
 	protected void onPreExecute() {
 		super.onPreExecute();
 		vehicleAccessInterface.showProgress();
-		new PreferenceHandler();
 		PreferenceHandler.getPreferences(activity);
 		// Read on the UI thread before doInBackground runs; an empty string is sent if no device
 		// id is stored.

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import com.dorlenia.android.DMApp;
 import com.dorlenia.android.aes.DecrytData;
 import com.dorlenia.android.aes.EncrytData;
 import com.dorlenia.android.beans.VehRegBean;
@@ -114,7 +113,6 @@ public class VehicleRegistrationTask extends AsyncTask<String, Void, Void>
 		vehicleInsRepeats = vehicleDataBean.getVehicleInsRepeats();
 		breakdownType = vehicleDataBean.getBreakdownType();
 
-		DMApp application = (DMApp) activity.getApplication();
 		userId_str = getSharedPreferences();
 		vehicleRegistrationInterface.showProgress();
 	}
@@ -674,7 +672,6 @@ public class VehicleRegistrationTask extends AsyncTask<String, Void, Void>
 	}
 
 	private String getSharedPreferences() {
-		new PreferenceHandler();
 		PreferenceHandler.getPreferences(activity);
 		userId_str = PreferenceHandler.readString(activity, "userId", "");
 		Utilities.showDLog("getSharedPreferences", "userId: " + userId_str);

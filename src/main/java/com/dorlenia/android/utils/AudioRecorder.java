@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.media.MediaRecorder;
-import android.os.Environment;
 import android.text.format.Time;
 import android.util.Log;
 
@@ -191,12 +190,10 @@ public class AudioRecorder
 	 */
 	public static String getAudioStoragePath(Context context, int storageLocInt) 
 	{
-		String s = Environment.getExternalStorageDirectory().getAbsolutePath().toString()+"/Android/data/com.dorlenia.android/files"+ActiveJourney.JOURNEY_FOLDER_ID+"/Audios/";
         Map<String, File> externalLocations = ExternalStorage.getAllStorageLocations(context);
         File sdCard = externalLocations.get("sdCard");
         File externalSdCard = externalLocations.get("externalSdCard");
         String sourcePhoto = "";
-        String state = Environment.getExternalStorageState();
         if(sdCard == null)
         	sourcePhoto = null;
         else

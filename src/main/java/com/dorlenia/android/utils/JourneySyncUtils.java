@@ -67,7 +67,7 @@ public class JourneySyncUtils implements DefaultSettings {
                 Thread joinJourney = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        GCMJoinJourney gcmJoin = new GCMJoinJourney(context, false);
+                        new GCMJoinJourney(context, false);
                     }
                 });
                 joinJourney.start();

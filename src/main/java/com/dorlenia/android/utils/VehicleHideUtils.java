@@ -31,7 +31,6 @@ public class VehicleHideUtils implements VehicleShowHideListener, DefaultSetting
 	}
 
 	public void runWebservice() {
-		ArrayList<String> hideVehicles = new ArrayList<String>();
 		GetVehicleDataFromDB getVehicleDataFromDB = new GetVehicleDataFromDB();
 		ArrayList<VehicleListDataBean> getOfflineVehiclesDataList = getVehicleDataFromDB
 				.getOfflineHiddenVehicles(context);
