@@ -166,9 +166,7 @@ public class AudioListAdapter extends BaseAdapter {
 	private String audioSize(String audioPath)
 	{
 		File file = new File(audioPath);
-		String audioSize = JourneySummaryUtils.setMeasureUnit(file.length());
-		
-		return audioSize;
+		return JourneySummaryUtils.setMeasureUnit(file.length());
 		
 	}
 	

@@ -249,8 +249,7 @@ public class IncidentTextAdapter extends BaseAdapter {
 	 */
 	public String textSize(String string) {
 		// Measured in characters of the string, not in bytes.
-		String size = JourneySummaryUtils.setMeasureUnit(string.length());
-		return size;
+		return JourneySummaryUtils.setMeasureUnit(string.length());
 
 	}
 

@@ -1041,8 +1041,7 @@ public class AccountSettingsActivity extends Activity implements
 			file.mkdirs();
 			Utilities.showDLog("Camera::", "Alex==" + file);
 		}
-		File imageFile = new File(file, "user_image.png");
-		return imageFile;
+		return new File(file, "user_image.png");
 	}
 
 	public void createListPopup(ArrayAdapter<String> adapter, EditText btn,

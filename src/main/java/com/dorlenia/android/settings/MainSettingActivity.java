@@ -582,8 +582,7 @@ public class MainSettingActivity extends Activity implements View.OnClickListene
 		}
 
 		// The file name is always "user_image.png", and the path argument only selects the folder.
-		File finalFileLocation = new File(finalFilePath, "user_image.png");
-		return finalFileLocation;
+		return new File(finalFilePath, "user_image.png");
 
 	}
 

@@ -40,8 +40,7 @@ public class DateTimeUtils {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
         SimpleDateFormat df = new SimpleDateFormat(DATE_DB);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -50,8 +49,7 @@ public class DateTimeUtils {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
         SimpleDateFormat df = new SimpleDateFormat(TIME_DB);
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
 
 
@@ -314,8 +312,7 @@ public class DateTimeUtils {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        final String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -325,8 +322,7 @@ public class DateTimeUtils {
 
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        final String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -335,9 +331,7 @@ public class DateTimeUtils {
 
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        final String date = formatter.format(calendar.getTime());
-
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
@@ -369,8 +363,7 @@ public class DateTimeUtils {
 
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(milliSeconds);
-        final String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     @SuppressLint("SimpleDateFormat")
