@@ -65,7 +65,6 @@ public class AcceptLinkingRequestTask extends AsyncTask<String, Void, Void> impl
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(response);
-			jArray = new JSONArray();
 			jArray = jsonObject.getJSONArray("AcceptLinkingRequestResult");
 			for (int i = 0; i < jArray.length(); i++) {
 				outputCode=jArray.getJSONObject(i).getString("OutputCode");

@@ -65,14 +65,12 @@ public class AllBreakdownTrackRequestTask extends AsyncTask<String, Void, Void> 
 		JSONObject jsonObject;
 		try {
 			jsonObject = new JSONObject(response);
-			jArray = new JSONArray();
 			jArray = jsonObject.getJSONArray("BreakdownRequestAndriodResult");
 			for (int i = 0; i < jArray.length(); i++) {
 				outputCode=jArray.getJSONObject(i).getString("OutputCode");
 				outputDescription=jArray.getJSONObject(i).getString("OutputDescription");
 				if(outputCode.equals("1")){
-					JSONArray jsonDetailArray = new JSONArray();
-					jsonDetailArray = jArray.getJSONObject(i).getJSONArray("OutputBreakdownTrack");
+					JSONArray jsonDetailArray = jArray.getJSONObject(i).getJSONArray("OutputBreakdownTrack");
 					for (int j = 0; j < jsonDetailArray.length(); j++) {
 						breakdownTrackBean=new BreakdownTrackBean();
 						String trackId=jsonDetailArray.getJSONObject(j).getString("TrackID");

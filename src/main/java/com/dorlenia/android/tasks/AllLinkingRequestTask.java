@@ -109,8 +109,7 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			
 			JSONObject json_obj = new JSONObject(response);
 			
-			JSONArray vehicleArray = new JSONArray();
-			vehicleArray = json_obj.getJSONArray("AllLinkingRequestResult");
+			JSONArray vehicleArray = json_obj.getJSONArray("AllLinkingRequestResult");
 			
 			// The result array may hold several entries. Beans from all accepted entries are
 			// appended to the same lists, so results from different entries are merged, not kept
@@ -122,10 +121,9 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 				// other code skips all six sections of that entry without error.
 				if(outPutCode.equalsIgnoreCase("1")){
 					
-					JSONArray acceptDelinkingRequestOuter = new JSONArray();
 					// getJSONArray throws when the key is absent. An accepted entry must therefore
 					// carry all six outer arrays, or parsing stops at the first one missing.
-					acceptDelinkingRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputDelinkedVehicleAccessOuter");
+					JSONArray acceptDelinkingRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputDelinkedVehicleAccessOuter");
 					// y and z are shared by the sections that follow; each for loop resets its
 					// counter to 0 before use.
 					int y;
@@ -137,8 +135,7 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		if(outPutCodeOuter.equalsIgnoreCase("1"))
 			    		{
 			    		
-			    			JSONArray acceptRequest = new JSONArray();
-			    			acceptRequest = acceptDelinkingRequestOuter.getJSONObject(y).getJSONArray("OutputDelinkedVehicleAccess");
+			    			JSONArray acceptRequest = acceptDelinkingRequestOuter.getJSONObject(y).getJSONArray("OutputDelinkedVehicleAccess");
 					    	int i;
 					    	
 					    	for(i=0;i<acceptRequest.length();i++)	{
@@ -162,8 +159,7 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		}
 			    	}
 			    	
-			    	JSONArray delinkingInformationRequestOuter = new JSONArray();
-			    	delinkingInformationRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputDelinkInformationOuter");
+			    	JSONArray delinkingInformationRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputDelinkInformationOuter");
 			    	
 					for(y=0;y<delinkingInformationRequestOuter.length();y++){
 			    		
@@ -171,8 +167,7 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		if(outPutCodeOuter.equalsIgnoreCase("1"))
 			    		{
 			    		
-			    			JSONArray outputDelinkInformation = new JSONArray();
-			    			outputDelinkInformation = delinkingInformationRequestOuter.getJSONObject(y).getJSONArray("OutputDelinkInformation");
+			    			JSONArray outputDelinkInformation = delinkingInformationRequestOuter.getJSONObject(y).getJSONArray("OutputDelinkInformation");
 					    	int i;
 					    	
 					    	for(i=0;i<outputDelinkInformation.length();i++)	{
@@ -191,8 +186,7 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 					    	resultMap.put("DELINK_INFORMATON_LIST", delinkInformationList);
 			    		}
 					}
-					JSONArray acceptRejectOuter = new JSONArray();
-					acceptRejectOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputAcceptRejectRequestOuter");
+					JSONArray acceptRejectOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputAcceptRejectRequestOuter");
 			    	int z;
 			    	for(z=0;z<acceptRejectOuter.length();z++){
 			    		
@@ -200,8 +194,7 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		if(outPutCodeOuter.equalsIgnoreCase("1"))
 			    		{
 			    		
-			    			JSONArray OutputAcceptRejectRequest = new JSONArray();
-			    			OutputAcceptRejectRequest = acceptRejectOuter.getJSONObject(z).getJSONArray("OutputAcceptRejectRequest");
+			    			JSONArray OutputAcceptRejectRequest = acceptRejectOuter.getJSONObject(z).getJSONArray("OutputAcceptRejectRequest");
 					    	int i;
 					    	
 					    	for(i=0;i<OutputAcceptRejectRequest.length();i++)	{
@@ -223,15 +216,13 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		}
 			    	}
 			    	
-			    	JSONArray cancelRequestOuter = new JSONArray();
-			    	cancelRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputCancelRequestOuter");
+			    	JSONArray cancelRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputCancelRequestOuter");
 			    	for(z=0;z<cancelRequestOuter.length();z++){
 			    		
 			    		String  output = cancelRequestOuter.getJSONObject(z).getString("OutputCode");
 			    		if(output.equalsIgnoreCase("1")){
 			    		
-			    			JSONArray outputCancelRequest = new JSONArray();
-			    			outputCancelRequest = cancelRequestOuter.getJSONObject(z).getJSONArray("OutputCancelRequest");
+			    			JSONArray outputCancelRequest = cancelRequestOuter.getJSONObject(z).getJSONArray("OutputCancelRequest");
 					    	int i;
 					    	
 					    	for(i=0;i<outputCancelRequest.length();i++)	{
@@ -251,15 +242,13 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		}
 			    	}
 			    	
-			    	JSONArray outputLinkingRequestOuter = new JSONArray();
-			    	outputLinkingRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputLinkingRequestOuter");
+			    	JSONArray outputLinkingRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputLinkingRequestOuter");
 			    	for(z=0;z<outputLinkingRequestOuter.length();z++){
 			    		
 			    		String  output = outputLinkingRequestOuter.getJSONObject(z).getString("OutputCode");
 			    		if(output.equalsIgnoreCase("1")){
 			    		
-			    			JSONArray outputLinkingRequest = new JSONArray();
-			    			outputLinkingRequest = outputLinkingRequestOuter.getJSONObject(z).getJSONArray("OutputLinkingRequest");
+			    			JSONArray outputLinkingRequest = outputLinkingRequestOuter.getJSONObject(z).getJSONArray("OutputLinkingRequest");
 					    	int i;
 					    	
 					    	for(i=0;i<outputLinkingRequest.length();i++)	{
@@ -279,15 +268,13 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    		}
 			    	}
 			    	
-			    	JSONArray outputTrackRequestOuter = new JSONArray();
-			    	outputTrackRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputTrackRequestOuter");
+			    	JSONArray outputTrackRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputTrackRequestOuter");
 			    	for(z=0;z<outputTrackRequestOuter.length();z++){
 			    		
 			    		String  output = outputTrackRequestOuter.getJSONObject(z).getString("OutputCode");
 			    		if(output.equalsIgnoreCase("1")){
 			    		
-			    			JSONArray outputTrackRequest = new JSONArray();
-			    			outputTrackRequest = outputTrackRequestOuter.getJSONObject(z).getJSONArray("OutputTrackRequest");
+			    			JSONArray outputTrackRequest = outputTrackRequestOuter.getJSONObject(z).getJSONArray("OutputTrackRequest");
 					    	int i;
 					    	
 					    	for(i=0;i<outputTrackRequest.length();i++)	{
@@ -314,15 +301,13 @@ public class AllLinkingRequestTask extends AsyncTask<String, Void, Void> impleme
 			    	
 			    	// The variable from the track section is reused to hold the breakdown outer
 			    	// array; the track section is finished by this point.
-			    	outputTrackRequestOuter = new JSONArray();
 			    	outputTrackRequestOuter = vehicleArray.getJSONObject(x).getJSONArray("OutputBreakdownTrackOuter");
 			    	for(z=0;z<outputTrackRequestOuter.length();z++){
 			    		
 			    		String  output = outputTrackRequestOuter.getJSONObject(z).getString("OutputCode");
 			    		if(output.equalsIgnoreCase("1")){
 			    		
-			    			JSONArray outputTrackRequest = new JSONArray();
-			    			outputTrackRequest = outputTrackRequestOuter.getJSONObject(z).getJSONArray("OutputBreakdownTrack");
+			    			JSONArray outputTrackRequest = outputTrackRequestOuter.getJSONObject(z).getJSONArray("OutputBreakdownTrack");
 					    	int i;
 					    	
 					    	for(i=0;i<outputTrackRequest.length();i++)	{

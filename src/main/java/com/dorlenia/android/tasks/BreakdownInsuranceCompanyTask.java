@@ -85,14 +85,12 @@ public class BreakdownInsuranceCompanyTask extends AsyncTask<String, Void, Void>
 			// those carries an OutputCode and a nested array of the same name that holds the
 			// records.
 			JSONObject json_obj1 = new JSONObject(response);
-			JSONArray json_array1 = new JSONArray();
-			json_array1 = json_obj1
+			JSONArray json_array1 = json_obj1
 					.getJSONArray("GetbreakdownServiceProviderAndInsuranceCompanyResult");
 
 			for (int j = 0; j < json_array1.length(); j++) {
 
-				JSONArray json_array2 = new JSONArray();
-				json_array2 = json_array1.getJSONObject(j).getJSONArray(
+				JSONArray json_array2 = json_array1.getJSONObject(j).getJSONArray(
 						"outputGetInsuranceCompanys");
 				for (int k = 0; k < json_array2.length(); k++) {
 
@@ -102,8 +100,7 @@ public class BreakdownInsuranceCompanyTask extends AsyncTask<String, Void, Void>
 					// without error.
 					if (OutputCode.equals("1")) {
 
-						JSONArray json_array3 = new JSONArray();
-						json_array3 = json_array2.getJSONObject(k)
+						JSONArray json_array3 = json_array2.getJSONObject(k)
 								.getJSONArray("outputGetInsuranceCompanys");
 
 						Utilities.showDLog(TAG,
@@ -150,7 +147,6 @@ public class BreakdownInsuranceCompanyTask extends AsyncTask<String, Void, Void>
 
 				// An item's providers are read only after its insurers, so a failure in the
 				// insurers section skips them too.
-				json_array2 = new JSONArray();
 				json_array2 = json_array1.getJSONObject(j).getJSONArray(
 						"outputGetbreakdownServiceProviders");
 
@@ -160,8 +156,7 @@ public class BreakdownInsuranceCompanyTask extends AsyncTask<String, Void, Void>
 							"OutputCode");
 					if (OutputCode.equals("1")) {
 
-						JSONArray json_array3 = new JSONArray();
-						json_array3 = json_array2.getJSONObject(k)
+						JSONArray json_array3 = json_array2.getJSONObject(k)
 								.getJSONArray("outputGetbreakdownServiceProviders");
 
 						for (int i = 0; i < json_array3.length(); i++) {

@@ -77,8 +77,7 @@ public class CancelRequestTask extends AsyncTask<String, Void, Void> implements
 
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = jsonObject.getJSONArray("CancelRequestAndriodResult");
+			JSONArray jsonArray = jsonObject.getJSONArray("CancelRequestAndriodResult");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 				outputCode = jsonArray.getJSONObject(i).getString("OutputCode");
@@ -86,8 +85,7 @@ public class CancelRequestTask extends AsyncTask<String, Void, Void> implements
 						"OutputDescription");
 
 				if (outputCode.equals("1")) {
-					JSONArray jsonArray2 = new JSONArray();
-					jsonArray2 = jsonArray.getJSONObject(i).getJSONArray(
+					JSONArray jsonArray2 = jsonArray.getJSONObject(i).getJSONArray(
 							"OutputCancelRequest");
 
 					for (int j = 0; j < jsonArray2.length(); j++) {

@@ -81,8 +81,7 @@ public class CheckRegPlatTask extends AsyncTask<String, Void, Void> implements
 				OutputCode = jArr1.getJSONObject(i).getString("OutputCode");
 				OutputDescription = jArr1.getJSONObject(i).getString(
 						"OutputDescription");
-				JSONArray jarrOutRegNo = new JSONArray();
-				jarrOutRegNo = jArr1.getJSONObject(i).getJSONArray(
+				JSONArray jarrOutRegNo = jArr1.getJSONObject(i).getJSONArray(
 						"OutputRegistrationPlateNo");
 				for (int j = 0; j < jarrOutRegNo.length(); j++) {
 

@@ -56,15 +56,13 @@ public class CheckUserUpdateStausAndriodTask implements UrlListener, DefaultSett
 				String json_response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.app.example/appServices/AppService.svc/CheckUserUpdateStausAndriod", json_obj.toString());
 				Utilities.showDLog(TAG, json_response);
 				JSONObject json_output = new JSONObject(json_response);
-				JSONArray json_output_array = new JSONArray();
-				json_output_array = json_output.getJSONArray("CheckUserUpdateStausAndriodResult");
+				JSONArray json_output_array = json_output.getJSONArray("CheckUserUpdateStausAndriodResult");
 				json_output_array = json_output_array.getJSONObject(0).getJSONArray("outputJourneyIDs");
 
 				String outputCode = json_output_array.getJSONObject(0).getString("OutputCode");
 
 				if(outputCode.equals("1"))
 				{
-					json_output_array = new JSONArray();
 					json_output_array = json_output.getJSONArray("CheckUserUpdateStausAndriodResult");
 					json_output_array = json_output_array.getJSONObject(0).getJSONArray("outputJourneyIDs");
 					json_output_array = json_output_array.getJSONObject(0).getJSONArray("outputJourneyID");

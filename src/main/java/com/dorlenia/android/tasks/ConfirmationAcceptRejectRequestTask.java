@@ -57,8 +57,7 @@ protected Void doInBackground(String... invoke)
     Utilities.showDLog(TAG, json_response);
     String temp = "";
     JSONObject json_obj = new JSONObject(json_response);
-    JSONArray json_array = new JSONArray();
-    json_array = json_obj.getJSONArray("ConfirmationAcceptRejectRequestResult");
+    JSONArray json_array = json_obj.getJSONArray("ConfirmationAcceptRejectRequestResult");
     temp = json_array.getJSONObject(0).getString("OutputCode");
     outputCode = temp;
     temp = json_array.getJSONObject(0).getString("OutputDescription");

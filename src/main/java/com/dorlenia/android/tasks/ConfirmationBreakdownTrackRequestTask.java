@@ -58,8 +58,7 @@ public class ConfirmationBreakdownTrackRequestTask extends AsyncTask<String, Voi
 			String response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.app.example/appServices/AppService.svc/ConfirmationBreakdownTrackRequest", json_input.toString());
 			Utilities.showDLog(TAG, response);
 			JSONObject json_output = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_output.getJSONArray("ConfirmationBreakdownTrackRequestResult");
+			JSONArray jsonArray = json_output.getJSONArray("ConfirmationBreakdownTrackRequestResult");
 			outputCode = jsonArray.getJSONObject(0).getString("OutputCode");
 			outputDescp = jsonArray.getJSONObject(0).getString("OutputDescription");
 		}

@@ -71,8 +71,7 @@ public class ConfirmationCancelRequest extends AsyncTask<String, Void, Void> imp
 		
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONArray outerArray = new JSONArray();
-			outerArray = jsonObject.getJSONArray("ConfirmationCancelRequestResult");				
+			JSONArray outerArray = jsonObject.getJSONArray("ConfirmationCancelRequestResult");
 			for (int i = 0; i < outerArray.length(); i++) {
 				outputCode=outerArray.getJSONObject(i).getString("OutputCode");
 				outputDescription=outerArray.getJSONObject(i).getString("OutputDescription");

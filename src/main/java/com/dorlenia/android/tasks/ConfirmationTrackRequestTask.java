@@ -55,8 +55,7 @@ public class ConfirmationTrackRequestTask extends
         	Utilities.showDLog(TAG, response);
         	
         	JSONObject json_obj=new JSONObject(response);
-        	JSONArray json_array=new JSONArray();
-        	json_array=json_obj.getJSONArray("ConfirmationTrackRequestResult");
+        	JSONArray json_array = json_obj.getJSONArray("ConfirmationTrackRequestResult");
         	outputCode=json_array.getJSONObject(0).getString("OutputCode");
         	outputDescp=json_array.getJSONObject(0).getString("OutputDescription");
         	

@@ -67,8 +67,7 @@ public class CountryListTask extends AsyncTask<String, Void, Void> implements Ur
         Utilities.showDLog(TAG, response);
        
         JSONObject jsonObject = new JSONObject(response);
-        JSONArray country_jsonArray = new JSONArray();
-        country_jsonArray = jsonObject.getJSONArray("GetCountriesListResult");
+        JSONArray country_jsonArray = jsonObject.getJSONArray("GetCountriesListResult");
       
         for (int j = 0;  j < country_jsonArray.length(); j++) {
         

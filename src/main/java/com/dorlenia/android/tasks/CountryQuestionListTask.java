@@ -45,12 +45,10 @@ public class CountryQuestionListTask extends AsyncTask<String, Void, Void>
 			Utilities.showDLog(TAG, response);
 
 			JSONObject jsonObject = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = jsonObject.getJSONArray("GetCountryAndSecretQuestionListResult");
+			JSONArray jsonArray = jsonObject.getJSONArray("GetCountryAndSecretQuestionListResult");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
-				JSONArray country_jsonArray = new JSONArray();
-				country_jsonArray = jsonArray.getJSONObject(i).getJSONArray("OutputCountryList");
+				JSONArray country_jsonArray = jsonArray.getJSONObject(i).getJSONArray("OutputCountryList");
 				Utilities.showDLog(TAG,("first loop" + country_jsonArray.length()));
 
 				for (int j = 0; j < country_jsonArray.length(); j++) {

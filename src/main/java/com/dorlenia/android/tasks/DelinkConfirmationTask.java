@@ -62,8 +62,7 @@ public class DelinkConfirmationTask extends AsyncTask<String, Void, Void> implem
 			Utilities.showDLog(TAG, response);
 			
 			JSONObject json_output= new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray=json_output.getJSONArray("DelinkStatusConfirmResult");
+			JSONArray jsonArray = json_output.getJSONArray("DelinkStatusConfirmResult");
 			
 			
 			outputCode=jsonArray.getJSONObject(0).getString("OutputCode");

@@ -85,8 +85,7 @@ public class DelinkUserTask extends AsyncTask<String, Void, Void> implements Url
 			outputDescp=jsonArray.getJSONObject(0).getString("OutputDescription");
 
 			 if(outputCode.equals("1")){
-				JSONArray jsonArray_output = new JSONArray();
-				jsonArray_output=jsonArray.getJSONObject(0).getJSONArray("OutputGetVehicleList");
+				JSONArray jsonArray_output = jsonArray.getJSONObject(0).getJSONArray("OutputGetVehicleList");
 				Utilities.showDLog(TAG, jsonArray_output+"");
 				String output_code;
 				output_code=jsonArray_output.getJSONObject(0).getString("OutputCode");
@@ -95,8 +94,7 @@ public class DelinkUserTask extends AsyncTask<String, Void, Void> implements Url
 
 					VehicleDatabase database2 = GetVehicleDatabaseObj
 							.getVehicleDatabaseObj(activity);
-					JSONArray veh_array = new JSONArray();
-					veh_array = jsonArray_output.getJSONObject(0)
+					JSONArray veh_array = jsonArray_output.getJSONObject(0)
 							.getJSONArray("OutputVehicleList");
 					Utilities.showDLog(TAG, veh_array + "");
 					LoginUtil.saveVehicleListDataToDatabase(database2,

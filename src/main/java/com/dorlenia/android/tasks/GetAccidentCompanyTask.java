@@ -69,8 +69,7 @@ public class GetAccidentCompanyTask extends AsyncTask<Void, Void, String> implem
 			json_array = json_obj.getJSONArray("GetAccidentCompanyListByCountryResult");
 		    String OutputCode = json_array.getJSONObject(0).getString("OutputCode");
 		    if(OutputCode.equals("1")){
-		    	JSONArray json_array_Acc=new JSONArray();
-		    	json_array_Acc =  json_array.getJSONObject(0).getJSONArray("OutputGetAccidentCompany");
+		    	JSONArray json_array_Acc = json_array.getJSONObject(0).getJSONArray("OutputGetAccidentCompany");
 		    	GetVehicleDatabaseObj.getVehicleDatabaseObj(context);
 
 		    	for(int i=0;i<json_array_Acc.length();i++) {

@@ -271,8 +271,7 @@ public class GetAccountSettingTask extends AsyncTask<Context, String, String> im
 
 
                     try {
-                        JSONArray jArray2 = new JSONArray();
-                        jArray2 = jsObject.getJSONArray("OutputGetVehiclesList");
+                        JSONArray jArray2 = jsObject.getJSONArray("OutputGetVehiclesList");
                         LoginUtil.saveVehicleListDataToDatabase(database1, jArray2, "", true, true);
                     } catch (Exception e) {
                         Utilities.showDLog("CheckUserUpdateStatusTask", "JSONArray:> Exception->" + e);
@@ -397,8 +396,7 @@ public class GetAccountSettingTask extends AsyncTask<Context, String, String> im
 
 
                 try {
-                    JSONArray jArray2 = new JSONArray();
-                    jArray2 = jsonObject.getJSONArray("OutputGetVehiclesList");
+                    JSONArray jArray2 = jsonObject.getJSONArray("OutputGetVehiclesList");
 
                     LoginUtil.saveVehicleListDataToDatabase(database1, jArray2, "", true, true);
 

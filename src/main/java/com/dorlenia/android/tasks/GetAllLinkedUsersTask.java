@@ -57,16 +57,14 @@ public class GetAllLinkedUsersTask extends AsyncTask<String, Void, Void>
 			String response = ProcessingHTTPPostServices.postHTPPRequest(url,
 					json_input.toString());
 			JSONObject json_output = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_output.getJSONArray("GetAllLinkedUsersResult");
+			JSONArray jsonArray = json_output.getJSONArray("GetAllLinkedUsersResult");
 			outputCode = jsonArray.getJSONObject(0).getString("OutputCode");
 			outputDescp = jsonArray.getJSONObject(0).getString(
 					"OutputDescription");
 
 			if (outputCode.equals("1")) {
 
-				JSONArray jsonArray_users = new JSONArray();
-				jsonArray_users = jsonArray.getJSONObject(0).getJSONArray(
+				JSONArray jsonArray_users = jsonArray.getJSONObject(0).getJSONArray(
 						"OutputGetAllLinkedUsers");
 
 				for (int i = 0; i < jsonArray_users.length(); i++) {

@@ -59,8 +59,7 @@ public class GetBreakdownPartnerListing extends
             JSONObject json_output;
             json_output = new JSONObject(response);
 
-            JSONArray json_array = new JSONArray();
-            json_array = json_output
+            JSONArray json_array = json_output
                     .getJSONArray("GetBreakDownCompanyListByCountryResult");
             String OutputCode = json_array.getJSONObject(0).getString(
                     "OutputCode");
@@ -71,8 +70,7 @@ public class GetBreakdownPartnerListing extends
                 // deleteAll_BMP() is false on an empty table, so the list goes in whatever it returned.
                 database.deleteAll_BMP();
 
-                JSONArray json_brk_array = new JSONArray();
-                json_brk_array = json_array.getJSONObject(0).getJSONArray("OutputGetBreakdownCompany");
+                JSONArray json_brk_array = json_array.getJSONObject(0).getJSONArray("OutputGetBreakdownCompany");
                 for (int i = 0; i < json_brk_array.length(); i++) {
                     String BreakDownCompanyID = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("BreakDownCompanyID"));
                     String CompanyName = DecrytData.decryptData(json_brk_array.getJSONObject(i).getString("CompanyName"));

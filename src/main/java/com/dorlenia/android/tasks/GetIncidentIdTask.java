@@ -136,8 +136,7 @@ public class GetIncidentIdTask extends AsyncTask<String, Void, Void> implements
         try {
 
             JSONObject json_obj = new JSONObject(response);
-            JSONArray jsonArray = new JSONArray();
-            jsonArray = json_obj
+            JSONArray jsonArray = json_obj
                     .getJSONArray("InsertIncidentInsuranceNotificationResult");
             for (int i = 0; i < jsonArray.length(); i++) {
 

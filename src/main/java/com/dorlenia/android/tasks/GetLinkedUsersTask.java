@@ -57,8 +57,7 @@ public class GetLinkedUsersTask extends AsyncTask<String, Void, Void> implements
 			Utilities.showDLog(TAG, response);
 			
 	        JSONObject json_output = new JSONObject(response);
-	        JSONArray jsonArray = new JSONArray();
-	        jsonArray = json_output.getJSONArray("LinkedUsersResult");
+	        JSONArray jsonArray = json_output.getJSONArray("LinkedUsersResult");
 	        
 	        msg = jsonArray.getJSONObject(0).getString(
 					"Message");
@@ -68,8 +67,7 @@ public class GetLinkedUsersTask extends AsyncTask<String, Void, Void> implements
 					"OutputDescription");
 	         
 	        if (outputCode.equals("1")) {
-		        JSONArray jsonArray_users = new JSONArray();
-		        jsonArray_users = jsonArray.getJSONObject(0).getJSONArray("OutputLinkedUsers");
+		        JSONArray jsonArray_users = jsonArray.getJSONObject(0).getJSONArray("OutputLinkedUsers");
 		        
 		        for (int i = 0; i < jsonArray_users.length(); i++) {
 		        	LinkedUsersBean bean = new LinkedUsersBean();

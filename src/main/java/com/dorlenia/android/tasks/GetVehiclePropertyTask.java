@@ -181,8 +181,7 @@ public class GetVehiclePropertyTask implements UrlListener
 				vehModalarray= jsonobj.getJSONArray("GetModelByVehicleMakeAndCategortIDResult");
 				for(int i=0;i<vehModalarray.length();i++)
 				{
-					JSONArray vehModalSubarray= new JSONArray();
-					vehModalSubarray= vehModalarray.getJSONObject(i).getJSONArray("outputGetVehiclesModelLists");
+					JSONArray vehModalSubarray = vehModalarray.getJSONObject(i).getJSONArray("outputGetVehiclesModelLists");
 					for(int k=0;k<vehModalSubarray.length();k++)
 					{
 						VehModelBean vehModelData = new VehModelBean();
@@ -252,16 +251,14 @@ public class GetVehiclePropertyTask implements UrlListener
 				JSONObject jsonobj = new JSONObject(response);
 				
 				
-				JSONArray jsonOutputArray = new JSONArray();
-				jsonOutputArray = jsonobj.getJSONArray("GetVehiclesCategoeryResult");
+				JSONArray jsonOutputArray = jsonobj.getJSONArray("GetVehiclesCategoeryResult");
 				
 				for(int i=0;i<jsonOutputArray.length();i++)
 				{
 					defaultCatID = DecrytData.decryptData(jsonOutputArray.getJSONObject(i).getString("VehicleTypeID"));
 					defaultCatName = DecrytData.decryptData(jsonOutputArray.getJSONObject(i).getString("VehicleTypeName"));
 					
-					JSONArray vehCategory = new JSONArray();
-					vehCategory= jsonOutputArray.getJSONObject(i).getJSONArray("OutputGetVehiclesTypeListAll");
+					JSONArray vehCategory = jsonOutputArray.getJSONObject(i).getJSONArray("OutputGetVehiclesTypeListAll");
 					
 					for(int j=0;j<vehCategory.length();j++)
 					{
@@ -321,12 +318,10 @@ public class GetVehiclePropertyTask implements UrlListener
 			  {
 			   JSONObject jObj = new JSONObject(response);
 			   
-			   JSONArray jarr= new JSONArray();
-			   jarr = jObj.getJSONArray("GetVehiclesRegistrationYearResult");
+			   JSONArray jarr = jObj.getJSONArray("GetVehiclesRegistrationYearResult");
 			   for(int i=0;i<jarr.length();i++)
 			   {
-				   JSONArray jarr2= new JSONArray();
-				   jarr2 = jarr.getJSONObject(i).getJSONArray("outputGetVehiclesRegistrationYears");
+				   JSONArray jarr2 = jarr.getJSONObject(i).getJSONArray("outputGetVehiclesRegistrationYears");
 				   for(int j=0;j<jarr2.length();j++)
 				   {
 				   	VehicleRegistartionYearBean vehRegYearData = new VehicleRegistartionYearBean();

@@ -394,8 +394,7 @@ public class IncidentNotificationTask implements UrlListener,DefaultSettings{
 
 			try {
 				JSONObject json_obj = new JSONObject(response);
-				JSONArray jsonArray_out = new JSONArray();
-				jsonArray_out = json_obj
+				JSONArray jsonArray_out = json_obj
 						.getJSONArray("InsertIncidentInsuranceNotificationResult");
 
 				for (int i = 0; i < jsonArray_out.length(); i++) {

@@ -67,8 +67,7 @@ public class LinkingRequestTask extends AsyncTask<String, Void, Void> implements
 		try {
 			
 			JSONObject json_output = new JSONObject(response);
-			JSONArray json_array=new JSONArray();
-			json_array = json_output.getJSONArray("LinkingRequestAndriodResult");
+			JSONArray json_array = json_output.getJSONArray("LinkingRequestAndriodResult");
 			for (int i = 0; i < json_array.length(); i++) {
 
 				outputCode = json_array.getJSONObject(i).getString("OutputCode");
@@ -76,8 +75,7 @@ public class LinkingRequestTask extends AsyncTask<String, Void, Void> implements
 				
 				if(outputCode.equals("1")){
 					
-					JSONArray json_array1=new JSONArray();
-					json_array1 = json_array.getJSONObject(i).getJSONArray("OutputLinkingRequest");
+					JSONArray json_array1 = json_array.getJSONObject(i).getJSONArray("OutputLinkingRequest");
 					
 					for (int j = 0; j < json_array1.length(); j++) {
 						

@@ -58,8 +58,7 @@ public class LogoutUserTask extends AsyncTask<String, String, String> implements
 			Utilities.showDLog(TAG, "response: " + response);
 
 			JSONObject json_output = new JSONObject(response);
-			JSONArray json_array=new JSONArray();
-			json_array = json_output.getJSONArray("UserLogoutResult");
+			JSONArray json_array = json_output.getJSONArray("UserLogoutResult");
 
 			outputCode = json_array.getJSONObject(0).getString("OutputCode");
 			outputDescp = json_array.getJSONObject(0).getString("OutputDescription");

@@ -51,8 +51,7 @@ public class RelinkTask extends AsyncTask<String, Void, Void> implements UrlList
 			String response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.service-host.example/Services/MainService.svc/RelinkVehicle", json_input.toString());
 			Utilities.showDLog(TAG, response);
 			JSONObject json_output = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_output.getJSONArray("RelinkVehicleResult");
+			JSONArray jsonArray = json_output.getJSONArray("RelinkVehicleResult");
 			Utilities.showDLog(TAG, ""+jsonArray);
 			outputCode = jsonArray.getJSONObject(0).getString("OutputCode");
 			outputDescp = jsonArray.getJSONObject(0).getString("OutputDescription");

@@ -63,8 +63,7 @@ public class ResendRequestTask extends AsyncTask<String, Void, Void> implements 
 		
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			JSONArray myList = new JSONArray();
-			myList = jsonObject.getJSONArray("ResendCancelledRequestResult");
+			JSONArray myList = jsonObject.getJSONArray("ResendCancelledRequestResult");
 			for(int i=0, size = myList.length(); i<size; i++) {
 				outputCode = myList.getJSONObject(i).getString("OutputCode");
 				outputDescription = myList.getJSONObject(i).getString("OutputDescription");

@@ -46,8 +46,7 @@ public class SendCredentialsViaEmailTask extends AsyncTask<String, Void, Void> i
 
 			Utilities.showDLog(TAG, "response: " + response);
 			JSONObject json_output = new JSONObject(response);
-			JSONArray json_Array = new JSONArray();
-			json_Array = json_output.getJSONArray("SendCredentialsViaEmailResult");
+			JSONArray json_Array = json_output.getJSONArray("SendCredentialsViaEmailResult");
 			JSONObject jsonObject = json_Array.getJSONObject(0);
 			outputCode = jsonObject.getString("OutputCode");
 

@@ -82,8 +82,7 @@ public class SignupTask extends AsyncTask<Void, Integer, Void> implements
 		}
 		try {
 			JSONObject jsonObject2 = new JSONObject(response);
-			JSONArray json_Array = new JSONArray();
-			json_Array = jsonObject2
+			JSONArray json_Array = jsonObject2
 					.getJSONArray("InsertDriverCredentialsResult");
 
 			for (int i = 0; i < json_Array.length(); i++) {

@@ -586,8 +586,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 
 		try {
 			JSONObject json_obj = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_obj
+			JSONArray jsonArray = json_obj
 					.getJSONArray("InsertIncidentInsuranceNotificationResult");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				incident_output = jsonArray.getJSONObject(i).getString(
@@ -665,8 +664,7 @@ public class SyncDataToServerTask implements UrlListener, GForceValuesListener,
 
 		try {
 			JSONObject json_obj = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_obj
+			JSONArray jsonArray = json_obj
 					.getJSONArray("InsertIncidentInsuranceNotificationResult");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				break_output = jsonArray.getJSONObject(i)

@@ -187,8 +187,7 @@ public class UploadAudioInfoTask extends AsyncTask<String, Void, Void> implement
 	    Utilities.showDLog("response++++++++=", "Audio upload: "
 		    + response);
 	    JSONObject jsonObject = new JSONObject(response);
-	    JSONArray jsonArray = new JSONArray();
-	    jsonArray = jsonObject.getJSONArray("InsertAudioSnapShotInfoResult");
+	    JSONArray jsonArray = jsonObject.getJSONArray("InsertAudioSnapShotInfoResult");
 
 	    for (int i = 0; i < jsonArray.length(); i++) {
 

@@ -207,8 +207,7 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 			
 			try {
 				JSONObject jsonObject = new JSONObject(response);
-				JSONArray jsonArray = new JSONArray();
-				jsonArray = jsonObject
+				JSONArray jsonArray = jsonObject
 						.getJSONArray("UpdateUserMeasurementUnitNewResult");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					OutputCode = jsonArray.getJSONObject(i).getString("OutputCode");

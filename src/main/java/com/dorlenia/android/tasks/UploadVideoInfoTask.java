@@ -171,8 +171,7 @@ public class UploadVideoInfoTask extends AsyncTask<String, Void, Void>
 				String response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.example/AppServices/AppService.svc/InsertVideoInfo",json_obj.toString());
 				Utilities.showDLog("response++++++++=", "Video upload: "+ response);
 				JSONObject jsonObject = new JSONObject(response);
-				JSONArray jsonArray = new JSONArray();
-				jsonArray = jsonObject.getJSONArray("InsertVideoInfoResult");
+				JSONArray jsonArray = jsonObject.getJSONArray("InsertVideoInfoResult");
 				// Each element overwrites the bean, so only the last element's code and
 				// description remain.
 				for (int i = 0; i < jsonArray.length(); i++) {

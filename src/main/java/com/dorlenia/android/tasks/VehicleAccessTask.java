@@ -60,8 +60,7 @@ public class VehicleAccessTask extends AsyncTask<String, Void, Void> implements
 			String response = ProcessingHTTPPostServices.postHTPPRequest("http://svc.example/AppServices/AppService.svc/VehicleAccess", json_input.toString());
 			Utilities.showDLog(TAG, response);
 			JSONObject json_output = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_output.getJSONArray("VehicleAccessResult");
+			JSONArray jsonArray = json_output.getJSONArray("VehicleAccessResult");
 			// Only the first result element is read. A failure before the code is read leaves
 			// outputCode "" and gives the listener a message to show.
 			outputCode = jsonArray.getJSONObject(0).getString("OutputCode");

@@ -66,8 +66,7 @@ public class VehicleCategoryAndRegistrationYearTask extends AsyncTask<String, Vo
 		// results.
 		try {
 			JSONObject json_obj = new JSONObject(response);
-			JSONArray jsonArray = new JSONArray();
-			jsonArray = json_obj.getJSONArray("GetVehiclesCategoeryResult");
+			JSONArray jsonArray = json_obj.getJSONArray("GetVehiclesCategoeryResult");
 			// Only the first result element is read; its VehicleTypeID and VehicleTypeName become
 			// the default category.
 			for (int i = 0; i < 1; i++) {
@@ -76,8 +75,7 @@ public class VehicleCategoryAndRegistrationYearTask extends AsyncTask<String, Vo
 				defaultCatName = jsonArray.getJSONObject(i).getString("VehicleTypeName");
 				defaultCatName = DecrytData.decryptData(defaultCatName);
 				
-				JSONArray jsonArray_cat = new JSONArray();
-				jsonArray_cat = jsonArray.getJSONObject(i).getJSONArray("OutputGetVehiclesTypeListAll");
+				JSONArray jsonArray_cat = jsonArray.getJSONObject(i).getJSONArray("OutputGetVehiclesTypeListAll");
 				// An exception partway through keeps the entries already added, so the listener
 				// can get a partial list.
 				for (int j = 0; j < jsonArray_cat.length(); j++) {

@@ -54,13 +54,11 @@ public class VehicleMakeTask extends AsyncTask<String, Void, Void> implements
 		// A null or unparsable response is caught here and gives an empty list to the listener.
 		try {
 			JSONObject json_obj = new JSONObject(response);
-			JSONArray json_array = new JSONArray();
-			json_array = json_obj.getJSONArray("GetMakeByVehicleCategoryResult");
+			JSONArray json_array = json_obj.getJSONArray("GetMakeByVehicleCategoryResult");
 			// Makes from every outer element's OutputGetVehiclesMakeLists are flattened into one
 			// list in response order, and duplicates are kept.
 			for (int i = 0; i < json_array.length(); i++) {
-				JSONArray json_array2 = new JSONArray();
-				json_array2 = json_array.getJSONObject(i).getJSONArray("OutputGetVehiclesMakeLists");
+				JSONArray json_array2 = json_array.getJSONObject(i).getJSONArray("OutputGetVehiclesMakeLists");
 				for (int k = 0; k < json_array2.length(); k++) {
 					VehMakeBean vehMakeData = new VehMakeBean();
 					

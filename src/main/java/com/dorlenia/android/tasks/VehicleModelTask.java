@@ -71,8 +71,7 @@ public class VehicleModelTask extends AsyncTask<String, Void, Void> implements U
 		try{
 			JSONObject json_obj = new JSONObject(response);
 			
-			JSONArray json_array = new JSONArray();
-			json_array = json_obj.getJSONArray("GetModelByVehicleMakeAndCategortIDResult");
+			JSONArray json_array = json_obj.getJSONArray("GetModelByVehicleMakeAndCategortIDResult");
 			for (int i = 0; i < json_array.length(); i++) {
 				JSONArray json_array2 = json_array.getJSONObject(i).getJSONArray("outputGetVehiclesModelLists");
 				for (int k = 0; k < json_array2.length(); k++) {

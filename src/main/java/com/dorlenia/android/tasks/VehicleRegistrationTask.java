@@ -327,8 +327,7 @@ public class VehicleRegistrationTask extends AsyncTask<String, Void, Void>
 
 		try {
 			JSONObject json_obj = new JSONObject(response);
-			JSONArray json_array = new JSONArray();
-			json_array = json_obj.getJSONArray("InsertVehicleProfileDetailsResult");
+			JSONArray json_array = json_obj.getJSONArray("InsertVehicleProfileDetailsResult");
 			for (int i = 0; i < json_array.length(); i++) {
 				VehRegBean vehRegData = new VehRegBean();
 				String OutputCode = json_array.getJSONObject(i).getString("OutputCode");

@@ -289,15 +289,13 @@ public class GetGForceValueUtil implements UrlListener {
 							// The six event sections (three driver, three insurer) each have their
 							// own try. A failure inside one section loses only the rest of that
 							// section, and the bean is still added at the end.
-							JSONArray jsonArray_acc = new JSONArray();
-							jsonArray_acc = json_array.getJSONObject(i)
+							JSONArray jsonArray_acc = json_array.getJSONObject(i)
 									.getJSONArray("outputSoftHardAccValue");
 
 							// Each group holds a hard array and a soft array. Both are read per
 							// group, hard first.
 							for (int j1 = 0; j1 < jsonArray_acc.length(); j1++) {
-								JSONArray jsonArray_hardAcc = new JSONArray();
-								jsonArray_hardAcc = jsonArray_acc
+								JSONArray jsonArray_hardAcc = jsonArray_acc
 										.getJSONObject(j1).getJSONArray(
 												"outputHardAccelrationValue");
 
@@ -388,8 +386,7 @@ public class GetGForceValueUtil implements UrlListener {
 								// Read only after the hard array finishes. A missing hard key or a
 								// failed hard point skips the soft array of the same section as
 								// well.
-								JSONArray jsonArray_softAcc = new JSONArray();
-								jsonArray_softAcc = jsonArray_acc
+								JSONArray jsonArray_softAcc = jsonArray_acc
 										.getJSONObject(j1).getJSONArray(
 												"outputSoftAccelrationValue");
 
@@ -399,8 +396,7 @@ public class GetGForceValueUtil implements UrlListener {
 											.getJSONObject(k1).getString(
 													"OutputCode");
 									if (OutputCode.equals("1")) {
-										JSONArray jsonArray_getSoftAcc = new JSONArray();
-										jsonArray_getSoftAcc = jsonArray_softAcc
+										JSONArray jsonArray_getSoftAcc = jsonArray_softAcc
 												.getJSONObject(k1)
 												.getJSONArray(
 														"outputGetAccelrationValue");
@@ -473,13 +469,11 @@ public class GetGForceValueUtil implements UrlListener {
 
 							// Same shape as the acceleration section, but the point value key is
 							// Corn_Value and the inner keys spell "Corening".
-							JSONArray jsonArray_cor = new JSONArray();
-							jsonArray_cor = json_array.getJSONObject(i)
+							JSONArray jsonArray_cor = json_array.getJSONObject(i)
 									.getJSONArray("outputSoftHardCoreningValue");
 
 							for (int j2 = 0; j2 < jsonArray_cor.length(); j2++) {
-								JSONArray jsonArray_hardCorn = new JSONArray();
-								jsonArray_hardCorn = jsonArray_cor
+								JSONArray jsonArray_hardCorn = jsonArray_cor
 										.getJSONObject(j2).getJSONArray(
 												"outputHardCoreningValue");
 
@@ -490,8 +484,7 @@ public class GetGForceValueUtil implements UrlListener {
 													"OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getHardCorn = new JSONArray();
-										jsonArray_getHardCorn = jsonArray_hardCorn
+										JSONArray jsonArray_getHardCorn = jsonArray_hardCorn
 												.getJSONObject(k2)
 												.getJSONArray(
 														"outputGetCorningValue");
@@ -553,8 +546,7 @@ public class GetGForceValueUtil implements UrlListener {
 									}
 								}
 
-								JSONArray jsonArray_softCorn = new JSONArray();
-								jsonArray_softCorn = jsonArray_cor
+								JSONArray jsonArray_softCorn = jsonArray_cor
 										.getJSONObject(j2).getJSONArray(
 												"outputSoftCoreningValue");
 								for (int k2 = 0; k2 < jsonArray_softCorn
@@ -564,8 +556,7 @@ public class GetGForceValueUtil implements UrlListener {
 													"OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getSoftCorn = new JSONArray();
-										jsonArray_getSoftCorn = jsonArray_softCorn
+										JSONArray jsonArray_getSoftCorn = jsonArray_softCorn
 												.getJSONObject(k2)
 												.getJSONArray(
 														"outputGetCorningValue");
@@ -638,14 +629,12 @@ public class GetGForceValueUtil implements UrlListener {
 						try {
 
 							// Same shape again, with DeAcc_Value as the point value key.
-							JSONArray jsonArray_DeAcc = new JSONArray();
-							jsonArray_DeAcc = json_array.getJSONObject(i)
+							JSONArray jsonArray_DeAcc = json_array.getJSONObject(i)
 									.getJSONArray("outputSoftHardDeAccValue");
 
 							for (int j3 = 0; j3 < jsonArray_DeAcc.length(); j3++) {
 
-								JSONArray jsonArray_hardDeAcc = new JSONArray();
-								jsonArray_hardDeAcc = jsonArray_DeAcc
+								JSONArray jsonArray_hardDeAcc = jsonArray_DeAcc
 										.getJSONObject(j3).getJSONArray(
 												"outputHardDeAccelrationValue");
 
@@ -655,8 +644,7 @@ public class GetGForceValueUtil implements UrlListener {
 											.getJSONObject(k3).getString(
 													"OutputCode");
 									if (OutputCode.equals("1")) {
-										JSONArray jsonArray_getHardDeAcc = new JSONArray();
-										jsonArray_getHardDeAcc = jsonArray_hardDeAcc
+										JSONArray jsonArray_getHardDeAcc = jsonArray_hardDeAcc
 												.getJSONObject(k3)
 												.getJSONArray(
 														"outputGetDeAccelrationValue");
@@ -719,8 +707,7 @@ public class GetGForceValueUtil implements UrlListener {
 									}
 								}
 
-								JSONArray jsonArray_softDeAcc = new JSONArray();
-								jsonArray_softDeAcc = jsonArray_DeAcc
+								JSONArray jsonArray_softDeAcc = jsonArray_DeAcc
 										.getJSONObject(j3).getJSONArray(
 												"outputSoftDeAccelrationValue");
 
@@ -731,8 +718,7 @@ public class GetGForceValueUtil implements UrlListener {
 													"OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getSoftDeAcc = new JSONArray();
-										jsonArray_getSoftDeAcc = jsonArray_softDeAcc
+										JSONArray jsonArray_getSoftDeAcc = jsonArray_softDeAcc
 												.getJSONObject(k3)
 												.getJSONArray(
 														"outputGetDeAccelrationValue");
@@ -809,13 +795,11 @@ public class GetGForceValueUtil implements UrlListener {
 							// The insurer copy of the acceleration section. Only the outer key
 							// gains the IA suffix: the inner keys match the driver section, while
 							// rows go to the Ins_ insert methods and the bean's Ins setters.
-							JSONArray jsonArray_acc = new JSONArray();
-							jsonArray_acc = json_array.getJSONObject(i)
+							JSONArray jsonArray_acc = json_array.getJSONObject(i)
 									.getJSONArray("outputSoftHardAccValueIA");
 
 							for (int j1 = 0; j1 < jsonArray_acc.length(); j1++) {
-								JSONArray jsonArray_hardAcc = new JSONArray();
-								jsonArray_hardAcc = jsonArray_acc
+								JSONArray jsonArray_hardAcc = jsonArray_acc
 										.getJSONObject(j1).getJSONArray(
 												"outputHardAccelrationValue");
 
@@ -888,8 +872,7 @@ public class GetGForceValueUtil implements UrlListener {
 									}
 								}
 
-								JSONArray jsonArray_softAcc = new JSONArray();
-								jsonArray_softAcc = jsonArray_acc
+								JSONArray jsonArray_softAcc = jsonArray_acc
 										.getJSONObject(j1).getJSONArray(
 												"outputSoftAccelrationValue");
 
@@ -899,8 +882,7 @@ public class GetGForceValueUtil implements UrlListener {
 											.getJSONObject(k1).getString(
 													"OutputCode");
 									if (OutputCode.equals("1")) {
-										JSONArray jsonArray_getSoftAcc = new JSONArray();
-										jsonArray_getSoftAcc = jsonArray_softAcc
+										JSONArray jsonArray_getSoftAcc = jsonArray_softAcc
 												.getJSONObject(k1)
 												.getJSONArray(
 														"outputGetAccelrationValue");
@@ -970,13 +952,11 @@ public class GetGForceValueUtil implements UrlListener {
 						 **/
 						try {
 
-							JSONArray jsonArray_cor = new JSONArray();
-							jsonArray_cor = json_array.getJSONObject(i)
+							JSONArray jsonArray_cor = json_array.getJSONObject(i)
 									.getJSONArray("outputSoftHardCoreningValueIA");
 
 							for (int j2 = 0; j2 < jsonArray_cor.length(); j2++) {
-								JSONArray jsonArray_hardCorn = new JSONArray();
-								jsonArray_hardCorn = jsonArray_cor
+								JSONArray jsonArray_hardCorn = jsonArray_cor
 										.getJSONObject(j2).getJSONArray(
 												"outputHardCoreningValue");
 
@@ -987,8 +967,7 @@ public class GetGForceValueUtil implements UrlListener {
 													"OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getHardCorn = new JSONArray();
-										jsonArray_getHardCorn = jsonArray_hardCorn
+										JSONArray jsonArray_getHardCorn = jsonArray_hardCorn
 												.getJSONObject(k2)
 												.getJSONArray(
 														"outputGetCorningValue");
@@ -1051,8 +1030,7 @@ public class GetGForceValueUtil implements UrlListener {
 									}
 								}
 
-								JSONArray jsonArray_softCorn = new JSONArray();
-								jsonArray_softCorn = jsonArray_cor
+								JSONArray jsonArray_softCorn = jsonArray_cor
 										.getJSONObject(j2).getJSONArray(
 												"outputSoftCoreningValue");
 								for (int k2 = 0; k2 < jsonArray_softCorn
@@ -1062,8 +1040,7 @@ public class GetGForceValueUtil implements UrlListener {
 													"OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getSoftCorn = new JSONArray();
-										jsonArray_getSoftCorn = jsonArray_softCorn
+										JSONArray jsonArray_getSoftCorn = jsonArray_softCorn
 												.getJSONObject(k2)
 												.getJSONArray(
 														"outputGetCorningValue");
@@ -1135,20 +1112,17 @@ public class GetGForceValueUtil implements UrlListener {
 						 * get soft hard deacceleration
 						 **/
 						try {
-							JSONArray jsonArray_DeAcc = new JSONArray();
-							jsonArray_DeAcc = json_array.getJSONObject(i).getJSONArray("outputSoftHardDeAccValueIA");
+							JSONArray jsonArray_DeAcc = json_array.getJSONObject(i).getJSONArray("outputSoftHardDeAccValueIA");
 
 							for (int j3 = 0; j3 < jsonArray_DeAcc.length(); j3++) {
 
-								JSONArray jsonArray_hardDeAcc = new JSONArray();
-								jsonArray_hardDeAcc = jsonArray_DeAcc.getJSONObject(j3).getJSONArray("outputHardDeAccelrationValue");
+								JSONArray jsonArray_hardDeAcc = jsonArray_DeAcc.getJSONObject(j3).getJSONArray("outputHardDeAccelrationValue");
 
 								for (int k3 = 0; k3 < jsonArray_hardDeAcc.length(); k3++) {
 									String OutputCode = jsonArray_hardDeAcc.getJSONObject(k3).getString("OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getHardDeAcc = new JSONArray();
-										jsonArray_getHardDeAcc = jsonArray_hardDeAcc.getJSONObject(k3).getJSONArray("outputGetDeAccelrationValue");
+										JSONArray jsonArray_getHardDeAcc = jsonArray_hardDeAcc.getJSONObject(k3).getJSONArray("outputGetDeAccelrationValue");
 
 										ArrayList<String> InsDeAccHard_Value = new ArrayList<String>();
 										ArrayList<String> InsDeAccHard_Value_Lat = new ArrayList<String>();
@@ -1179,15 +1153,13 @@ public class GetGForceValueUtil implements UrlListener {
 									}
 								}
 
-								JSONArray jsonArray_softDeAcc = new JSONArray();
-								jsonArray_softDeAcc = jsonArray_DeAcc.getJSONObject(j3).getJSONArray("outputSoftDeAccelrationValue");
+								JSONArray jsonArray_softDeAcc = jsonArray_DeAcc.getJSONObject(j3).getJSONArray("outputSoftDeAccelrationValue");
 
 								for (int k3 = 0; k3 < jsonArray_softDeAcc.length(); k3++) {
 									String OutputCode = jsonArray_softDeAcc.getJSONObject(k3).getString("OutputCode");
 									if (OutputCode.equals("1")) {
 
-										JSONArray jsonArray_getSoftDeAcc = new JSONArray();
-										jsonArray_getSoftDeAcc = jsonArray_softDeAcc.getJSONObject(k3).getJSONArray("outputGetDeAccelrationValue");
+										JSONArray jsonArray_getSoftDeAcc = jsonArray_softDeAcc.getJSONObject(k3).getJSONArray("outputGetDeAccelrationValue");
 
 										ArrayList<String> InsDeAccSoft_Value = new ArrayList<String>();
 										ArrayList<String> InsDeAccSoft_Value_Lat = new ArrayList<String>();

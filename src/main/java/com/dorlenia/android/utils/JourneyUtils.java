@@ -534,8 +534,7 @@ public class JourneyUtils implements UrlListener, DefaultSettings
 				try
 				{
 					JSONObject json_obj2 = new JSONObject(response);
-					JSONArray json_array=new JSONArray();
-					json_array=json_obj2.getJSONArray("InsertJourneyStartDetailResult");
+					JSONArray json_array = json_obj2.getJSONArray("InsertJourneyStartDetailResult");
 					// Only the JourneyID of the last array element is kept, decrypted from the
 					// server value.
 					for(int i=0;i<json_array.length();i++)

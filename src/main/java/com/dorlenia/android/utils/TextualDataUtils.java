@@ -169,8 +169,7 @@ public class TextualDataUtils implements UrlListener, MediaSyncStatusListener, D
 							json_obj.toString());
 			Utilities.showDLog("response++++++++", "text upload: " + response);
 			JSONObject jsonObject = new JSONObject(response);
-			JSONArray statusArray = new JSONArray();
-			statusArray = jsonObject.getJSONArray("UpdateIncidentTextResult");
+			JSONArray statusArray = jsonObject.getJSONArray("UpdateIncidentTextResult");
 			for (int jsonArrayCounter = 0; jsonArrayCounter < statusArray
 					.length(); jsonArrayCounter++) {
 				String Key;

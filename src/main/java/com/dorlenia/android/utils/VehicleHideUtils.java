@@ -71,8 +71,7 @@ public class VehicleHideUtils implements VehicleShowHideListener, DefaultSetting
 	public void vehicleShowHideResult(String getResultStatus) {
 		try {
 			JSONObject rootObj = new JSONObject(getResultStatus);
-			JSONArray infoObjArray = new JSONArray();
-			infoObjArray = rootObj.getJSONArray("VehicleprofileHideResult");
+			JSONArray infoObjArray = rootObj.getJSONArray("VehicleprofileHideResult");
 
 			for (int nCnt = 0; nCnt < infoObjArray.length(); nCnt++) {
 				JSONObject obj = infoObjArray.getJSONObject(nCnt);

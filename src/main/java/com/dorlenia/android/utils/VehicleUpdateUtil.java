@@ -305,7 +305,6 @@ public class VehicleUpdateUtil implements UrlListener, DefaultSettings
 
 			try {
 				JSONObject json_obj = new JSONObject(response);
-				jsonArray = new JSONArray();
 				// The result must be a JSON array; any other shape throws and the method returns
 				// the empty list.
 				jsonArray = json_obj.getJSONArray("UpdateVehicleProfileDetailsResult");
