@@ -22,6 +22,7 @@ import com.dorlenia.android.utils.GetJourneyDatabaseObj;
 import com.dorlenia.android.utils.JourneySummaryUtils;
 import com.dorlenia.android.utils.Utilities;
 import com.dorlenia.android.webprocessor.Constants;
+import com.dorlenia.android.utils.DefaultSettings;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -76,7 +77,7 @@ public class IncidentDataDeletionAlarmReciever extends BroadcastReceiver {
 		 
 		 
 		 // Default 7, used when the user never chose a setting.
-		 int delete_days_setting = preferenceHandler.readInteger(context, "video_deletion_days", 7);
+		 int delete_days_setting = preferenceHandler.readInteger(context, "video_deletion_days", DefaultSettings.DEFAULT_INCIDENT_VIDEO_DELETION_DAYS);
 		 int counter_days = preferenceHandler.readInteger(context, "counter_days", 0);
 		 long set_time_milleches = preferenceHandler.readLong(context, "date_time_in_millis", 0);
 		 

@@ -219,7 +219,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 			try {
 				// Every message carries mMessenger as replyTo, so replies from the service arrive
 				// at IncomingHandler.
-				Message msg = Message.obtain(null, 1);
+				Message msg = Message.obtain(null, RecordBackgroundGPSDataService.MSG_REGISTER_CLIENT);
 				msg.replyTo = mMessenger;
 				messengerService.send(msg);
 
@@ -682,7 +682,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 			pref = new PreferenceHandler();
 			pref.getPreferences(this);
 			server_accuracy_value = pref.readInteger(this,
-					"accuracy_value", 20);
+					"accuracy_value", DefaultSettings.DEFAULT_ACCURACY_VALUE);
 			speed_type = pref.readString(this, "speed_type", "kmph");
 
 			// Any speed_type other than "kmph" sets speedFormat to true and selects the other
@@ -1027,7 +1027,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 		// The stored level defaults to 5, which passes this check, so recording is allowed when no
 		// battery reading exists. Low battery and low memory block only starting a recording,
 		// never stopping one.
-		if(!VIDEO_RECORDING && batteryLevel<5){
+		if(!VIDEO_RECORDING && batteryLevel<ActiveJourneyUtils.BATTERY_LIMIT){
 			Utilities.showMessage(this,
 					"Unable to start video recording, because your phone's battery is low.");
 			TextToSpeechUtils
@@ -1209,7 +1209,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 		changeVideoIcon(true);
 		
 		try {
-			sendMessageToService(3);
+			sendMessageToService(RecordBackgroundGPSDataService.MSG_START_VIDEO);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1219,7 +1219,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 
 	public void stopVideoRecording(int mode) {
 		
-		sendMessageToService(4);
+		sendMessageToService(RecordBackgroundGPSDataService.MSG_STOP_VIDEO);
 
 		try {
 			background_imageView.setVisibility(View.GONE);
@@ -1261,7 +1261,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 			String message = "";
 			switch (msg.what) {
 
-			case 7:
+			case RecordBackgroundGPSDataService.MSG_SET_CURRENT_SPEED:
 				speed_type_textView.setVisibility(View.VISIBLE);
 				WEAK_GPS_SPEED = "";
 				speed = UpdateJourneyData.setCurrentSpeed(
@@ -1269,7 +1269,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 						speedFormat);
 				break;
 
-			case 9:
+			case RecordBackgroundGPSDataService.MSG_SET_DISTANCE:
 				double myDistInKM = msg.getData().getDouble(
 						"DISTANCE");
 				myDistanceInKM = UpdateJourneyData.setTotalTravelledDistance(myDistInKM, speedFormat, distCovered_textView, distUnit_textView);
@@ -1281,7 +1281,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 				}
 				break;
 
-			case 10:
+			case RecordBackgroundGPSDataService.MSG_SET_ACCURACY:
 
 				locAccuracy = msg.getData().getInt("ACCURACY");
 				Utilities.showDLog(TAG, "--locAccuracy--"
@@ -1337,7 +1337,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 				locationAccuracy = UpdateJourneyData.setLocationAccuracy(locAccuracy, gpsAccuracy_textView);
 				break;
 				
-			case 11:
+			case RecordBackgroundGPSDataService.MSG_SET_JOURNEY_PROGRESS:
 				
 				// 0 clears the click locks unless an automatic start is pending (status 2). 1 sets
 				// the locks while the service is busy. 2 only speaks the camera-lock message.
@@ -1356,7 +1356,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 				}
 				break;
 				
-			case 12:
+			case RecordBackgroundGPSDataService.MSG_SET_VIDEO_START_STATUS:
 				boolean videoRecordingStatus = msg.getData().getBoolean("IS_VIDEO_STARTED");
 				int videoOrientation = msg.getData().getInt("VIDEO_ORIENTATION");
 				boolean isCameraRestarted = msg.getData().getBoolean("IS_CAMERA_RESTARTED");
@@ -1395,7 +1395,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 				surfaceView.setVisibility(View.VISIBLE);
 				break;
 				
-			case 14:
+			case RecordBackgroundGPSDataService.MSG_SET_TEXT_TO_SPEECH:
 				 message = msg.getData().getString("TextMessage");
 				TextToSpeechUtils.speakOut(tts, message, context);
 				

@@ -31,6 +31,7 @@ import com.dorlenia.android.utils.GetJourneyDatabaseObj;
 import com.dorlenia.android.utils.GoogleMapUtils;
 import com.dorlenia.android.utils.JourneyUtils;
 import com.dorlenia.android.utils.Utilities;
+import com.dorlenia.android.utils.DefaultSettings;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -872,7 +873,7 @@ public class ShowJourneyRoute extends FragmentActivity implements View.OnClickLi
 			journey_db = GetJourneyDatabaseObj.getJourneyDatabaseObj(ShowJourneyRoute.this);
 			// Accuracy threshold, defaulting to 20. It is used by the point filter in
 			// doInBackground.
-			server_accuracy_value = pref.readInteger(ShowJourneyRoute.this, "accuracy_value", 20);
+			server_accuracy_value = pref.readInteger(ShowJourneyRoute.this, "accuracy_value", DefaultSettings.DEFAULT_ACCURACY_VALUE);
 			cursor = journey_db.getDataByJourneyId_JT(jId);
 			count = cursor.getCount();
 			// Camera target used when no row has a positive accuracy with parseable coordinates.

@@ -20,6 +20,7 @@ import com.dorlenia.android.utils.AudioAutoUploadUtils;
 import com.dorlenia.android.utils.FTPUtils;
 import com.dorlenia.android.utils.Utilities;
 import com.dorlenia.android.utils.VideoAutoUploadUtils;
+import com.dorlenia.android.utils.FTPOutputCodes;
 
 import it.sauronsoftware.ftp4j.FTPClient;
 
@@ -163,7 +164,7 @@ public class AudioAutoUpload implements AutoUploadAudioListener,AudioTextFileLis
 	public void uploadNewAudioResult(int outputCode,String file_name,String file_path,boolean counter) {
 		String filePath = file_path;
 		Utilities.showDLog("uploadNewAudioResult", "outputCode: " + outputCode);
-		if(outputCode==1)
+		if(outputCode==FTPOutputCodes.SUCCESSFULLY_UPLOADED)
 		{
 			// The note file is named after the text before the first dot, so "clip.mp3" gives
 			// "clip". A name made only of dots makes nextToken throw.
@@ -189,7 +190,7 @@ public class AudioAutoUpload implements AutoUploadAudioListener,AudioTextFileLis
 	@Override
 	public void audioTextFileListener(int outputCode,String filePath, String fileName, boolean counter) {
 		Utilities.showDLog("uploadNewAudioResult", "outputCode of UploadAudioInfoTesk: " + outputCode);
-		if(outputCode==1)
+		if(outputCode==FTPOutputCodes.SUCCESSFULLY_UPLOADED)
 		{
 			UploadAudioInfoTask uploadAudioInfoTask = new UploadAudioInfoTask(context, this, journeyId, filePath, "A", false);
 			uploadAudioInfoTask.execute();

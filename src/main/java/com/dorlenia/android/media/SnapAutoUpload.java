@@ -21,6 +21,7 @@ import com.dorlenia.android.utils.FTPUtils;
 import com.dorlenia.android.utils.TextualDataUtils;
 import com.dorlenia.android.utils.Utilities;
 import com.dorlenia.android.utils.VideoAutoUploadUtils;
+import com.dorlenia.android.utils.FTPOutputCodes;
 
 import it.sauronsoftware.ftp4j.FTPClient;
 
@@ -249,7 +250,7 @@ public class SnapAutoUpload implements SnapshotListener,SnapshotTextFileListener
 		
 		Utilities.showDLog(TAG, "outputCode of uploadSnapshotResult: " + outputCode);
 		
-		if(outputCode==1){
+		if(outputCode==FTPOutputCodes.SUCCESSFULLY_UPLOADED){
 			 
 			// Code for snapshot txt file uploading
 			StringTokenizer st = new StringTokenizer(fileName, ".");
@@ -283,7 +284,7 @@ public class SnapAutoUpload implements SnapshotListener,SnapshotTextFileListener
 		
 		Utilities.showDLog(TAG, "outputCode of snapshotTextFileResult: " + outputCode);
 		
-		if(outputCode==1){
+		if(outputCode==FTPOutputCodes.SUCCESSFULLY_UPLOADED){
 			// Text file uploaded successfully, go for info upload
 			
 			new UploadAudioInfoTask(context,this,journey_id,filePath,"S",false).execute();

@@ -64,7 +64,7 @@ public class BatteryChangeReceiver extends BroadcastReceiver implements DefaultS
 			
 			// The threshold defaults to 5 percent. A level of -1 is below any threshold of 0 or
 			// more.
-			int settingBatteryLevel = pref.readInteger(context, "battery_label", 5);
+			int settingBatteryLevel = pref.readInteger(context, "battery_label", DefaultSettings.DEFAULT_BATTERY_LEVEL);
 			isPhoneConnected = pref.readBoolean(context, "is_phone_connected", false);
 
 			// show the low battery dialog on every 12th broadcast while not charging

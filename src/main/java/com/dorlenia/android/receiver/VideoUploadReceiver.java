@@ -32,6 +32,7 @@ import com.dorlenia.android.utils.FTPUtils;
 import com.dorlenia.android.utils.GetJourneyDatabaseObj;
 import com.dorlenia.android.utils.Utilities;
 import com.dorlenia.android.utils.VideoAutoUploadUtils;
+import com.dorlenia.android.utils.FTPOutputCodes;
 
 import it.sauronsoftware.ftp4j.FTPClient;
 
@@ -244,7 +245,7 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
     @Override
     public void uploadNewFileResult(int outputCode, boolean counter) {
         Utilities.showDLog("uploadNewFileResult", "outputCode: " + outputCode);
-        if (outputCode == 1) {
+        if (outputCode == FTPOutputCodes.SUCCESSFULLY_UPLOADED) {
             File temp = VideoAutoUploadUtils.generateNoteOnSD(videoName);
             UploadVideoTextFileTask text_task = new UploadVideoTextFileTask(this, ftp, temp, context, journey_id, videoPath, false);
             text_task.execute();
@@ -266,7 +267,7 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
 
     @Override
     public void uploadTextFileResult(int outputCode, boolean counter) {
-        if (outputCode == 1) {
+        if (outputCode == FTPOutputCodes.SUCCESSFULLY_UPLOADED) {
             UploadVideoInfoTask task = new UploadVideoInfoTask(context, this, journey_id, videoPath, false);
             task.execute();
         } else {

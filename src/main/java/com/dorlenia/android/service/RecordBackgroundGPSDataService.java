@@ -43,6 +43,7 @@ import com.dorlenia.android.journey.NetworkListener;
 import com.dorlenia.android.sharedpreference.PreferenceHandler;
 import com.dorlenia.android.storage.MemoryStatus;
 import com.dorlenia.android.tasks.PushDataToServer;
+import com.dorlenia.android.utils.ActiveJourneyUtils;
 import com.dorlenia.android.utils.DateTimeUtils;
 import com.dorlenia.android.utils.DefaultSettings;
 import com.dorlenia.android.utils.GetJourneyDatabaseObj;
@@ -237,7 +238,7 @@ public class RecordBackgroundGPSDataService extends Service implements
 		int batteryLevel = pref.readInteger(context,"changed_battery_label" ,5);
 		// The default of 5 means a missing battery value never blocks recording; only a stored
 		// level below 5 does.
-		if (batteryLevel<5) {
+		if (batteryLevel<ActiveJourneyUtils.BATTERY_LIMIT) {
 			ActiveJourney.VIDEO_RECORDING = false;
 			updateVideoUI(false, videoOrientation);
 			cancelAllTimer();

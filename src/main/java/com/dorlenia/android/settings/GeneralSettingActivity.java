@@ -625,7 +625,7 @@ public class GeneralSettingActivity extends Activity implements View.OnClickList
 		personalUse=PreferenceHandler.readInteger(context, "Personal_use", 0);
 		businessUse=PreferenceHandler.readInteger(context, "Business_use", 1);
 		journeyTypeSelection=PreferenceHandler.readString(context, "default_user", "P");
-		batteryLevelSelection=PreferenceHandler.readInteger(context, "battery_label", 5);
+		batteryLevelSelection=PreferenceHandler.readInteger(context, "battery_label", DefaultSettings.DEFAULT_BATTERY_LEVEL);
 		speedTypeSelection=PreferenceHandler.readString(context, "speed_type", "kmph");
 		autoDeleteSelection=PreferenceHandler.readString(context, "auto_delete_journey", "30d");
 		tempTypeSelection=PreferenceHandler.readString(context, "temp_type", "Celsius");

@@ -31,7 +31,7 @@ public class AdminSettingUpdateTask extends AsyncTask<Context, String, String> i
         super.onPreExecute();
         deviceInfo_id = pref.readString(context, "device_info_id", "");
         user_id = pref.readString(context, "userId", "");
-        videoDeletionDays = pref.readInteger(context, "video_deletion_days", 7);
+        videoDeletionDays = pref.readInteger(context, "video_deletion_days", DefaultSettings.DEFAULT_INCIDENT_VIDEO_DELETION_DAYS);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class AdminSettingUpdateTask extends AsyncTask<Context, String, String> i
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
-        int previousveideoDeletionDays=pref.readInteger(context,"video_deletion_days",7);
+        int previousveideoDeletionDays=pref.readInteger(context,"video_deletion_days",DefaultSettings.DEFAULT_INCIDENT_VIDEO_DELETION_DAYS);
         if(previousveideoDeletionDays!=videoDeletionDays) {
             pref.writeInteger(context,"video_deletion_days",videoDeletionDays);
             IncidentDataDeletionAlarmReciever incidentDeletion=new IncidentDataDeletionAlarmReciever();

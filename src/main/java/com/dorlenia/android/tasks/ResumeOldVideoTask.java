@@ -65,7 +65,7 @@ public class ResumeOldVideoTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		if(outputCode != 1) {
+		if(outputCode != FTPOutputCodes.SUCCESSFULLY_UPLOADED) {
 			VideoAutoUploadUtils.updateJourneyUploadingStatus(context, journey_id, file_path, 0);
 		}
 		

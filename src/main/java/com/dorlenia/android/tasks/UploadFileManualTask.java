@@ -60,7 +60,7 @@ public class UploadFileManualTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		// Reset the journey's uploading status unless the upload succeeded
-		if(outputCode != 1){
+		if(outputCode != FTPOutputCodes.SUCCESSFULLY_UPLOADED){
 			VideoAutoUploadUtils.updateJourneyUploadingStatus(context, journey_id, file_path, 0);
 		}	
 		uploadFileInterface.uploadTextFileResult(outputCode,false);

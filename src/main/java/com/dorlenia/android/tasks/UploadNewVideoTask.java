@@ -63,7 +63,7 @@ public class UploadNewVideoTask extends AsyncTask<String, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		// Reset the journey's uploading status unless the upload succeeded
-		if(outputCode != 1){
+		if(outputCode != FTPOutputCodes.SUCCESSFULLY_UPLOADED){
 			VideoAutoUploadUtils.updateJourneyUploadingStatus(context, journeyId, file_path, 0);
 		}
 		uploadNewFileInterface.uploadNewFileResult(outputCode);

@@ -81,7 +81,7 @@ public class UploadSettingTask extends AsyncTask<Context, String, String> implem
 		journeyTypeSelection = PreferenceHandler.readString(context,
 				"default_user", "P");
 		batteryLevelSelection = ""+PreferenceHandler.readInteger(context,
-				"battery_label", 5);
+				"battery_label", DefaultSettings.DEFAULT_BATTERY_LEVEL);
 		addressVisibility = "" + PreferenceHandler.readInteger(context,
 				"time_on_off", 1);
 		accuracyVisibility = "" + PreferenceHandler.readInteger(context,

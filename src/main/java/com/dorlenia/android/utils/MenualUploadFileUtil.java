@@ -131,20 +131,20 @@ public class MenualUploadFileUtil implements UploadNewFileListener,
 
 	@Override
 	public void resumeUploadResult(int outputCode) {
-		if (outputCode == 0) {
+		if (outputCode == FTPOutputCodes.NOT_STARTED) {
 			Utilities.dismissProgressDialog(progressDialog);
 			Utilities.showMessage(activity,
 					activity.getString(R.string.error_while_uploading));
-		} else if (outputCode == 1) {
+		} else if (outputCode == FTPOutputCodes.SUCCESSFULLY_UPLOADED) {
 			File temp = VideoAutoUploadUtils
 					.generateNoteOnSD(fileName.substring(0, fileName.indexOf(".")));
 			new UploadFileManualTask(activity, this, ftp, temp, journeyId, videoPath)
 					.execute();
-		} else if (outputCode == 2) {
+		} else if (outputCode == FTPOutputCodes.FAILED) {
 			Utilities.dismissProgressDialog(progressDialog);
 			Utilities.showMessage(activity,
 					activity.getString(R.string.upload_failed));
-		} else if (outputCode == 3) {
+		} else if (outputCode == FTPOutputCodes.ABORTED) {
 			Utilities.dismissProgressDialog(progressDialog);
 			Utilities.showMessage(activity,
 					activity.getString(R.string.upload_abort));
@@ -157,22 +157,22 @@ public class MenualUploadFileUtil implements UploadNewFileListener,
 
 	@Override
 	public void uploadNewFileResult(int outputCode) {
-		if (outputCode == 0) {
+		if (outputCode == FTPOutputCodes.NOT_STARTED) {
 			Utilities.dismissProgressDialog(progressDialog);
 			Utilities
 					.showMessage(
 							activity,
 							activity.getString(R.string.video_upload_didnt_start));
-		} else if (outputCode == 1) {
+		} else if (outputCode == FTPOutputCodes.SUCCESSFULLY_UPLOADED) {
 			File temp = VideoAutoUploadUtils
 					.generateNoteOnSD(fileName.substring(0, fileName.indexOf(".")));
 			new UploadFileManualTask(activity, this, ftp, temp, journeyId, videoPath)
 					.execute();
-		} else if (outputCode == 2) {
+		} else if (outputCode == FTPOutputCodes.FAILED) {
 			Utilities.dismissProgressDialog(progressDialog);
 			Utilities.showMessage(activity,
 					activity.getString(R.string.upload_failed));
-		} else if (outputCode == 3) {
+		} else if (outputCode == FTPOutputCodes.ABORTED) {
 			Utilities.dismissProgressDialog(progressDialog);
 			Utilities.showMessage(activity,
 					activity.getString(R.string.upload_abort));
@@ -185,7 +185,7 @@ public class MenualUploadFileUtil implements UploadNewFileListener,
 
 	@Override
 	public void uploadTextFileResult(int outputCode, boolean isAutoUpload) {
-		if (outputCode == 1) {
+		if (outputCode == FTPOutputCodes.SUCCESSFULLY_UPLOADED) {
 			Utilities.showDLog("uploadTextFileResult", "Text file uploaded successfully");
 			new UploadVideoInfoTask(activity, this, journeyId, videoPath, false)
 					.execute();

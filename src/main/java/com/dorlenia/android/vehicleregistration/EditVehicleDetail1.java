@@ -831,7 +831,7 @@ public class EditVehicleDetail1 extends Activity implements VehCatnRegYearListen
 		// Matches on the result code: a key is taken only when the picker finishes with code 10.
 		// data must then carry BLUETOOTH_KEY.
 		switch (resultCode) {
-		case 10:
+		case PairedDevicesListActivity.RESULT_DEVICE_SELECTED:
 			String blueToothKey_str = data.getExtras().getString("BLUETOOTH_KEY");
 			Utilities.showDLog("blueToothKey_str", blueToothKey_str);
 			bluetooth_EditText.setText(blueToothKey_str);

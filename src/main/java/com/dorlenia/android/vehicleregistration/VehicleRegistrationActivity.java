@@ -675,9 +675,9 @@ public class VehicleRegistrationActivity extends Activity implements VehCatnRegY
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The key is taken only when the picker returns result code 10 with a BLUETOOTH_KEY extra.
+		// The key is taken only when the picker returns RESULT_DEVICE_SELECTED with a BLUETOOTH_KEY extra.
 		switch (resultCode) {
-		case 10:
+		case PairedDevicesListActivity.RESULT_DEVICE_SELECTED:
 			String blueToothKey_str=data.getExtras().getString("BLUETOOTH_KEY");	
 			Utilities.showDLog("blueToothKey_str", blueToothKey_str);
 			bluetooth_EditText.setText(blueToothKey_str);
