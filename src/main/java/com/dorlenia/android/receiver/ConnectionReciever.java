@@ -18,8 +18,6 @@ import com.dorlenia.android.utils.Utilities;
 import com.dorlenia.android.utils.VehicleHideUtils;
 
 import java.util.ArrayList;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Starts sync work when connectivity comes up, and stops journey auto sync when it drops.
@@ -50,20 +48,9 @@ public class ConnectionReciever extends BroadcastReceiver implements UpdateSetti
 			{
 				Utilities.showDLog("CONNECTED====", "-----ConnectionReciever----- ");
 				
-				final Timer timer = new Timer();
-				final JourneyAutoSyncTimer syncTask = new JourneyAutoSyncTimer(context);
 				// Journey auto sync runs once, after a 5-second delay, on a new Timer for each
 				// broadcast. The Timer is cancelled once the task has run.
-				timer.schedule(new TimerTask() {
-					@Override
-					public void run() {
-						try {
-							syncTask.run();
-						} finally {
-							timer.cancel();
-						}
-					}
-				}, 5000);
+				Utilities.scheduleOnce(new JourneyAutoSyncTimer(context), 5000);
 				
 				// The video upload alarm is set only if the flag shows it isn't scheduled. The
 				// disconnect branch clears the flag, so the next connect sets the alarm again.

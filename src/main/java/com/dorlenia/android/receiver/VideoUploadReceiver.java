@@ -38,7 +38,6 @@ import it.sauronsoftware.ftp4j.FTPClient;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoUploadListener,
@@ -80,15 +79,7 @@ public class VideoUploadReceiver extends BroadcastReceiver implements AutoVideoU
         VideoUploadReceiver.AUTO_VIDEO_UPLOAD_CHECK = true;
         isPasswordChanged = pref.readBoolean(context, "password_change_status", false);
         if (Utilities.checkWIFI(context) && (!isPasswordChanged)) {
-            final Timer timer = new Timer();
-            final StartVideoUploadTimer uploadTask = getChildClassInstance();
-            timer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    timer.cancel();
-                    uploadTask.run();
-                }
-            }, 5000);
+            Utilities.scheduleOnce(getChildClassInstance(), 5000);
         }
     }
 

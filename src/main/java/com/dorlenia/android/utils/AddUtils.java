@@ -15,7 +15,6 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Timer;
 import java.util.TimerTask;
 
 public class AddUtils extends AdListener {
@@ -39,15 +38,7 @@ public class AddUtils extends AdListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 		    interstitialAd.loadAd(adRequest);
 		    
-			final MyTimerTask myTask = new MyTimerTask();  
-			final Timer timer = new Timer();  
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					myTask.run();
-					timer.cancel();
-				}
-			}, 5000); 
+			Utilities.scheduleOnce(new MyTimerTask(), 5000);
 		}
 	}
 
@@ -127,15 +118,7 @@ public class AddUtils extends AdListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 		    interstitialAd.loadAd(adRequest);
 		    
-			final AddTimerTask myTask = new AddTimerTask();  
-			final Timer timer = new Timer();  
-			timer.schedule(new TimerTask() {
-				@Override
-				public void run() {
-					myTask.run();
-					timer.cancel();
-				}
-			}, 10000);
+			Utilities.scheduleOnce(new AddTimerTask(), 10000);
 		}
 	}
 

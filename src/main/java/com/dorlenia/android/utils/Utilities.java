@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -138,6 +139,24 @@ public class Utilities implements DefaultSettings {
 		}
 	}
 	
+	/**
+	 * Runs the task once after the delay on a Timer of its own, and cancels that Timer once the
+	 * task has run, so its thread does not outlive it.
+	 */
+	public static void scheduleOnce(final TimerTask task, long delayMillis) {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, delayMillis);
+	}
+
 	/**
 	 * Cancels the timer.
 	 */
