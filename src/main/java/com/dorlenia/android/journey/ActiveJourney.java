@@ -193,8 +193,8 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 	private int mageIncidentStatus = 0;
 	private int imageIncidentStatus = 0;
 	/**
-	 * Holds a raw value until onCreate scales it to milliseconds, through objectIntialization on a
-	 * fresh start or directly when it restores saved state.
+	 * Holds a raw value until readWeakGpsDurations scales it to milliseconds, on a fresh start and
+	 * when onCreate restores saved state.
 	 */
 	private int weakGpsAccuracy_start_dur = 30;
 	public TextView speed_textView;
@@ -430,13 +430,7 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 			UpdateJourneyData.setJourneyDurationOnRestore(journey_db,
 					JOURNEY_ID, jTime_textView);
 			readVehicleProperties();
-
-			weakGpsAccuracy_start_dur = UpdateJourneyData.getWeakGpsAccuracyValue(
-					pref.readString(context, "weak_gps_accuracy", "20s"), 1);
-			weakGpsAccuracyWarning_repeat_dur = UpdateJourneyData.getWeakGpsAccuracyValue(
-					pref.readString(context, "weak_gps_accuracy_warning", "2m"), 2);
-			weakGpsAccuracyWarning_repeat_dur=(weakGpsAccuracyWarning_repeat_dur+weakGpsAccuracy_start_dur)*1000;
-			weakGpsAccuracy_start_dur = weakGpsAccuracy_start_dur*1000;
+			readWeakGpsDurations();
 
 		}
 
@@ -527,6 +521,10 @@ public class ActiveJourney extends Activity implements CurrentAddressListener,
 
 		EnableDisableAutoSync.disableAutoSync(this, pref);
 
+		readWeakGpsDurations();
+	}
+
+	private void readWeakGpsDurations() {
 		weakGpsAccuracy_start_dur = UpdateJourneyData.getWeakGpsAccuracyValue(
 				pref.readString(context, "weak_gps_accuracy", "20s"), 1);
 		weakGpsAccuracyWarning_repeat_dur = UpdateJourneyData.getWeakGpsAccuracyValue(
