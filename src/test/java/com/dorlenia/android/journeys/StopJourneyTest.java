@@ -18,7 +18,6 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.dorlenia.android.R;
 import com.dorlenia.android.dailogsActivity.AleartDailogActivity;
@@ -37,10 +36,11 @@ public class StopJourneyTest extends ActiveJourneyCase {
 		// behind the live upload, whose first https call can take seconds on a busy machine.
 		waitUpTo(30, "the addresses", () -> Backend.calls().split("json", -1).length - 1 == 3);
 		waitForServerId();
-		shadowOf(Looper.getMainLooper()).idle();
+		// Ten seconds with no fix, which the wait for the server id takes, add one point that marks the lost signal.
+		waitFor("the lost signal's point", () -> points(journeyId()) == 8);
 		tapStop();
 
-		waitFor("the closing points", () -> points(journeyId()) == 12);
+		waitFor("the closing points", () -> points(journeyId()) == 13);
 		waitFor("the end of the screen", () -> screen.isFinishing());
 		assertEquals("M", limit(journeyId(), "journey_end_type_bt"));
 		assertTrue(limit(journeyId(), "end_loc").startsWith("51.50120 N, 0.12000 W"));
@@ -71,6 +71,8 @@ public class StopJourneyTest extends ActiveJourneyCase {
 
 		waitFor("the closing points", () -> points(journeyId()) == 8);
 		assertEquals(JourneyRig.VEHICLE_ID, limit(journeyId(), "vehicle_id"));
+		// The screen ends 2 s after the stop; ended in the next test, it would clear that test's active screen.
+		waitFor("the end of the screen", () -> screen.isFinishing());
 	}
 
 	@Test
