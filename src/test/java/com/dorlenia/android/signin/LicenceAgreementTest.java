@@ -26,8 +26,10 @@ public class LicenceAgreementTest extends BackendTestCase {
 		LicenseAgreementActivity licence = Robolectric.buildActivity(LicenseAgreementActivity.class).setup().get();
 		CheckBox agree = (CheckBox) licence.findViewById(R.id.agree_checkBox);
 		CheckBox disagree = (CheckBox) licence.findViewById(R.id.dis_agree_checkBox);
-		waitFor("the licence text", () -> agree.isEnabled());
-		assertTrue(((TextView) licence.findViewById(R.id.license_txtView)).getText().toString().startsWith("Licence agreement"));
+		TextView text = (TextView) licence.findViewById(R.id.license_txtView);
+		// The boxes are enabled from the start; the text comes with the server's answer.
+		waitFor("the licence text", () -> text.getText().toString().startsWith("Licence agreement"));
+		assertTrue(agree.isEnabled());
 
 		click(agree);
 		assertTrue(agree.isChecked());
