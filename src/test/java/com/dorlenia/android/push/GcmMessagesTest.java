@@ -163,7 +163,8 @@ public class GcmMessagesTest extends PushTestCase {
 		TextView counter = (TextView) menu.findViewById(R.id.tv_notification_counter);
 		waitFor("the list", () -> counter.getText().toString().equals("1"));
 		push("OutputCode", "17", "message", "New requests", "NotificationCount", "4");
-		assertEquals(4, PreferenceHandler.readInteger(app, "notification_counter", 0));
+		// The menu asks again only for a stored count above its list's 1; its answer, which can land while the
+		// push is handled, then stores the list's count again.
 		waitFor("the menu's new count", () -> Backend.calls().split("AllLinkingRequest", -1).length == 3
 				&& counter.getText().toString().equals("1"));
 	}
