@@ -1,6 +1,7 @@
 package com.dorlenia.android.baseadapters;
 
 import android.annotation.SuppressLint;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,18 +182,24 @@ public class EditToHideVehicleListAdapter extends BaseAdapter implements LinkedU
 
 	/**
 	 * Records the change locally at once by flipping the pending flag, so a second toggle before
-	 * the upload simply cancels the first. Both flags are written from this row's values, so the
-	 * stored pair is the one the row now shows. The change is sent right away when a network is
-	 * up; otherwise vehicle_setting_sync=false makes ConnectionReciever send it on the next
-	 * connection.
+	 * the upload simply cancels the first. The row first takes the stored flags, which an upload
+	 * since the list was loaded may have confirmed, so the stored pair is the one the row now
+	 * shows. The change is sent right away when a network is up; otherwise
+	 * vehicle_setting_sync=false makes ConnectionReciever send it on the next connection.
 	 */
 	private void setHidden(VehicleListDataBean vehicle, boolean hide) {
+		VehicleDatabase database = GetVehicleDatabaseObj.getVehicleDatabaseObj(activity);
+		Cursor stored = database.getVehilceData(vehicle.getVehicleID());
+		if (stored.moveToFirst()) {
+			vehicle.setVehHiddenStatus(stored.getInt(stored.getColumnIndex(VehicleDatabase.KEY_IsVehicleHidden)));
+			vehicle.setVehOfflineHiddenStatus(stored.getInt(stored.getColumnIndex(VehicleDatabase.KEY_IsOfflineVehicleHidden)));
+		}
+		stored.close();
 		if (isHidden(vehicle) == hide) {
 			return;
 		}
 		int hiddenStatus = vehicle.getVehHiddenStatus();
 		int offlineHiddenStatus = 1 - vehicle.getVehOfflineHiddenStatus();
-		VehicleDatabase database = GetVehicleDatabaseObj.getVehicleDatabaseObj(activity);
 		database.updateVehicleHiddenStatus(vehicle.getVehicleID(), hiddenStatus);
 		database.updateOfflineVehicleHiddenStatus(vehicle.getVehicleID(), offlineHiddenStatus);
 		vehicle.setVehOfflineHiddenStatus(offlineHiddenStatus);

@@ -80,8 +80,8 @@ public class QuickLaunchSettingActivity extends Activity {
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		backPressedButton();
+		super.onBackPressed();
 	}
 
 	public void showMessage(Context context, String message) {

@@ -80,7 +80,7 @@ public class AllBreakdownTrackRequestTask extends AsyncTask<String, Void, Void> 
 						String profileName=jsonDetailArray.getJSONObject(j).getString("ProfileName");
 						breakdownTrackBean.setProfileName(DecrytData.decryptData(profileName));
 						String otherUserId=jsonDetailArray.getJSONObject(j).getString("otheruserid");
-						breakdownTrackBean.setOtherVehicleID(DecrytData.decryptData(otherUserId));
+						breakdownTrackBean.setOtheruserid(DecrytData.decryptData(otherUserId));
 						String otherUserName=jsonDetailArray.getJSONObject(j).getString("OtherUserName");
 						breakdownTrackBean.setOtherUserName(DecrytData.decryptData(otherUserName));
 						String otherVehicleId=jsonDetailArray.getJSONObject(j).getString("OtherVehicleID");

@@ -73,18 +73,17 @@ public class GetGForceValueUtil implements UrlListener {
 			JSONObject json_obj;
 			JSONArray json_array = new JSONArray();
 
-			// Deletion happens as soon as the POST has returned, before the body is parsed. A body
-			// that then fails to parse still leaves the journey's six event tables emptied, and
-			// nothing is re-inserted.
-			if (!respNotNull) {
-				deleteJourneySummary(journey_db, journeyId);
-			}
-
 			// An empty or non-JSON response throws here and goes to the outer catch.
 			json_obj = new JSONObject(response);
 
 			// A response without this key also ends in the outer catch with an empty list.
 			json_array = json_obj.getJSONArray("GetGForceValueResult");
+
+			// The journey's six event tables are emptied only once the body holds the result, so
+			// a failed or unreadable answer keeps the stored events.
+			if (!respNotNull) {
+				deleteJourneySummary(journey_db, journeyId);
+			}
 
 				// Each array entry with OutputCode "1" becomes one bean, in the server's order.
 				// updateDatabase later uses only the first of them.

@@ -513,7 +513,7 @@ public class JourneySummaryUtils {
 		// The rotation is applied after scaling, so the result is newHeight wide and newWidth
 		// high. Example: a 400x300 image with newWidth 200 and newHeight 100 scales to 200x100 and
 		// ends as 100x200.
-		if (exifOrientation.equals("6") || exifOrientation.equals("1")) {
+		if (exifOrientation.equals("6")) {
 			matrix.postRotate(90);
 		} 
 

@@ -4,7 +4,9 @@ import static com.dorlenia.android.journeys.JourneyRig.db;
 import static com.dorlenia.android.journeys.JourneyRig.journeyIds;
 import static com.dorlenia.android.journeys.JourneyRig.limit;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.net.ProxySelector;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -79,6 +82,23 @@ public class JourneyDetailTest extends BackendTestCaseWithUser {
 
 		assertEquals(1, count(db().getSoftAcc_data(journeyId)));
 		assertEquals(1, count(db().Ins_getHardAcc_data(journeyId)));
+		assertEquals(1, count(db().Ins_getHardDeAcc_data(journeyId)));
+	}
+
+	@Test
+	public void aFetchThatFindsNoServerKeepsTheStoredEvents() throws Exception {
+		db().updateGforceStatus_LT(journeyId, 0);
+		ProxySelector earlier = ProxySelector.getDefault();
+		ProxySelector.setDefault(failingCall("GetGForceValue", 1));
+		try {
+			open();
+			waitFor("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null && "Error loading data from server"
+					.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		} finally {
+			ProxySelector.setDefault(earlier);
+		}
+
+		assertEquals(1, count(db().getSoftAcc_data(journeyId)));
 		assertEquals(1, count(db().Ins_getHardDeAcc_data(journeyId)));
 	}
 

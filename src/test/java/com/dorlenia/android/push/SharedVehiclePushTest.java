@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import android.widget.TextView;
 
 import com.dorlenia.android.R;
+import com.dorlenia.android.beans.BreakdownTrackBean;
 import com.dorlenia.android.dailogsActivity.ApprovDisApprovRequestDialog;
 import com.dorlenia.android.dailogsActivity.DeLinkAccessDialogActivity;
 import com.dorlenia.android.dailogsActivity.DeLinkConfirmationActivityDialog;
@@ -78,6 +79,9 @@ public class SharedVehiclePushTest extends PushTestCase {
 	public void push20AsksAboutTheBreakdownCoverAndAcceptingCopiesIt() throws Exception {
 		String[] vans = linked();
 		ApprovDisApprovRequestDialog dialog = breakdownChangedByBob(vans);
+		BreakdownTrackBean track = (BreakdownTrackBean) dialog.getIntent().getBundleExtra("BREAKDOWN_BUNDLE")
+				.getParcelableArrayList("BREAKDOWN_TRACK_REQUEST_BEAN").get(0);
+		assertEquals(request("BreakdownTrack").getString("otheruserid"), track.getOtheruserid());
 		LinkRequestPushTest.row(dialog, 0).findViewById(R.id.accept_btn).performClick();
 		waitFor("the answer", () -> alert().equals("The breakdown cover of Ann's van has been updated."));
 		assertEquals("Roadside Rescue", vehicleOnServer(vans[1]).getString("BreakDownServiceProvider"));

@@ -60,6 +60,20 @@ public class VehicleProfilesTest extends VehicleTestCase {
 	}
 
 	@Test
+	public void unhidingAfterAConfirmedHideWithoutAReloadIsSentToo() throws Exception {
+		signIn("ann@example.org", "Ann");
+		String vehicle = register("AB12 CDE", "Family car", "1", "");
+		EditVehicleListActivity screen = Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
+		CheckBox hide = (CheckBox) row(screen, 0).findViewById(R.id.hide_checkBox);
+		hide.performClick();
+		waitFor("the hide's confirmation", () -> hiddenFlags(vehicle)[0] == 1);
+		hide.performClick();
+		waitFor("the unhide's confirmation", () -> hiddenFlags(vehicle)[0] == 0 && hiddenFlags(vehicle)[1] == 0);
+		signIn("ann@example.org", "Ann");
+		assertEquals(0, hiddenFlags(vehicle)[0]);
+	}
+
+	@Test
 	public void relinkingAsksTheOtherOwnerAndRefreshesTheList() throws Exception {
 		signIn("bob@example.org", "Bob");
 		register("AB12 CDE", "Bob's van", "1", "");
