@@ -44,14 +44,20 @@ public class VehicleProfilesTest extends VehicleTestCase {
 		return flags;
 	}
 
-	@Test
-	public void hidingAVehicleIsSentAndConfirmed() throws Exception {
-		signIn("ann@example.org", "Ann");
-		String vehicle = register("AB12 CDE", "Family car", "1", "");
+	/** Ann's only vehicle, hidden from the list's first row once the server has confirmed it; the row's box is returned. */
+	private CheckBox hiddenAndConfirmed(String vehicle) throws Exception {
 		EditVehicleListActivity screen = Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
 		CheckBox hide = (CheckBox) row(screen, 0).findViewById(R.id.hide_checkBox);
 		hide.performClick();
 		waitFor("the confirmation", () -> hiddenFlags(vehicle)[0] == 1);
+		return hide;
+	}
+
+	@Test
+	public void hidingAVehicleIsSentAndConfirmed() throws Exception {
+		signIn("ann@example.org", "Ann");
+		String vehicle = register("AB12 CDE", "Family car", "1", "");
+		hiddenAndConfirmed(vehicle);
 		assertEquals(0, hiddenFlags(vehicle)[1]);
 		assertTrue(PreferenceHandler.readBoolean(app, "vehicle_setting_sync", false));
 		// A later sign-in brings the server's state back.
@@ -63,11 +69,7 @@ public class VehicleProfilesTest extends VehicleTestCase {
 	public void unhidingAfterAConfirmedHideWithoutAReloadIsSentToo() throws Exception {
 		signIn("ann@example.org", "Ann");
 		String vehicle = register("AB12 CDE", "Family car", "1", "");
-		EditVehicleListActivity screen = Robolectric.buildActivity(EditVehicleListActivity.class).setup().get();
-		CheckBox hide = (CheckBox) row(screen, 0).findViewById(R.id.hide_checkBox);
-		hide.performClick();
-		waitFor("the hide's confirmation", () -> hiddenFlags(vehicle)[0] == 1);
-		hide.performClick();
+		hiddenAndConfirmed(vehicle).performClick();
 		waitFor("the unhide's confirmation", () -> hiddenFlags(vehicle)[0] == 0 && hiddenFlags(vehicle)[1] == 0);
 		signIn("ann@example.org", "Ann");
 		assertEquals(0, hiddenFlags(vehicle)[0]);
